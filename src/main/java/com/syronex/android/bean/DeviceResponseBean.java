@@ -1,0 +1,13 @@
+package com.syronex.android.bean;
+
+import com.google.gson.k;
+
+public class DeviceResponseBean {
+
+    /**
+     * This is a plain holder with no logic. code starts at 0 and message starts null.
+     */
+    public int code;
+    public String message;
+    public k data;
+}

@@ -1,0 +1,15 @@
+package com.syronex.android.bean;
+
+import com.google.gson.k;
+
+public class PushModel<T> {
+
+    public int code;
+    public String text;
+    public String title;
+    /**
+     * show is an int, not a boolean. Every field starts as 0 or null.
+     */
+    public int show;
+    public k model;
+}

@@ -1,0 +1,99 @@
+package com.syronex.android.ui.home;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.i;
+import androidx.annotation.u0;
+
+import butterknife.Unbinder;
+import butterknife.internal.c_2;
+import butterknife.internal.f;
+
+import com.syronex.android.R;
+import com.syronex.android.views.view.CircleProgressBar;
+import com.syronex.android.views.viewpager.ViewPagerAllResponse;
+
+/**
+ * All three clickable views route to onViewClicked, which tells them apart by view id.
+ */
+public class SportFragment_ViewBinding implements Unbinder {
+  private SportFragment target;
+
+  private View llWeatherView;
+
+  private View ivMessageView;
+
+  private View ivScanView;
+
+  /**
+   * The listeners capture target, so the views reference the fragment until a() runs.
+   */
+  @u0
+  public SportFragment_ViewBinding(final SportFragment target, View source) {
+    this.target = target;
+
+    View view;
+    target.viewPager = f.c(source, R.id.centerViewPager, "field 'viewPager'", ViewPagerAllResponse.class);
+    target.ivWeatherIcon = f.c(source, R.id.ivWeatherIcon, "field 'ivWeatherIcon'", ImageView.class);
+    target.tvWeather = f.c(source, R.id.tvWeather, "field 'tvWeather'", TextView.class);
+    target.tvHumidity = f.c(source, R.id.tvHumidity, "field 'tvHumidity'", TextView.class);
+    target.tvPlanClass = f.c(source, R.id.tvPlanClass, "field 'tvPlanClass'", TextView.class);
+    target.tvPlanName = f.c(source, R.id.tvPlanName, "field 'tvPlanName'", TextView.class);
+    target.tvProgress = f.c(source, R.id.tvProgress, "field 'tvProgress'", TextView.class);
+    target.circleProgressBar = f.c(source, R.id.circleProgressBar, "field 'circleProgressBar'", CircleProgressBar.class);
+    view = f.a(source, R.id.llWeather, "method 'onViewClicked'");
+    // Each clickable view is kept so a() can detach its listener.
+    llWeatherView = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void a(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = f.a(source, R.id.ivMessage, "method 'onViewClicked'");
+    ivMessageView = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void a(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = f.a(source, R.id.ivScan, "method 'onViewClicked'");
+    ivScanView = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void a(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  @i
+  public void a() {
+    // target is cleared before anything else, so a second call throws instead of clearing twice.
+    SportFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.viewPager = null;
+    target.ivWeatherIcon = null;
+    target.tvWeather = null;
+    target.tvHumidity = null;
+    target.tvPlanClass = null;
+    target.tvPlanName = null;
+    target.tvProgress = null;
+    target.circleProgressBar = null;
+
+    // Removing the listeners drops the views' references to the fragment that the anonymous
+    // listeners hold.
+    llWeatherView.setOnClickListener(null);
+    llWeatherView = null;
+    ivMessageView.setOnClickListener(null);
+    ivMessageView = null;
+    ivScanView.setOnClickListener(null);
+    ivScanView = null;
+  }
+}

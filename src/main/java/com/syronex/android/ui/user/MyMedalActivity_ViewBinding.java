@@ -1,0 +1,102 @@
+package com.syronex.android.ui.user;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.i;
+import androidx.annotation.u0;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.c_2;
+import butterknife.internal.f;
+
+import com.syronex.android.R;
+import com.syronex.android.views.NiceImageView;
+
+/**
+ * Connects MyMedalActivity's views to its fields and sends three clicks to onViewClicked. unbind
+ * undoes both.
+ */
+public class MyMedalActivity_ViewBinding implements Unbinder {
+    private MyMedalActivity target;
+    private View toolbarLeftView;
+    private View getMedalView;
+    private View medalInfoView;
+
+    @u0
+    public MyMedalActivity_ViewBinding(MyMedalActivity target) {
+        // Views are looked up under the window's decor view, so this must run after the activity's
+        // layout has been set.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @u0
+    public MyMedalActivity_ViewBinding(final MyMedalActivity target, View source) {
+        this.target = target;
+
+        View view;
+        view = f.a(source, R.id.toolbarLeft, "field 'toolbarLeft' and method 'onViewClicked'");
+        target.toolbarLeft = f.a(view, R.id.toolbarLeft, "field 'toolbarLeft'", ImageView.class);
+        // The clickable view is kept so unbind can remove its listener later.
+        toolbarLeftView = view;
+        view.setOnClickListener(new c_2() {
+            @Override
+            public void a(View v) {
+                // All three listeners call the same method, which tells them apart by view id.
+                target.onViewClicked(v);
+            }
+        });
+        target.toolbarTitle = f.c(source, R.id.toolbarTitle, "field 'toolbarTitle'", TextView.class);
+        target.toolbarRight = f.c(source, R.id.toolbarRight, "field 'toolbarRight'", ImageView.class);
+        target.rivUserAvatar = f.c(source, R.id.rivUserAvatar, "field 'rivUserAvatar'", NiceImageView.class);
+        target.rivUserSex = f.c(source, R.id.rivUserSex, "field 'rivUserSex'", ImageView.class);
+        view = f.a(source, R.id.tvGetMedal, "field 'tvGetMedal' and method 'onViewClicked'");
+        target.tvGetMedal = f.a(view, R.id.tvGetMedal, "field 'tvGetMedal'", TextView.class);
+        getMedalView = view;
+        view.setOnClickListener(new c_2() {
+            @Override
+            public void a(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        view = f.a(source, R.id.tvMedalInfo, "field 'tvMedalInfo' and method 'onViewClicked'");
+        target.tvMedalInfo = f.a(view, R.id.tvMedalInfo, "field 'tvMedalInfo'", TextView.class);
+        medalInfoView = view;
+        view.setOnClickListener(new c_2() {
+            @Override
+            public void a(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        target.recyclerView = f.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    }
+
+    @i
+    @Override
+    public void unbind() {
+        MyMedalActivity target = this.target;
+        // A second unbind throws, because target is cleared on the first call.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.toolbarLeft = null;
+        target.toolbarTitle = null;
+        target.toolbarRight = null;
+        target.rivUserAvatar = null;
+        target.rivUserSex = null;
+        target.tvGetMedal = null;
+        target.tvMedalInfo = null;
+        target.recyclerView = null;
+
+        // Removing the listeners drops the last references from these views to the activity
+        // through the anonymous classes.
+        toolbarLeftView.setOnClickListener(null);
+        toolbarLeftView = null;
+        getMedalView.setOnClickListener(null);
+        getMedalView = null;
+        medalInfoView.setOnClickListener(null);
+        medalInfoView = null;
+    }
+}

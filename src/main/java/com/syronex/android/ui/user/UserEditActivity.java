@@ -1,0 +1,314 @@
+package com.syronex.android.ui.user;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import b.a.a.d.c_2;
+
+import c.b.a.d.k;
+
+import c.c.b.a_2;
+
+import cn.addapp.pickers.entity.City;
+import cn.addapp.pickers.entity.County;
+import cn.addapp.pickers.entity.Province;
+
+import com.huantansheng.easyphotos.EasyPhotos;
+import com.lzy.okgo.OkGo;
+import com.syronex.android.App;
+import com.syronex.android.R;
+import com.syronex.android.base.BaseActivity;
+import com.syronex.android.base.MessageEvent;
+import com.syronex.android.bean.FileInfo;
+import com.syronex.android.bean.UserBean;
+import com.syronex.android.callback.IntReceiver;
+import com.syronex.android.callback.StringReceiver;
+import com.syronex.android.util.AppUtils;
+import com.syronex.android.util.ImageLoader;
+import com.syronex.android.util.JsonCallback2;
+import com.syronex.android.util.QiniuUploader;
+import com.syronex.android.views.NiceImageView;
+import com.syronex.android.views.photo.GlideEngine;
+import com.syronex.base.bean.BadModel;
+import com.syronex.base.bean.SportModel;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Profile edit screen. Each row opens a picker or dialog, and each accepted value is posted to the
+ * user update endpoint. On success the server's copy of the user is saved and rebinds the whole
+ * screen.
+ */
+public class UserEditActivity extends BaseActivity {
+
+  @BindView(R.id.toolbarLeft)
+  ImageView toolbarLeft;
+  @BindView(R.id.toolbarTitle)
+  TextView toolbarTitle;
+  @BindView(R.id.toolbarRight)
+  ImageView toolbarRight;
+  @BindView(R.id.rivUserAvatar)
+  NiceImageView rivUserAvatar;
+  @BindView(R.id.tvNickname)
+  TextView tvNickname;
+  @BindView(R.id.tvSex)
+  TextView tvSex;
+  @BindView(R.id.tvBirthday)
+  TextView tvBirthday;
+  @BindView(R.id.tvAddress)
+  TextView tvAddress;
+  @BindView(R.id.tvDescription)
+  TextView tvDescription;
+  @BindView(R.id.tvProfileUrl)
+  TextView tvProfileUrl;
+
+  UserBean currentUser;
+
+  @Override
+  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    // Only a successful return from the album started with code 101 is handled. A cancelled pick
+    // leaves the avatar unchanged.
+    if(Activity.RESULT_OK == resultCode && requestCode == 101) {
+      final ArrayList<String> paths = data.getStringArrayListExtra("keyOfEasyPhotosResultPaths");
+      // Only the first path is used, and the album is limited to one pick by setCount(1).
+      if(paths.size() > 0) {
+        // First a token is fetched for the picked file's name, then the file is uploaded with that
+        // token.
+        OkGo.<SportModel<FileInfo>>get("http://api.backend.example/api/file/token")
+                .tag("API_GET_FILE_TOKEN")
+                .params("uId", App.getInstance().getUser().objectId)
+                .params("name", new File(paths.get(0)).getName())
+                .execute(new JsonCallback2<SportModel<FileInfo>>() {
+                  @Override
+                  public void onModelSuccess(SportModel<FileInfo> data) {
+                    // 16389 marks an avatar upload; the finished upload comes back as an event of the same type
+                    QiniuUploader.upload(new k(), paths.get(0), 16389, 0, data.data.token);
+                  }
+
+                  @Override
+                  public void onBadResponse(BadModel badModel) {
+
+                  }
+                });
+      }
+    }
+  }
+
+  @Override
+  public void onEvent(MessageEvent event) {
+    super.onEvent(event);
+    // The event's message is sent as the new avatar value through the same update path as the
+    // other fields.
+    if(event.type == 16389) {
+      updateUserField("avatar", event.message);
+    }
+  }
+
+  @OnClick({R.id.toolbarLeft, R.id.llUserBar, R.id.llNickname, R.id.llSex, R.id.llBirthday, R.id.llAddress, R.id.llDescription, R.id.llProfileUrl})
+  public void onViewClicked(View view) {
+    switch (view.getId()) {
+      case R.id.toolbarLeft:
+        finish();
+        break;
+      case R.id.llUserBar:
+        // the picked paths are handled in onActivityResult under request code 101
+        EasyPhotos.createAlbum(activity, true, GlideEngine.getInstance())
+                .setCount(1)
+                .setFileProviderAuthority(activity.getPackageName()+".provider")
+                .start(101);
+        break;
+      case R.id.llNickname:
+        AppUtils.showTextEditDialog(activity, "编辑昵称", new StringReceiver() {
+          @Override
+          public void onText(String text) {
+            // The label changes at once. A successful response rebinds it from the server's copy.
+            tvNickname.setText(text);
+            updateUserField("nickname", text);
+          }
+        });
+        break;
+      case R.id.llSex:
+        AppUtils.showSexPickerDialog(activity, currentUser.sex, new IntReceiver() {
+          @Override
+          public void onChange(int x) {
+            // Sex is an int. 1 shows 男 and any other value shows 女, matching bindUserInfo. It is
+            // sent as a string, for example "1".
+            tvSex.setText(x == 1 ? "男" : "女");
+            updateUserField("sex", "" + x);
+          }
+        });
+        break;
+      case R.id.llBirthday:
+        final c_2 timePicker = new c_2(this);
+        timePicker.h(true);
+        timePicker.k(true);
+        timePicker.t(15);
+        timePicker.g(getResources().getColor(R.color.app_grey_99));
+        timePicker.a("取消");
+        timePicker.b("确定");
+        timePicker.k(getResources().getColor(R.color.app_red_f7));
+        timePicker.d(1970,8,29);
+        timePicker.c(2008,1, 11);
+        timePicker.e(2000,1,1);
+        timePicker.j(true);
+        timePicker.w(getResources().getColor(R.color.app_red_f7));
+        timePicker.y(getResources().getColor(R.color.grey_400));
+        timePicker.n(getResources().getColor(R.color.app_red_f7));
+        timePicker.u(getResources().getColor(R.color.app_red_f7));
+        timePicker.a(new c_2.h() {
+          @Override
+          public void a(String year, String month, String day) {
+            a_2.b((Object) (year + "-" + month + "-" + day));
+            // The birthday is sent as seconds, not as the picked text. tvBirthday is not set here;
+            // it changes only when bindUserInfo formats the server's value.
+            long seconds = AppUtils.parseChineseDateToSeconds(year, month, day);
+            updateUserField("birthday", "" + seconds);
+          }
+        });
+        timePicker.a(new c_2.g() {
+          @Override
+          public void a(int index, String day) {
+            timePicker.c(timePicker.A() + "-" + timePicker.z() + "-" + day);
+          }
+
+          @Override
+          public void b(int index, String month) {
+            timePicker.c(timePicker.A() + "-" + month + "-" + timePicker.w());
+          }
+
+          @Override
+          public void c(int index, String year) {
+            timePicker.c(year + "-" + timePicker.z() + "-" + timePicker.w());
+          }
+        });
+        timePicker.m();
+        break;
+      case R.id.llAddress:
+        AddressPicker addressPicker = new AddressPicker(this);
+        addressPicker.setCyclic(false);
+        addressPicker.setLinkageEnabled(false);
+        addressPicker.setOnAddressPickListener(new AddressPicker.OnAddressSelectListener() {
+          @Override
+          public void onInitFailed() {
+            a_2.b((Object) "数据初始化失败");
+          }
+
+          @Override
+          public void onAddressSelected(Province province, City city, County county) {
+            // Without a county nothing is sent. Only a full province, city and county choice
+            // updates the profile.
+            if(county == null) {
+              a_2.b((Object) (province.getAreaName() + city.getAreaName()));
+            } else {
+              a_2.b((Object) (province.getAreaName() + city.getAreaName() + county.getAreaName()));
+              // All three address parts go in one request, unlike updateUserField, which sends one
+              // field per request.
+              OkGo.<SportModel<UserBean>>post("http://api.backend.example/api/user/update")
+                      .tag("API_USER_UPDATE")
+                      .params("uId", currentUser.objectId)
+                      .params("province", province.getAreaName())
+                      .params("city", city.getAreaName())
+                      .params("county", county.getAreaName())
+                      .execute(new JsonCallback2<SportModel<UserBean>>() {
+                        @Override
+                        public void onModelSuccess(SportModel<UserBean> data) {
+                          AppUtils.saveUserInfo(data.data);
+                          bindUserInfo(data.data);
+                        }
+
+                        @Override
+                        public void onBadResponse(BadModel model) {
+
+                        }
+                      });
+            }
+          }
+        });
+        // The same three names are passed every time, whatever address the user has saved.
+        addressPicker.execute("江苏省", "南京市", "玄武区");
+        break;
+      case R.id.llDescription:
+        AppUtils.showLongTextEditDialog(activity, "编辑个性签名", currentUser.description, 30, new StringReceiver() {
+          @Override
+          public void onText(String text) {
+            tvDescription.setText(text);
+            updateUserField("description", text);
+          }
+        });
+        break;
+      case R.id.llProfileUrl:
+        AppUtils.showLongTextEditDialog(activity, "编辑主页链接", currentUser.profile_url, 100, new StringReceiver() {
+          @Override
+          public void onText(String text) {
+            tvProfileUrl.setText(text);
+            updateUserField("profile_url", text);
+          }
+        });
+        break;
+    }
+  }
+
+  @Override
+  protected int getLayoutId() {
+    return R.layout.activity_user_edit;
+  }
+
+  @Override
+  protected void initView() {
+    toolbarTitle.setText("编辑资料");
+    bindUserInfo(currentUser);
+  }
+
+  @Override
+  protected void initData(Bundle bundle) {
+    // initView passes currentUser to bindUserInfo, so this must be set before initView runs.
+    currentUser = App.getInstance().getUser();
+  }
+
+  /**
+   * Used on first display and after every successful update. The address parts are joined with
+   * single spaces, for example "江苏省 南京市 玄武区".
+   */
+  private void bindUserInfo(UserBean user) {
+    ImageLoader.getInstance().loadUrlWithAvatar(activity, rivUserAvatar, user.avatar);
+    tvProfileUrl.setText(user.profile_url);
+    tvNickname.setText(user.nickname);
+    tvSex.setText(user.sex == 1 ? "男" : "女");
+    tvBirthday.setText(AppUtils.formatDotDate(user.birthday));
+    tvAddress.setText(user.province + " " + user.city + " " + user.county);
+    tvDescription.setText(user.description);
+  }
+
+  /**
+   * Sends one field per request, keyed by uId. The field name is the server parameter, for example
+   * ("sex", "1") posts uId and sex=1. If the request fails, labels already set by the caller keep
+   * the value that was entered.
+   */
+  private void updateUserField(String field, String value) {
+    OkGo.<SportModel<UserBean>>post("http://api.backend.example/api/user/update")
+            .tag("API_USER_UPDATE")
+            .params("uId", currentUser.objectId)
+            .params(field, value)
+            .execute(new JsonCallback2<SportModel<UserBean>>() {
+              @Override
+              public void onModelSuccess(SportModel<UserBean> data) {
+                AppUtils.saveUserInfo(data.data);
+                bindUserInfo(data.data);
+              }
+
+              @Override
+              public void onBadResponse(BadModel model) {
+
+              }
+            });
+  }
+}

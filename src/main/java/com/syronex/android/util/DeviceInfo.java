@@ -1,0 +1,300 @@
+package com.syronex.android.util;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.os.Environment;
+import android.os.StatFs;
+import android.telephony.TelephonyManager;
+import android.text.format.Formatter;
+import android.view.WindowManager;
+
+import c.c.b.a_2;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.net.SocketException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Enumeration;
+import java.util.TimeZone;
+
+/**
+ * Reports root and emulator checks and device details through a_2.b. Every instance method except
+ * logIpAddress needs init first, since init sets context and telephonyManager.
+ */
+public class DeviceInfo {
+
+    Context context;
+    TelephonyManager telephonyManager;
+    BatteryReceiver batteryReceiver;
+
+    /**
+     * Build.TAGS can be null, hence the check before contains.
+     */
+    private static boolean hasTestKeys() {
+        String buildTags = android.os.Build.TAGS;
+        return buildTags != null && buildTags.contains("test-keys");
+    }
+
+    private static boolean hasSuperuserFiles() {
+        // Only existence is tested, and any one of these paths is enough to return true.
+        String[] paths = {"/system/app/Superuser.apk",
+                "/sbin/su",
+                "/system/bin/su",
+                "/system/xbin/su",
+                "/data/local/xbin/su",
+                "/data/local/bin/su",
+                "/system/sd/xbin/su",
+                "/system/bin/failsafe/su",
+                "/data/local/su",
+                "/su/bin/su"};
+        for (String path : paths) {
+            if (new File(path).exists()) return true;
+        }
+        return false;
+    }
+
+    /**
+     * Runs "which su". It prints a path only when su is found, so any first line means su is
+     * present. Any failure, including a missing which binary, gives false. The process is
+     * destroyed in finally on every path.
+     */
+    private static boolean hasSuWhich() {
+        Process process = null;
+        try {
+            process = Runtime.getRuntime().exec(new String[] { "/system/xbin/which", "su" });
+            BufferedReader in = new BufferedReader(new InputStreamReader(process.getInputStream()));
+            if (in.readLine() != null) return true;
+            else return false;
+        } catch (Throwable t) {
+            return false;
+        } finally {
+            if (process != null) process.destroy();
+        }
+    }
+
+
+    /**
+     * One-shot receiver: it unregisters itself after the first battery reading.
+     */
+    private class BatteryReceiver extends BroadcastReceiver {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getAction().equals(Intent.ACTION_BATTERY_CHANGED)) {
+                // Multiply before dividing so integer math keeps the percentage. Level 3 with
+                // scale 4 gives 300/4 = 75, where 3/4*100 would give 0. A scale of 0 throws
+                // ArithmeticException.
+                int battery = intent.getExtras().getInt("level") * 100 / intent.getExtras().getInt("scale");
+                a_2.b("电量：" + battery + "%。");
+                context.unregisterReceiver(batteryReceiver);
+            }
+        }
+    }
+
+    private void logMemoryInfo() {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
+        am.getMemoryInfo(mi);
+        a_2.b("可用运行内存大小：" + Formatter.formatFileSize(context, mi.availMem));
+    }
+
+    private void logCpuInfo() {
+        // Both entries start empty, so the final line still prints after an IOException.
+        String[] cpuInfo = {"", ""};
+        String[] arrayOfString;
+        try {
+            FileReader fr = new FileReader("/proc/cpuinfo");
+            BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
+            // Tokens from index 2 onward are joined with a trailing space each, skipping the label
+            // and colon. "Processor : ARMv7 rev 4" gives "ARMv7 rev 4 ".
+            arrayOfString = localBufferedReader.readLine().split("\\s+");
+            for (int i = 2; i < arrayOfString.length; i++) {
+                cpuInfo[0] = cpuInfo[0] + arrayOfString[i] + " ";
+            }
+            // From the second line, only the third token is kept.
+            arrayOfString = localBufferedReader.readLine().split("\\s+");
+            cpuInfo[1] += arrayOfString[2];
+            localBufferedReader.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        a_2.b("cpu型号：" + cpuInfo[0] + "cpu频率：" + cpuInfo[1]);
+    }
+
+    private void logPhoneType() {
+        int state = telephonyManager.getPhoneType();
+        String type;
+        // Any type not matched here, such as PHONE_TYPE_SIP, falls to the UNKNOWN label.
+        switch (state) {
+            case TelephonyManager.PHONE_TYPE_CDMA:
+                type = "CDMA: MEID/ESN";
+                break;
+            case TelephonyManager.PHONE_TYPE_GSM:
+                type = "GSM: IMEI";
+                break;
+            case TelephonyManager.PHONE_TYPE_NONE:
+                type = "NONE: ";
+                break;
+            default:
+                type = "UNKNOWN: ID";
+                break;
+        }
+        a_2.b("手机网络类型：" + type);
+    }
+
+    private void logTotalMemory() {
+        StatFs statFs = new StatFs(Environment.getDataDirectory().getPath());
+        // Both values are long, so the product fits. 4096 × 1,000,000 blocks is about 4.1e9, which
+        // is past the int range.
+        long blockSize = statFs.getBlockSize();
+        long blockCount = statFs.getBlockCount();
+        a_2.b("总内存：" + Formatter.formatFileSize(context, blockSize * blockCount));
+    }
+
+    private void logScreenSize() {
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        a_2.b("屏幕尺寸：" + wm.getDefaultDisplay().getWidth() + "x" + wm.getDefaultDisplay().getHeight());
+    }
+
+    public static boolean isRooted() {
+        // The cheapest checks come first. || stops at the first true, so a process is spawned only
+        // when the other two find nothing.
+        return hasTestKeys() || hasSuperuserFiles() || hasSuWhich();
+    }
+
+    public static boolean isEmulator() {
+        // True if any single pattern matches. BRAND and DEVICE must both start with "generic" to
+        // count.
+        return Build.FINGERPRINT.startsWith("generic") || Build.FINGERPRINT.startsWith("unknown")
+                || Build.MODEL.contains("google_sdk") || Build.MODEL.contains("Emulator")
+                || Build.MODEL.contains("Android SDK built for x86") || Build.MANUFACTURER.contains("Genymotion")
+                || (Build.BRAND.startsWith("generic") && Build.DEVICE.startsWith("generic"))
+                || "google_sdk".equals(Build.PRODUCT);
+    }
+
+    public boolean checkDevice(Activity activity) {
+        a_2.b("设备root 状态 " + isRooted());
+        a_2.b("设备是否为模拟器 " + isEmulator() + "  " +Build.FINGERPRINT);
+        // init has to run before logSystemInfo, which reads context and telephonyManager.
+        init(activity);
+        logSystemInfo();
+
+
+        return false;
+    }
+
+    public void logIpAddress() {
+        try {
+            Enumeration<NetworkInterface> interfaceEnumeration = NetworkInterface.getNetworkInterfaces();
+            while (interfaceEnumeration.hasMoreElements()) {
+                Enumeration<InetAddress> addressEnumeration = interfaceEnumeration.nextElement().getInetAddresses();
+                while (addressEnumeration.hasMoreElements()) {
+                    InetAddress localInetAddress = addressEnumeration.nextElement();
+                    // Every non-loopback address on every interface is reported, IPv4 and IPv6
+                    // alike. A SocketException ends the scan silently.
+                    if (!localInetAddress.isLoopbackAddress()) {
+                        a_2.b("IP地址：" + localInetAddress.getHostAddress().toString());
+                    }
+                }
+            }
+        } catch (SocketException e) {
+        }
+    }
+
+    public void logMacAddress() {
+        WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        a_2.b("MAC地址：" + wm.getConnectionInfo().getMacAddress());
+    }
+
+    public void init(Context context) {
+        this.context = context;
+        telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        // Calling init again rebinds every field to the new context.
+        batteryReceiver = new BatteryReceiver();
+    }
+
+    public void logSystemInfo() {
+        a_2.b("系统参数------------------------------begin");
+        //主板
+        a_2.b("主板：" + Build.BOARD);
+        //系统定制商
+        a_2.b("系统定制商：" + Build.BRAND);
+        //系统定制商
+        a_2.b("系统定制商：" + Build.DEVICE);
+        //显示屏参数
+        a_2.b("显示屏参数：" + Build.DISPLAY);
+        //唯一编号
+        a_2.b("唯一编号：" + Build.FINGERPRINT);
+        //硬件序列号
+        a_2.b("硬件序列号：" + Build.SERIAL);
+        //修订版本列表
+        a_2.b("修订版本列表：" + Build.ID);
+        //硬件制造商
+        a_2.b("硬件制造商：" + Build.MANUFACTURER);
+        //版本
+        a_2.b("版本：" + Build.MODEL);
+        //硬件名
+        a_2.b("硬件名：" + Build.HARDWARE);
+        //手机产品名
+        a_2.b("手机产品名：" + Build.PRODUCT);
+        //描述build的标签
+        a_2.b("描述build的标签：" + Build.TAGS);
+        //Builder类型
+        a_2.b("Builder类型：" + Build.TYPE);
+        //当前开发代号
+        a_2.b("当前开发代号：" + Build.VERSION.CODENAME);
+        //源码控制版本号
+        a_2.b("源码控制版本号：" + Build.VERSION.INCREMENTAL);
+        //版本字符串
+        a_2.b("版本字符串：" + Build.VERSION.RELEASE);
+        //版本号
+        a_2.b("版本号：" + Build.VERSION.SDK_INT);
+        //HOST值
+        a_2.b("HOST值：" + Build.HOST);
+        //User名
+        a_2.b("User名：" + Build.USER);
+        //编译时间
+        long time = Build.TIME;
+        // Build.TIME is milliseconds since the epoch and is formatted in the default time zone.
+        String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS").format(new Date(time));
+        a_2.b("编译时间：" + date);
+        //OS版本号
+        a_2.b("OS版本号：" + System.getProperty("os.version"));
+        //OS名称
+        a_2.b("OS名称：" + System.getProperty("os.name"));
+        //OS架构
+        a_2.b("OS架构：" + System.getProperty("os.arch"));
+
+        //属性
+        a_2.b("home属性：" + System.getProperty("os.home"));
+        a_2.b("name属性 ：" + System.getProperty("os.name"));
+        a_2.b("dir属性：" + System.getProperty("os.dir"));
+        TimeZone tz = TimeZone.getDefault();
+
+        String timezone = "TimeZone   " + tz.getDisplayName(false, TimeZone.SHORT) + " Timezon id :: " + tz.getID();
+        String timezone1 = System.getProperty("os.timezone");
+        a_2.b("时区：" + timezone);
+
+
+        // These run after the Build fields and depend on init having run.
+        logPhoneType();
+        logMacAddress();
+        logIpAddress();
+        logCpuInfo();
+        logTotalMemory();
+        logMemoryInfo();
+        logScreenSize();
+    }
+
+}

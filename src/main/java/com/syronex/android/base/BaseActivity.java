@@ -36,7 +36,7 @@ import com.syronex.android.views.LoadingDialog;
 import com.syronex.base.bean.BadModel;
 import com.umeng.analytics.MobclickAgent;
 
-import common.core.log.Logger;
+import common.util.log.Logger;
 
 import java.util.Locale;
 
@@ -140,7 +140,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         // Binding needs the views that setContentView has just inflated.
         ButterKnife.bind(this);
         this.immersionBar = ImmersionBar.with(this);
-        immersionBar.l(R.color.grey_800).p(false).h(true).l();
+        immersionBar.statusBarColor(R.color.grey_800).statusBarDarkFont(false).fitsSystemWindows(true).init();
         // initData runs before initView, so views can be filled from data that is already loaded.
         initData(savedInstanceState);
         initView();

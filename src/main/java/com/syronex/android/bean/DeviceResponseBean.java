@@ -1,6 +1,6 @@
 package com.syronex.android.bean;
 
-import com.google.gson.k;
+import com.google.gson.JsonElement;
 
 public class DeviceResponseBean {
 
@@ -9,5 +9,5 @@ public class DeviceResponseBean {
      */
     public int code;
     public String message;
-    public k data;
+    public JsonElement data;
 }

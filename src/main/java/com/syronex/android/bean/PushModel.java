@@ -1,6 +1,6 @@
 package com.syronex.android.bean;
 
-import com.google.gson.k;
+import com.google.gson.JsonElement;
 
 public class PushModel<T> {
 
@@ -11,5 +11,5 @@ public class PushModel<T> {
      * show is an int, not a boolean. Every field starts as 0 or null.
      */
     public int show;
-    public k model;
+    public JsonElement model;
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Message;
 import android.util.Log;
 
-import c.c.b.a_2;
+import common.util.log.Logger;
 
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.PushManager;
@@ -76,7 +76,7 @@ public class DemoIntentService extends GTIntentService {
               break;      
     }
     
-    a_2.b("settag result sn = " + sn + ", code = " + code + ", text = " + getResources().getString(text));
+    Logger.d("settag result sn = " + sn + ", code = " + code + ", text = " + getResources().getString(text));
   }
 
   /**
@@ -84,7 +84,7 @@ public class DemoIntentService extends GTIntentService {
    */
   @Override
   public void onNotificationMessageArrived(Context context, GTNotificationMessage msg) {
-    a_2.b("onNotificationMessageArrived -> " + "appid = " + msg.getAppid() + "\ntaskid = " + msg.getTaskId() + "\nmessageid = " + msg.getMessageId() + "\npkg = "
+    Logger.d("onNotificationMessageArrived -> " + "appid = " + msg.getAppid() + "\ntaskid = " + msg.getTaskId() + "\nmessageid = " + msg.getMessageId() + "\npkg = "
             + msg.getPkgName() + "\ncid = " + msg.getClientId() + "\ntitle = " + msg.getTitle() + "\ncontent = " + msg.getContent());
   }
 
@@ -93,7 +93,7 @@ public class DemoIntentService extends GTIntentService {
    */
   @Override
   public void onNotificationMessageClicked(Context context, GTNotificationMessage msg) {
-    a_2.b("onNotificationMessageClicked -> " + "appid = " + msg.getAppid() + "\ntaskid = " + msg.getTaskId() + "\nmessageid = " + msg.getMessageId() + "\npkg = "
+    Logger.d("onNotificationMessageClicked -> " + "appid = " + msg.getAppid() + "\ntaskid = " + msg.getTaskId() + "\nmessageid = " + msg.getMessageId() + "\npkg = "
             + msg.getPkgName() + "\ncid = " + msg.getClientId() + "\ntitle = " + msg.getTitle() + "\ncontent = " + msg.getContent());
   }
 
@@ -115,7 +115,7 @@ public class DemoIntentService extends GTIntentService {
 
   @Override
   public void onReceiveCommandResult(Context context, GTCmdMessage cmdMessage) {
-    a_2.b("onReceiveCommandResult -> " + cmdMessage);
+    Logger.d("onReceiveCommandResult -> " + cmdMessage);
 
     int action = cmdMessage.getAction();
 
@@ -144,16 +144,16 @@ public class DemoIntentService extends GTIntentService {
       // Feedback is sent for every transmitted message before the payload is checked. Messages
       // with a null payload are acknowledged too.
       boolean result = PushManager.getInstance().sendFeedbackMessage(context, taskid, messageid, 90001);
-      a_2.b("call sendFeedbackMessage = " + (result ? "success" : "failed"));
+      Logger.d("call sendFeedbackMessage = " + (result ? "success" : "failed"));
 
-    a_2.b("onReceiveMessageData -> " + "appid = " + appid + "\ntaskid = " + taskid + "\nmessageid = " + messageid + "\npkg = " + pkgname + "\ncid = " + cid);
+    Logger.d("onReceiveMessageData -> " + "appid = " + appid + "\ntaskid = " + taskid + "\nmessageid = " + messageid + "\npkg = " + pkgname + "\ncid = " + cid);
 
     if (payload == null) {
       Log.e(TAG, "receiver payload = null");
     } else {
       // The bytes are decoded with the platform default charset.
       String data = new String(payload);
-      a_2.b("receiver payload = " + data);
+      Logger.d("receiver payload = " + data);
 
       PushModel pushModel = GsonUtils.fromJson(data, PushModel.class);
 
@@ -163,7 +163,7 @@ public class DemoIntentService extends GTIntentService {
         case 603:
           // The string form of the model field is parsed again as a CheckinBean.
           CheckinBean bean = GsonUtils.fromJson(pushModel.model.toString(), CheckinBean.class);
-          EventBus.getDefault().c(new MessageEvent(24579, 0, bean));
+          EventBus.getDefault().post(new MessageEvent(24579, 0, bean));
           break;
         default:
           break;
@@ -172,12 +172,12 @@ public class DemoIntentService extends GTIntentService {
       sendToApp(data, 0);
     }
 
-    a_2.b("----------------------------------------------------------------------------------------------");
+    Logger.d("----------------------------------------------------------------------------------------------");
   }
 
   @Override
   public void onReceiveServicePid(Context context, int pid) {
-    a_2.b("onReceiveServicePid -> " + pid);
+    Logger.d("onReceiveServicePid -> " + pid);
   }
 
   /**
@@ -220,7 +220,7 @@ public class DemoIntentService extends GTIntentService {
               break;          
     }
     
-    a_2.b("bindAlias result sn = " + sn + ", code = " + code + ", text = " +  getResources().getString(text));
+    Logger.d("bindAlias result sn = " + sn + ", code = " + code + ", text = " +  getResources().getString(text));
   }
   
   /**
@@ -262,7 +262,7 @@ public class DemoIntentService extends GTIntentService {
               break;          
     }
     
-    a_2.b("unbindAlias result sn = " + sn + ", code = " + code + ", text = " +  getResources().getString(text));      
+    Logger.d("unbindAlias result sn = " + sn + ", code = " + code + ", text = " +  getResources().getString(text));      
   }
 
   private void handleFeedbackResult(FeedbackCmdMessage feedbackCmdMsg) {
@@ -273,7 +273,7 @@ public class DemoIntentService extends GTIntentService {
     long timestamp = feedbackCmdMsg.getTimeStamp();
     String cid = feedbackCmdMsg.getClientId();
 
-    a_2.b("onReceiveCommandResult -> " + "appid = " + appid + "\ntaskid = " + taskid + "\nactionid = " + actionid + "\nresult = " + result + "\ncid = " + cid + "\ntimestamp = "
+    Logger.d("onReceiveCommandResult -> " + "appid = " + appid + "\ntaskid = " + taskid + "\nactionid = " + actionid + "\nresult = " + result + "\ncid = " + cid + "\ntimestamp = "
             + timestamp);
   }
 

@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 
-import c.c.b.a_2;
+import common.util.log.Logger;
 
 public class NetworkConnectChangedReceiver extends BroadcastReceiver {
 
@@ -23,13 +23,13 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
         // branch does work.
         if (WifiManager.WIFI_STATE_CHANGED_ACTION.equals(intent.getAction())) {//WIFI开关
             int wifiState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, 0);
-            a_2.b("TAG", "wifiState:" + wifiState);
+            Logger.d("TAG", "wifiState:" + wifiState);
         }
         if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(intent.getAction())) {//wifi连接上与否
             NetworkInfo info = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
             if (info != null) {
                 boolean connected = info.getState() == NetworkInfo.State.CONNECTED;
-                a_2.b("TAG", "isConnected:" + connected);
+                Logger.d("TAG", "isConnected:" + connected);
                 // Changes reach the listener only when one has been set, and otherwise they are
                 // only logged.
                 if (listener != null) listener.onConnectedChanged(connected);
@@ -43,12 +43,12 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
                 if (NetworkInfo.State.CONNECTED == info.getState() && info.isAvailable()) {
                     if (info.getType() == ConnectivityManager.TYPE_WIFI
                             || info.getType() == ConnectivityManager.TYPE_MOBILE) {
-                        a_2.b("TAG", getTypeName(info.getType()) + "连上");
+                        Logger.d("TAG", getTypeName(info.getType()) + "连上");
                         if (listener != null) listener.onNetworkChanged(info.getType(), true);
                     }
                 } else {
                     if (listener != null) listener.onNetworkChanged(info.getType(), false);
-                    a_2.b("TAG", getTypeName(info.getType()) + "断开");
+                    Logger.d("TAG", getTypeName(info.getType()) + "断开");
                 }
             }
         }

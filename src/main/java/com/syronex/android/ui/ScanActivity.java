@@ -39,9 +39,9 @@ public class ScanActivity extends CaptureActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ImmersionBar.with(this).l(R.color.transparent)
-                .p(true)
-                .l();
+        ImmersionBar.with(this).statusBarColor(R.color.transparent)
+                .statusBarDarkFont(true)
+                .init();
         ((TextView) findViewById(R.id.toolbarTitle)).setText("扫一扫");
         getBeepManager().setPlayBeep(true);
         getBeepManager().setVibrate(true);

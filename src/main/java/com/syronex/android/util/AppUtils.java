@@ -63,7 +63,7 @@ import com.syronex.base.cache.CacheStore;
 
 import org.greenrobot.eventbus.EventBus;
 
-import core.util.log.Logger;
+import common.util.log.Logger;
 
 import java.io.File;
 import java.io.IOException;
@@ -652,21 +652,21 @@ public class AppUtils {
             @Override
             public void onModelSuccess(SportModel<PolymerizationBean> response) {
                 saveUserInfo(response.data.user);
-                EventBus.getDefault().c(new MessageEvent(24578, 20486));
+                EventBus.getDefault().post(new MessageEvent(24578, 20486));
 
                 saveAuthBean(response.data.auth);
-                EventBus.getDefault().c(new MessageEvent(24578, 20483));
+                EventBus.getDefault().post(new MessageEvent(24578, 20483));
 
                 saveUserRunStatistics(response.data.run);
                 saveUserWalkStatistics(response.data.walk);
-                EventBus.getDefault().c(new MessageEvent(24578, 20481));
-                EventBus.getDefault().c(new MessageEvent(24578, 20482));
+                EventBus.getDefault().post(new MessageEvent(24578, 20481));
+                EventBus.getDefault().post(new MessageEvent(24578, 20482));
 
                 saveClassBean(response.data.xClass);
-                EventBus.getDefault().c(new MessageEvent(24578, 20484));
+                EventBus.getDefault().post(new MessageEvent(24578, 20484));
 
                 savePlanRecord(response.data.plan);
-                EventBus.getDefault().c(new MessageEvent(24578, 20485));
+                EventBus.getDefault().post(new MessageEvent(24578, 20485));
 
                 saveUserConfig(response.data.config);
             }
@@ -859,7 +859,7 @@ public class AppUtils {
                 @Override
                 public void run() {
                     try {
-                        File cacheFile = (File) Glide.with(context).a(url).b(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                        File cacheFile = (File) Glide.with(context).load(url).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                         String origin = cacheFile.getAbsolutePath();
                         FileUtils.copyFile(origin, cachePath, true);
                         callback2.onResult(cachePath);

@@ -13,7 +13,7 @@ import android.telephony.TelephonyManager;
 import android.text.format.Formatter;
 import android.view.WindowManager;
 
-import c.c.b.a_2;
+import common.util.log.Logger;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -96,7 +96,7 @@ public class DeviceInfo {
                 // scale 4 gives 300/4 = 75, where 3/4*100 would give 0. A scale of 0 throws
                 // ArithmeticException.
                 int battery = intent.getExtras().getInt("level") * 100 / intent.getExtras().getInt("scale");
-                a_2.b("电量：" + battery + "%。");
+                Logger.d("电量：" + battery + "%。");
                 context.unregisterReceiver(batteryReceiver);
             }
         }
@@ -106,7 +106,7 @@ public class DeviceInfo {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         am.getMemoryInfo(mi);
-        a_2.b("可用运行内存大小：" + Formatter.formatFileSize(context, mi.availMem));
+        Logger.d("可用运行内存大小：" + Formatter.formatFileSize(context, mi.availMem));
     }
 
     private void logCpuInfo() {
@@ -129,7 +129,7 @@ public class DeviceInfo {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        a_2.b("cpu型号：" + cpuInfo[0] + "cpu频率：" + cpuInfo[1]);
+        Logger.d("cpu型号：" + cpuInfo[0] + "cpu频率：" + cpuInfo[1]);
     }
 
     private void logPhoneType() {
@@ -150,7 +150,7 @@ public class DeviceInfo {
                 type = "UNKNOWN: ID";
                 break;
         }
-        a_2.b("手机网络类型：" + type);
+        Logger.d("手机网络类型：" + type);
     }
 
     private void logTotalMemory() {
@@ -159,12 +159,12 @@ public class DeviceInfo {
         // is past the int range.
         long blockSize = statFs.getBlockSize();
         long blockCount = statFs.getBlockCount();
-        a_2.b("总内存：" + Formatter.formatFileSize(context, blockSize * blockCount));
+        Logger.d("总内存：" + Formatter.formatFileSize(context, blockSize * blockCount));
     }
 
     private void logScreenSize() {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        a_2.b("屏幕尺寸：" + wm.getDefaultDisplay().getWidth() + "x" + wm.getDefaultDisplay().getHeight());
+        Logger.d("屏幕尺寸：" + wm.getDefaultDisplay().getWidth() + "x" + wm.getDefaultDisplay().getHeight());
     }
 
     public static boolean isRooted() {
@@ -184,8 +184,8 @@ public class DeviceInfo {
     }
 
     public boolean checkDevice(Activity activity) {
-        a_2.b("设备root 状态 " + isRooted());
-        a_2.b("设备是否为模拟器 " + isEmulator() + "  " +Build.FINGERPRINT);
+        Logger.d("设备root 状态 " + isRooted());
+        Logger.d("设备是否为模拟器 " + isEmulator() + "  " +Build.FINGERPRINT);
         // init has to run before logSystemInfo, which reads context and telephonyManager.
         init(activity);
         logSystemInfo();
@@ -204,7 +204,7 @@ public class DeviceInfo {
                     // Every non-loopback address on every interface is reported, IPv4 and IPv6
                     // alike. A SocketException ends the scan silently.
                     if (!localInetAddress.isLoopbackAddress()) {
-                        a_2.b("IP地址：" + localInetAddress.getHostAddress().toString());
+                        Logger.d("IP地址：" + localInetAddress.getHostAddress().toString());
                     }
                 }
             }
@@ -214,7 +214,7 @@ public class DeviceInfo {
 
     public void logMacAddress() {
         WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-        a_2.b("MAC地址：" + wm.getConnectionInfo().getMacAddress());
+        Logger.d("MAC地址：" + wm.getConnectionInfo().getMacAddress());
     }
 
     public void init(Context context) {
@@ -225,66 +225,66 @@ public class DeviceInfo {
     }
 
     public void logSystemInfo() {
-        a_2.b("系统参数------------------------------begin");
+        Logger.d("系统参数------------------------------begin");
         //主板
-        a_2.b("主板：" + Build.BOARD);
+        Logger.d("主板：" + Build.BOARD);
         //系统定制商
-        a_2.b("系统定制商：" + Build.BRAND);
+        Logger.d("系统定制商：" + Build.BRAND);
         //系统定制商
-        a_2.b("系统定制商：" + Build.DEVICE);
+        Logger.d("系统定制商：" + Build.DEVICE);
         //显示屏参数
-        a_2.b("显示屏参数：" + Build.DISPLAY);
+        Logger.d("显示屏参数：" + Build.DISPLAY);
         //唯一编号
-        a_2.b("唯一编号：" + Build.FINGERPRINT);
+        Logger.d("唯一编号：" + Build.FINGERPRINT);
         //硬件序列号
-        a_2.b("硬件序列号：" + Build.SERIAL);
+        Logger.d("硬件序列号：" + Build.SERIAL);
         //修订版本列表
-        a_2.b("修订版本列表：" + Build.ID);
+        Logger.d("修订版本列表：" + Build.ID);
         //硬件制造商
-        a_2.b("硬件制造商：" + Build.MANUFACTURER);
+        Logger.d("硬件制造商：" + Build.MANUFACTURER);
         //版本
-        a_2.b("版本：" + Build.MODEL);
+        Logger.d("版本：" + Build.MODEL);
         //硬件名
-        a_2.b("硬件名：" + Build.HARDWARE);
+        Logger.d("硬件名：" + Build.HARDWARE);
         //手机产品名
-        a_2.b("手机产品名：" + Build.PRODUCT);
+        Logger.d("手机产品名：" + Build.PRODUCT);
         //描述build的标签
-        a_2.b("描述build的标签：" + Build.TAGS);
+        Logger.d("描述build的标签：" + Build.TAGS);
         //Builder类型
-        a_2.b("Builder类型：" + Build.TYPE);
+        Logger.d("Builder类型：" + Build.TYPE);
         //当前开发代号
-        a_2.b("当前开发代号：" + Build.VERSION.CODENAME);
+        Logger.d("当前开发代号：" + Build.VERSION.CODENAME);
         //源码控制版本号
-        a_2.b("源码控制版本号：" + Build.VERSION.INCREMENTAL);
+        Logger.d("源码控制版本号：" + Build.VERSION.INCREMENTAL);
         //版本字符串
-        a_2.b("版本字符串：" + Build.VERSION.RELEASE);
+        Logger.d("版本字符串：" + Build.VERSION.RELEASE);
         //版本号
-        a_2.b("版本号：" + Build.VERSION.SDK_INT);
+        Logger.d("版本号：" + Build.VERSION.SDK_INT);
         //HOST值
-        a_2.b("HOST值：" + Build.HOST);
+        Logger.d("HOST值：" + Build.HOST);
         //User名
-        a_2.b("User名：" + Build.USER);
+        Logger.d("User名：" + Build.USER);
         //编译时间
         long time = Build.TIME;
         // Build.TIME is milliseconds since the epoch and is formatted in the default time zone.
         String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS").format(new Date(time));
-        a_2.b("编译时间：" + date);
+        Logger.d("编译时间：" + date);
         //OS版本号
-        a_2.b("OS版本号：" + System.getProperty("os.version"));
+        Logger.d("OS版本号：" + System.getProperty("os.version"));
         //OS名称
-        a_2.b("OS名称：" + System.getProperty("os.name"));
+        Logger.d("OS名称：" + System.getProperty("os.name"));
         //OS架构
-        a_2.b("OS架构：" + System.getProperty("os.arch"));
+        Logger.d("OS架构：" + System.getProperty("os.arch"));
 
         //属性
-        a_2.b("home属性：" + System.getProperty("os.home"));
-        a_2.b("name属性 ：" + System.getProperty("os.name"));
-        a_2.b("dir属性：" + System.getProperty("os.dir"));
+        Logger.d("home属性：" + System.getProperty("os.home"));
+        Logger.d("name属性 ：" + System.getProperty("os.name"));
+        Logger.d("dir属性：" + System.getProperty("os.dir"));
         TimeZone tz = TimeZone.getDefault();
 
         String timezone = "TimeZone   " + tz.getDisplayName(false, TimeZone.SHORT) + " Timezon id :: " + tz.getID();
         String timezone1 = System.getProperty("os.timezone");
-        a_2.b("时区：" + timezone);
+        Logger.d("时区：" + timezone);
 
 
         // These run after the Build fields and depend on init having run.

@@ -60,7 +60,7 @@ public class GsonUtils {
      * synchronization.
      */
     private static class GsonHolder {
-        private static Gson gson = new GsonBuilder().i().create();
+        private static Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     }
 
 }

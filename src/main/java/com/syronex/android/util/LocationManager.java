@@ -101,7 +101,7 @@ public class LocationManager {
                     return;
                 }
                 App.getInstance().setLocation(new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude()));
-                EventBus.getDefault().c(new MessageEvent(24576, 20487, amapLocation));
+                EventBus.getDefault().post(new MessageEvent(24576, 20487, amapLocation));
                 fetchWeather(amapLocation.getCity());
             }
         });//启动定位
@@ -186,7 +186,7 @@ public class LocationManager {
                             weatherBean.temperature = weatherlive.getTemperature();
                         }
                         CacheStore.put("Weather", weatherBean);
-                        EventBus.getDefault().c(new MessageEvent(20513, "1", weatherBean));
+                        EventBus.getDefault().post(new MessageEvent(20513, "1", weatherBean));
                         Log.d("tag", weatherlive.getReportTime() + "发布" + weatherlive.getCity());
                         Log.d("tag", weatherlive.getAdCode() + "发布");
                         Log.d("tag", "天气：" + weatherlive.getWeather());
@@ -233,7 +233,7 @@ public class LocationManager {
                             }
                         }
                         CacheStore.put("Weather", weatherBean);
-                        EventBus.getDefault().c(new MessageEvent(20513, "1", weatherBean));
+                        EventBus.getDefault().post(new MessageEvent(20513, "1", weatherBean));
 
                     }
 

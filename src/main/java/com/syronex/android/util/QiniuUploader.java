@@ -4,8 +4,8 @@ import android.util.Log;
 
 import com.qiniu.android.http.ResponseInfo;
 import com.syronex.android.base.MessageEvent;
-import cloud.storage.upload.client.UploadClient;
-import cloud.storage.upload.client.UploadCompletionHandler;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UploadManager;
 import common.util.log.Logger;
 
 import org.greenrobot.eventbus.EventBus;
@@ -21,7 +21,7 @@ import java.util.Date;
 public class QiniuUploader {
     public static ArrayList<String> fileList = new ArrayList<>();
 
-    public static void upload(final UploadClient uploader, String localPath, final int type, final int arg, String token) {
+    public static void upload(final UploadManager uploader, String localPath, final int type, final int arg, String token) {
         UploadThread uploadThread = new UploadThread(localPath, uploader, token, type, arg);
         uploadThread.start();
     }
@@ -31,13 +31,13 @@ public class QiniuUploader {
      */
     static final class UploadThread extends Thread {
         final String path;
-        final UploadClient uploader;
+        final UploadManager uploader;
         final String token;
         final int type;
         final int arg;
         private SimpleDateFormat format;
 
-        UploadThread(String path, UploadClient uploader, String token, int type, int arg) {
+        UploadThread(String path, UploadManager uploader, String token, int type, int arg) {
             this.path = path;
             this.uploader = uploader;
             this.token = token;
@@ -52,13 +52,13 @@ public class QiniuUploader {
             // The key hashes the path with a timestamp to the second, so one file uploaded twice
             // in the same second gets the same key.
             String key = "image_" + AppUtils.md5(path + format.format(new Date())) + "." + FileUtils.getImageExtension(path);
-            uploader.uploadFile(path, key, token, new UploadCallback(this), null);
+            uploader.put(path, key, token, new UploadCallback(this), null);
         }
 
         /**
          * 内部类 上传回调
          */
-        static class UploadCallback implements UploadCompletionHandler {
+        static class UploadCallback implements UpCompletionHandler {
             final UploadThread uploadThread;
 
             UploadCallback(UploadThread uploadThread) {
@@ -66,12 +66,12 @@ public class QiniuUploader {
             }
 
             @Override
-            public void onComplete(String key, ResponseInfo info, JSONObject response) {
+            public void complete(String key, ResponseInfo info, JSONObject response) {
                 Logger.d(info.toString());
-                // When info.e() holds, type, arg and the stored key are posted so the listener can
+                // When info.isOK() holds, type, arg and the stored key are posted so the listener can
                 // match the upload to its request.
-                if (info.e()) {
-                    EventBus.getDefault().c(new MessageEvent(uploadThread.type, uploadThread.arg, key));
+                if (info.isOK()) {
+                    EventBus.getDefault().post(new MessageEvent(uploadThread.type, uploadThread.arg, key));
                 } else {
                     Log.i("qiniu", "Upload Fail");
                 }

@@ -15,7 +15,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import core.util.log.Logger;
+import common.util.log.Logger;
 import com.syronex.android.R;
 import com.syronex.android.util.LinePathAnimator;
 

@@ -7,7 +7,7 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import c.c.b.a_2;
+import common.util.log.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -82,7 +82,7 @@ public class WeixinPayManager {
                     TextUtils.isEmpty(json.optString("timestamp")) ||
                     TextUtils.isEmpty(json.optString("sign"))) {
                 if (this.callback != null) {
-                    a_2.b(orderJson);
+                    Logger.d(orderJson);
                     this.callback.onError(ERROR_PARAMS);
                 }
                 return;
@@ -112,7 +112,7 @@ public class WeixinPayManager {
         if (code == 0) {
             callback.onSuccess();
         } else if (code == -1) {
-            a_2.b(code);
+            Logger.d(code);
             callback.onError(ERROR_SEND_FAILED);
         } else if (code == -2) {
             callback.onCancel();

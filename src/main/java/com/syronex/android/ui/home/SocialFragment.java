@@ -48,7 +48,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import common.log.util.Logger;
+import common.util.log.Logger;
 
 /**
  * Home tab that fills four sections (banners, topics, articles, activities) from four separate

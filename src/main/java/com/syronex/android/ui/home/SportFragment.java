@@ -1,5 +1,6 @@
 package com.syronex.android.ui.home;
 
+import common.util.log.Logger;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
@@ -35,7 +36,7 @@ import com.yanzhenjie.permission.a_2;
 import com.yanzhenjie.permission.b_2;
 import com.yanzhenjie.permission.l.f;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -74,7 +75,7 @@ public class SportFragment extends BaseLazyFragment {
             public void run() {
                 HomeWeatherBean bean = CacheStore.get("Weather", HomeWeatherBean.class);
                 if (bean != null) {
-                    c.c.b.a_2.b((Object) bean.toString());
+                    Logger.d((Object) bean.toString());
                     ivWeatherIcon.setImageResource(AppUtils.getWeatherIcon(bean.weather));
                     tvWeather.setText(bean.temperature + "℃");
                     tvHumidity.setText(bean.air + " " + bean.air_level);
@@ -150,12 +151,12 @@ public class SportFragment extends BaseLazyFragment {
                 .a(new a_2<List<String>>() {
                     @Override
                     public void a(List<String> strings) {
-                        c.c.b.a_2.b((Object) Arrays.toString(strings.toArray()));
+                        Logger.d((Object) Arrays.toString(strings.toArray()));
                         // The event is posted only when ACCESS_FINE_LOCATION is among the granted
                         // permissions. A refusal is silently ignored.
                         if (strings.contains(Manifest.permission.ACCESS_FINE_LOCATION)) {
 
-                            c_2.f().c(new MessageEvent(24577, 1));
+                            EventBus.getDefault().post(new MessageEvent(24577, 1));
                         }
 
                     }
@@ -181,7 +182,7 @@ public class SportFragment extends BaseLazyFragment {
                         .a(new a_2<List<String>>() {
                             @Override
                             public void a(List<String> strings) {
-                                c.c.b.a_2.b((Object) Arrays.toString(strings.toArray()));
+                                Logger.d((Object) Arrays.toString(strings.toArray()));
                                 if (strings.contains(Manifest.permission.CAMERA)) {
 
                                     ActivityOptionsCompat options = ActivityOptionsCompat.makeCustomAnimation(activity, R.anim.in, R.anim.out);

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.i;
-import androidx.annotation.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
-import butterknife.internal.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.syronex.android.R;
 import com.syronex.android.views.view.CircleProgressBar;
@@ -30,49 +30,49 @@ public class SportFragment_ViewBinding implements Unbinder {
   /**
    * The listeners capture target, so the views reference the fragment until a() runs.
    */
-  @u0
+  @UiThread
   public SportFragment_ViewBinding(final SportFragment target, View source) {
     this.target = target;
 
     View view;
-    target.viewPager = f.c(source, R.id.centerViewPager, "field 'viewPager'", ViewPagerAllResponse.class);
-    target.ivWeatherIcon = f.c(source, R.id.ivWeatherIcon, "field 'ivWeatherIcon'", ImageView.class);
-    target.tvWeather = f.c(source, R.id.tvWeather, "field 'tvWeather'", TextView.class);
-    target.tvHumidity = f.c(source, R.id.tvHumidity, "field 'tvHumidity'", TextView.class);
-    target.tvPlanClass = f.c(source, R.id.tvPlanClass, "field 'tvPlanClass'", TextView.class);
-    target.tvPlanName = f.c(source, R.id.tvPlanName, "field 'tvPlanName'", TextView.class);
-    target.tvProgress = f.c(source, R.id.tvProgress, "field 'tvProgress'", TextView.class);
-    target.circleProgressBar = f.c(source, R.id.circleProgressBar, "field 'circleProgressBar'", CircleProgressBar.class);
-    view = f.a(source, R.id.llWeather, "method 'onViewClicked'");
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.centerViewPager, "field 'viewPager'", ViewPagerAllResponse.class);
+    target.ivWeatherIcon = Utils.findRequiredViewAsType(source, R.id.ivWeatherIcon, "field 'ivWeatherIcon'", ImageView.class);
+    target.tvWeather = Utils.findRequiredViewAsType(source, R.id.tvWeather, "field 'tvWeather'", TextView.class);
+    target.tvHumidity = Utils.findRequiredViewAsType(source, R.id.tvHumidity, "field 'tvHumidity'", TextView.class);
+    target.tvPlanClass = Utils.findRequiredViewAsType(source, R.id.tvPlanClass, "field 'tvPlanClass'", TextView.class);
+    target.tvPlanName = Utils.findRequiredViewAsType(source, R.id.tvPlanName, "field 'tvPlanName'", TextView.class);
+    target.tvProgress = Utils.findRequiredViewAsType(source, R.id.tvProgress, "field 'tvProgress'", TextView.class);
+    target.circleProgressBar = Utils.findRequiredViewAsType(source, R.id.circleProgressBar, "field 'circleProgressBar'", CircleProgressBar.class);
+    view = Utils.findRequiredView(source, R.id.llWeather, "method 'onViewClicked'");
     // Each clickable view is kept so a() can detach its listener.
     llWeatherView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = f.a(source, R.id.ivMessage, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ivMessage, "method 'onViewClicked'");
     ivMessageView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = f.a(source, R.id.ivScan, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ivScan, "method 'onViewClicked'");
     ivScanView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
   }
 
   @Override
-  @i
-  public void a() {
+  @CallSuper
+  public void unbind() {
     // target is cleared before anything else, so a second call throws instead of clearing twice.
     SportFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

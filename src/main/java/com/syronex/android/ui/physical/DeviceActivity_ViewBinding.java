@@ -33,10 +33,10 @@ public class DeviceActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbarTitle = Utils.c(source, R.id.toolbarTitle, "field 'toolbarTitle'", TextView.class);
-    target.recyclerViewDeviceLog = Utils.c(source, R.id.recyclerViewDeviceLog, "field 'recyclerViewDeviceLog'", RecyclerView.class);
-    target.recyclerViewAction = Utils.c(source, R.id.recyclerViewAction, "field 'recyclerViewAction'", RecyclerView.class);
-    view = Utils.a(source, R.id.toolbarLeft, "method 'onViewClicked'");
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbarTitle, "field 'toolbarTitle'", TextView.class);
+    target.recyclerViewDeviceLog = Utils.findRequiredViewAsType(source, R.id.recyclerViewDeviceLog, "field 'recyclerViewDeviceLog'", RecyclerView.class);
+    target.recyclerViewAction = Utils.findRequiredViewAsType(source, R.id.recyclerViewAction, "field 'recyclerViewAction'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.toolbarLeft, "method 'onViewClicked'");
     toolbarLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import lib.log.core.Logger;
-import lib.upload.sdk.storage.UploadClient;
+import common.util.log.Logger;
+import com.qiniu.android.storage.UploadManager;
 
 import com.huantansheng.easyphotos.EasyPhotos;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
@@ -128,7 +128,7 @@ public class AuthActivity extends BaseActivity {
                     public void onModelSuccess(SportModel<FileInfo> data) {
                         // The 0x4004 passed here is the event type onEvent reacts to. Keep the two
                         // values equal or the form is never posted.
-                        QiniuUploader.upload(new UploadClient(), photos.get(0).path, 0x4004, 0, data.data.token);
+                        QiniuUploader.upload(new UploadManager(), photos.get(0).path, 0x4004, 0, data.data.token);
                     }
 
                     @Override

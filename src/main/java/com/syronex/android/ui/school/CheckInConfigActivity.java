@@ -34,7 +34,7 @@ import com.warkiz.widget.IndicatorSeekBar;
 import com.warkiz.widget.OnSeekChangeListener;
 import com.warkiz.widget.SeekParams;
 
-import lib.logging.core.Logger;
+import common.util.log.Logger;
 
 import java.text.ParseException;
 import java.util.Calendar;
@@ -140,8 +140,8 @@ public class CheckInConfigActivity extends BaseActivity {
         });
         // Jumps straight to zoom 19 at the app's current position. When this move finishes it
         // fires onCameraChangeFinish, which gives location its first value.
-        map.moveCamera(CameraUpdateFactory.newLatLngZoom(App.getInstance().getLatLng(), 19));
-        map.animateCamera(CameraUpdateFactory.changeLatLng(App.getInstance().getLatLng()));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(App.getInstance().getLocation(), 19));
+        map.animateCamera(CameraUpdateFactory.changeLatLng(App.getInstance().getLocation()));
     }
 
     /*** 跳动标记物----属性动画*/
@@ -203,8 +203,8 @@ public class CheckInConfigActivity extends BaseActivity {
         // pull the map away from a point that was already picked.
         if (event.type == 24576) {
             if (cameraMoved) return;
-            map.moveCamera(CameraUpdateFactory.newLatLngZoom(App.getInstance().getLatLng(), 19));
-            map.animateCamera(CameraUpdateFactory.changeLatLng(App.getInstance().getLatLng()));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(App.getInstance().getLocation(), 19));
+            map.animateCamera(CameraUpdateFactory.changeLatLng(App.getInstance().getLocation()));
         }
     }
 

@@ -92,7 +92,7 @@ public class CheckInEditActivity extends BaseActivity {
     tvNickname.setText(checkIn.name);
     ImageLoader.getInstance()
         .loadUrlWithAvatar(activity, rivUserAvatar, checkIn.avatar);
-    tvCheckInTime.setText(checkIn.status == 0 ? "--:--:--": AppUtils.formatDotDateOrTime(checkIn.checkInTime));
+    tvCheckInTime.setText(checkIn.status == 0 ? "--:--:--": AppUtils.parseDateTimeToDotOrTime(checkIn.checkInTime));
     ivUserSex.setImageResource(checkIn.sex==1?R.drawable.icon_full_male:R.drawable.icon_full_female);
     tvStatus.setText(checkIn.status == 0 ? "未签到" : "已签到");
     tvStatus.setTextColor(checkIn.status == 1 ? getResources().getColor(

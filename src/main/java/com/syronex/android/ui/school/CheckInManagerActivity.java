@@ -28,7 +28,7 @@ import com.syronex.android.util.ImageLoader;
 import com.syronex.android.util.JsonCallback2;
 import com.syronex.base.bean.BadModel;
 import com.syronex.base.bean.SportModel;
-import core.log.util.Logger;
+import common.util.log.Logger;
 
 import java.util.List;
 

@@ -176,7 +176,7 @@ public class ClassManagerActivity extends BaseActivity {
   }
 
   @Override protected void initData(Bundle savedInstanceState) {
-    immersionBar.l(R.color.grey_0).p(true).l();
+    immersionBar.statusBarColor(R.color.grey_0).statusBarDarkFont(true).init();
   }
 
   @Override protected int getLayoutId() {

@@ -61,9 +61,9 @@ public class AboutActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         immersionBar
-                .l(R.color.transparent)
-                .p(true)
-                .l();
+                .statusBarColor(R.color.transparent)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     /**

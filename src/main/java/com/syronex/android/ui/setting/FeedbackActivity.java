@@ -37,9 +37,9 @@ public class FeedbackActivity extends BaseActivity {
         toolbarTitle.setText("意见反馈");
 
         immersionBar
-                .l(R.color.transparent)
-                .p(true)
-                .l();
+                .statusBarColor(R.color.transparent)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     @Override

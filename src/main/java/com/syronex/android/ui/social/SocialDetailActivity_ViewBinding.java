@@ -33,7 +33,7 @@ public class SocialDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbarTitle = Utils.c(source, R.id.toolbarTitle, "field 'toolbarTitle'", TextView.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbarTitle, "field 'toolbarTitle'", TextView.class);
     // findRequiredView throws if the layout lacks this id, so both toolbar ids must exist in
     // activity_social_detail.
     view = Utils.findRequiredView(source, R.id.toolbarLeft, "method 'onViewClicked'");

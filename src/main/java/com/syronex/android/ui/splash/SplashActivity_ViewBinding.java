@@ -38,7 +38,7 @@ public class SplashActivity_ViewBinding implements Unbinder {
     // findRequiredView throws if the id is missing, naming the field and method in the message, so
     // each of these ids must exist in activity_splash.
     view = Utils.findRequiredView(source, R.id.ivSplashBg, "field 'ivSplashBg' and method 'onViewClicked'");
-    target.ivSplashBg = Utils.a(view, R.id.ivSplashBg, "field 'ivSplashBg'", ImageView.class);
+    target.ivSplashBg = Utils.castView(view, R.id.ivSplashBg, "field 'ivSplashBg'", ImageView.class);
     // The view is also kept here so unbind can remove its listener after the target field has been
     // nulled.
     splashBgView = view;
@@ -49,7 +49,7 @@ public class SplashActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ivSplashLogo, "field 'ivSplashLogo' and method 'onViewClicked'");
-    target.ivSplashLogo = Utils.a(view, R.id.ivSplashLogo, "field 'ivSplashLogo'", ImageView.class);
+    target.ivSplashLogo = Utils.castView(view, R.id.ivSplashLogo, "field 'ivSplashLogo'", ImageView.class);
     splashLogoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class SplashActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.countdownView, "field 'countDownView' and method 'onViewClicked'");
     // The field is declared as CountdownView, so the element with this id must have that type.
-    target.countDownView = Utils.a(view, R.id.countdownView, "field 'countDownView'", CountdownView.class);
+    target.countDownView = Utils.castView(view, R.id.countdownView, "field 'countDownView'", CountdownView.class);
     countdownClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

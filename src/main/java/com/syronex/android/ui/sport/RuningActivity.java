@@ -34,7 +34,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -81,7 +81,7 @@ import com.syronex.base.bean.SportModel;
 import com.syronex.base.cache.CacheStore;
 import com.vincan.circularrevealcompat.CircularRevealCompatLayout;
 
-import core.util.log.Logger;
+import common.util.log.Logger;
 
 import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip;
 
@@ -385,7 +385,7 @@ public class RuningActivity extends BaseActivity implements Handler.Callback {
         // 获取半径
         float finalRadius = (Math.max(myView.getWidth(), myView.getHeight()) * 1.0f);
         // 创建动画
-        final Animator hideAnim = com.vincan.circularrevealcompat.c_2.a(myView, myView.getWidth() / 2, myView.getHeight() / 2, finalRadius, cx, cy, 0);
+        final Animator hideAnim = com.vincan.circularrevealcompat.ViewAnimationCompatUtils.createCircularReveal(myView, myView.getWidth() / 2, myView.getHeight() / 2, finalRadius, cx, cy, 0);
         // 设置动画属性
         hideAnim.setDuration(1000);
         hideAnim.setInterpolator(new AccelerateInterpolator());
@@ -518,13 +518,13 @@ public class RuningActivity extends BaseActivity implements Handler.Callback {
                     .b("继续运动")
                     .d(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void onClick(@g0 MaterialDialog dialog, @g0 DialogAction which) {
+                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             finish();
                         }
                     })
                     .b(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void onClick(@g0 MaterialDialog dialog, @g0 DialogAction which) {
+                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                         }
                     })
@@ -1051,7 +1051,7 @@ public class RuningActivity extends BaseActivity implements Handler.Callback {
         float finalRadius = (Math.max(myView.getWidth(), myView.getHeight()) * 1.0f);
         Logger.info("x " + showMapx + " " + showMapy + "  " + cx + "  " + cy);
         // 创建动画
-        final Animator hideAnim = com.vincan.circularrevealcompat.c_2.a(myView, showMapx, showMapy, startRadius, cx, cy, finalRadius);
+        final Animator hideAnim = com.vincan.circularrevealcompat.ViewAnimationCompatUtils.createCircularReveal(myView, showMapx, showMapy, startRadius, cx, cy, finalRadius);
         // 设置动画属性
         hideAnim.setDuration(500);
         hideAnim.setInterpolator(new LinearInterpolator());
@@ -1070,7 +1070,7 @@ public class RuningActivity extends BaseActivity implements Handler.Callback {
         // 获取半径
         float finalRadius = (Math.max(myView.getWidth(), myView.getHeight()) * 1.0f);
         // 创建动画
-        final Animator hideAnim = com.vincan.circularrevealcompat.c_2.a(myView, myView.getWidth() / 2, myView.getHeight() / 2, finalRadius, hidex, hidey, 0);
+        final Animator hideAnim = com.vincan.circularrevealcompat.ViewAnimationCompatUtils.createCircularReveal(myView, myView.getWidth() / 2, myView.getHeight() / 2, finalRadius, hidex, hidey, 0);
         // 设置动画属性
         hideAnim.setDuration(500);
         hideAnim.setInterpolator(new AccelerateInterpolator());
@@ -1144,13 +1144,13 @@ public class RuningActivity extends BaseActivity implements Handler.Callback {
                     .b("取消")
                     .d(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void onClick(@g0 MaterialDialog dialog, @g0 DialogAction which) {
+                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             finish();
                         }
                     })
                     .b(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void onClick(@g0 MaterialDialog dialog, @g0 DialogAction which) {
+                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                         }
                     })
@@ -1599,31 +1599,31 @@ public class RuningActivity extends BaseActivity implements Handler.Callback {
     }
 
     private void showFinishTip() {
-        if (tooltip != null && tooltip.b()) {
+        if (tooltip != null && tooltip.isShowing()) {
             return;
         }
         tooltip = new SimpleTooltip.Builder(this)
-                .a(llSportFinish)
-                .a("长按结束运动")
-                .g(Gravity.TOP)
-                .a(true)
-                .a(500L)
-                .b(18f)
-                .c(24f)
-                .b(getResources().getColor(R.color.app_red_0))
-                .e(getResources().getColor(R.color.app_red_0))
-                .m(R.color.app_grey_33)
-                .a(R.layout.layout_tip, R.id.tvTooltip)
-                .a();
-        tooltip.c();
+                .anchorView(llSportFinish)
+                .text("长按结束运动")
+                .gravity(Gravity.TOP)
+                .animated(true)
+                .animationDuration(500L)
+                .arrowHeight(18f)
+                .arrowWidth(24f)
+                .backgroundColor(getResources().getColor(R.color.app_red_0))
+                .arrowColor(getResources().getColor(R.color.app_red_0))
+                .textColorRes(R.color.app_grey_33)
+                .contentView(R.layout.layout_tip, R.id.tvTooltip)
+                .build();
+        tooltip.show();
     }
 
     private void dismissTooltip() {
         if (tooltip == null) {
             return;
         }
-        if (tooltip.b()) {
-            tooltip.a();
+        if (tooltip.isShowing()) {
+            tooltip.dismiss();
         }
     }
 

@@ -58,8 +58,8 @@ public class SportRecordActivity extends BaseActivity {
 	@Override
 	protected void initData(Bundle savedInstanceState) {
 
-		immersionBar.l(R.color.grey_0).
-				p(true).l();
+		immersionBar.statusBarColor(R.color.grey_0).
+				statusBarDarkFont(true).init();
 	}
 
 	@Override
@@ -203,7 +203,7 @@ public class SportRecordActivity extends BaseActivity {
 
 		@Override
 		protected void convert(BaseViewHolder helper, SportRecordBean item) {
-			helper.setText(R.id.tvTitle, item.title).setText(R.id.tvDuration, AppUtils.formatElapsedHms((long) item.duration)).setText(R.id.tvAverageSpeed, AppUtils.formatTwoDecimals(item.averageSpeed * 1.0f / 60) + "min/km").setText(R.id.tvTime, AppUtils.formatDotDate(item.created_at)).setText(R.id.tvDistance, AppUtils.formatDurationFromMillis((float) item.distance) + "km");
+			helper.setText(R.id.tvTitle, item.title).setText(R.id.tvDuration, AppUtils.formatElapsedHms((long) item.duration)).setText(R.id.tvAverageSpeed, AppUtils.formatTwoDecimals(item.averageSpeed * 1.0f / 60) + "min/km").setText(R.id.tvTime, AppUtils.parseDateTimeToDot(item.created_at)).setText(R.id.tvDistance, AppUtils.formatDurationFromMillis((float) item.distance) + "km");
 		}
 	}
 }

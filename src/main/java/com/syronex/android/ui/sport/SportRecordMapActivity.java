@@ -58,7 +58,7 @@ import com.syronex.android.views.suitlines.SuitLines;
 import com.syronex.base.bean.BadModel;
 import com.syronex.base.bean.SportModel;
 
-import core.common.log.Logger;
+import common.util.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

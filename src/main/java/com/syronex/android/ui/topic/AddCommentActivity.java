@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import thirdparty.logging.core.Logger;
-import thirdparty.upload.client.storage.QiniuUploader;
+import common.util.log.Logger;
+import com.qiniu.android.storage.UploadManager;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -36,7 +36,7 @@ import com.syronex.android.util.AppUtils;
 import com.syronex.android.util.FileUtils;
 import com.syronex.android.util.ImageLoader;
 import com.syronex.android.util.JsonCallback2;
-import com.syronex.android.util.UploadUtils;
+import com.syronex.android.util.QiniuUploader;
 import com.syronex.android.views.photo.FullyGridLayoutManager;
 import com.syronex.android.views.photo.PhotoEngine;
 import com.syronex.base.bean.BadModel;
@@ -67,7 +67,7 @@ public class AddCommentActivity extends BaseActivity {
     ArrayList<String> imagePaths = new ArrayList<>();
     List<ImageBean> imageItems = new ArrayList<>();
     String commentContent="";
-    QiniuUploader uploader = new QiniuUploader();
+    UploadManager uploader = new UploadManager();
     FileInfo fileInfo;
     ArrayList<Photo> selectedPhotos=new ArrayList<>();
     @Override
@@ -152,7 +152,7 @@ public class AddCommentActivity extends BaseActivity {
         // The key is spelled "extra_mdoel"; the caller has to use the same spelling, and the
         // result in submitComment is returned under it too.
         topic = (TopicBean) getIntent().getSerializableExtra("extra_mdoel");
-        immersionBar.l(R.color.grey_0).p(true).l();
+        immersionBar.statusBarColor(R.color.grey_0).statusBarDarkFont(true).init();
     }
 
     /**
@@ -161,7 +161,7 @@ public class AddCommentActivity extends BaseActivity {
      */
     private void uploadPhoto(List<Photo> photos, int index, String token) {
         Logger.debug( "开始上传 " + photos.get(index).path);
-        UploadUtils.upload(uploader, photos.get(index).path, 16387, index, token);
+        QiniuUploader.upload(uploader, photos.get(index).path, 16387, index, token);
     }
 
     private void previewImage(final int position) {

@@ -91,7 +91,7 @@ public class TopicDetailActivity extends BaseActivity {
             topicId = getIntent().getIntExtra("extra_key", 0);
         }
 
-        immersionBar.l(R.color.transparent).p(true).l();
+        immersionBar.statusBarColor(R.color.transparent).statusBarDarkFont(true).init();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.syronex.android.ui.user;
 
+import common.util.log.Logger;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -161,7 +162,7 @@ public class BodyDataActivity extends BaseActivity {
                 AndPermission.with(this).d().a(com.yanzhenjie.permission.l.f.a_2.b).a(new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> data) {
-                        c.c.b.a_2.b((Object) Arrays.toString(data.toArray()));
+                        Logger.d((Object) Arrays.toString(data.toArray()));
                         if (data.contains("android.permission.CAMERA")) {
                             ActivityOptionsCompat options =
                                     ActivityOptionsCompat
@@ -401,7 +402,7 @@ public class BodyDataActivity extends BaseActivity {
     }
 
     private void logMessage(String msg) {
-        c.c.b.a_2.b((Object) msg);
+        Logger.d((Object) msg);
     }
 
     private void setToolbarTitle(final String msg) {
@@ -744,14 +745,14 @@ public class BodyDataActivity extends BaseActivity {
                 .tag("API_USER_PAY")
                 .params("", App.getInstance().getUser().objectId);
 
-        request.execute(new JsonCallback2<SportModel<com.google.gson.k>>() {
+        request.execute(new JsonCallback2<SportModel<com.google.gson.JsonElement>>() {
             @Override
             public void onBadResponse(BadModel badModel) {
 
             }
 
             @Override
-            public void onModelSuccess(SportModel<com.google.gson.k> sportModel) {
+            public void onModelSuccess(SportModel<com.google.gson.JsonElement> sportModel) {
                 WeixinPayManager.init(getApplicationContext(), "");
                 WeixinPayManager
                         .getInstance()

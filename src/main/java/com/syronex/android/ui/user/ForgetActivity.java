@@ -102,7 +102,7 @@ public class ForgetActivity extends BaseActivity {
                 break;
             case R.id.tvSendCode:
                 phone = edtUserAuth.getText().toString();
-                if (AppUtils.isValidPhone(phone)) {
+                if (AppUtils.isPhoneNumber(phone)) {
                     if (TextUtils.isEmpty(phone)) {
                         showError("请输入手机号");
                     } else {
@@ -114,7 +114,7 @@ public class ForgetActivity extends BaseActivity {
                 break;
             case R.id.tvRegister:
                 phone = edtUserAuth.getText().toString();
-                if (AppUtils.isValidPhone(phone)) {
+                if (AppUtils.isPhoneNumber(phone)) {
                     if (TextUtils.isEmpty(phone)) {
                         showError("请输入手机号");
                         break;
@@ -158,17 +158,17 @@ public class ForgetActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        ShapeUtils.setShapeBackground(llCode,
+        ShapeUtils.setShadowBackground(llCode,
                 Color.parseColor("#ffffff"),
                 AutoSizeUtils.mm2px(activity, 40),
                 Color.parseColor("#66c2c2c2"),
                 AutoSizeUtils.mm2px(activity, 15), 0, 0);
-        ShapeUtils.setShapeBackground(llUserAuth,
+        ShapeUtils.setShadowBackground(llUserAuth,
                 Color.parseColor("#ffffff"),
                 AutoSizeUtils.mm2px(activity, 40),
                 Color.parseColor("#66c2c2c2"),
                 AutoSizeUtils.mm2px(activity, 15), 0, 0);
-        ShapeUtils.setShapeBackground(llUserPassword,
+        ShapeUtils.setShadowBackground(llUserPassword,
                 Color.parseColor("#ffffff"),
                 AutoSizeUtils.mm2px(activity, 40),
                 Color.parseColor("#66c2c2c2"),

@@ -38,7 +38,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.Map;
 
-import lib.core.log.Logger;
+import common.util.log.Logger;
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
 public class LoginActivity extends BaseActivity {
@@ -310,7 +310,7 @@ public class LoginActivity extends BaseActivity {
             case R.id.tvSendCode:
                 String mobile = edtUserAuth.getText().toString();
 
-                if (AppUtils.isValidPhone(mobile)) {
+                if (AppUtils.isPhoneNumber(mobile)) {
                     if (TextUtils.isEmpty(mobile)) {
                         showError("请输入手机号");
                         return;

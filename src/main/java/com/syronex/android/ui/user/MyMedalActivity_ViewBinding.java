@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.i;
-import androidx.annotation.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
-import butterknife.internal.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.syronex.android.R;
 import com.syronex.android.views.NiceImageView;
@@ -25,55 +25,55 @@ public class MyMedalActivity_ViewBinding implements Unbinder {
     private View getMedalView;
     private View medalInfoView;
 
-    @u0
+    @UiThread
     public MyMedalActivity_ViewBinding(MyMedalActivity target) {
         // Views are looked up under the window's decor view, so this must run after the activity's
         // layout has been set.
         this(target, target.getWindow().getDecorView());
     }
 
-    @u0
+    @UiThread
     public MyMedalActivity_ViewBinding(final MyMedalActivity target, View source) {
         this.target = target;
 
         View view;
-        view = f.a(source, R.id.toolbarLeft, "field 'toolbarLeft' and method 'onViewClicked'");
-        target.toolbarLeft = f.a(view, R.id.toolbarLeft, "field 'toolbarLeft'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.toolbarLeft, "field 'toolbarLeft' and method 'onViewClicked'");
+        target.toolbarLeft = Utils.castView(view, R.id.toolbarLeft, "field 'toolbarLeft'", ImageView.class);
         // The clickable view is kept so unbind can remove its listener later.
         toolbarLeftView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 // All three listeners call the same method, which tells them apart by view id.
                 target.onViewClicked(v);
             }
         });
-        target.toolbarTitle = f.c(source, R.id.toolbarTitle, "field 'toolbarTitle'", TextView.class);
-        target.toolbarRight = f.c(source, R.id.toolbarRight, "field 'toolbarRight'", ImageView.class);
-        target.rivUserAvatar = f.c(source, R.id.rivUserAvatar, "field 'rivUserAvatar'", NiceImageView.class);
-        target.rivUserSex = f.c(source, R.id.rivUserSex, "field 'rivUserSex'", ImageView.class);
-        view = f.a(source, R.id.tvGetMedal, "field 'tvGetMedal' and method 'onViewClicked'");
-        target.tvGetMedal = f.a(view, R.id.tvGetMedal, "field 'tvGetMedal'", TextView.class);
+        target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbarTitle, "field 'toolbarTitle'", TextView.class);
+        target.toolbarRight = Utils.findRequiredViewAsType(source, R.id.toolbarRight, "field 'toolbarRight'", ImageView.class);
+        target.rivUserAvatar = Utils.findRequiredViewAsType(source, R.id.rivUserAvatar, "field 'rivUserAvatar'", NiceImageView.class);
+        target.rivUserSex = Utils.findRequiredViewAsType(source, R.id.rivUserSex, "field 'rivUserSex'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.tvGetMedal, "field 'tvGetMedal' and method 'onViewClicked'");
+        target.tvGetMedal = Utils.castView(view, R.id.tvGetMedal, "field 'tvGetMedal'", TextView.class);
         getMedalView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = f.a(source, R.id.tvMedalInfo, "field 'tvMedalInfo' and method 'onViewClicked'");
-        target.tvMedalInfo = f.a(view, R.id.tvMedalInfo, "field 'tvMedalInfo'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tvMedalInfo, "field 'tvMedalInfo' and method 'onViewClicked'");
+        target.tvMedalInfo = Utils.castView(view, R.id.tvMedalInfo, "field 'tvMedalInfo'", TextView.class);
         medalInfoView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.recyclerView = f.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     }
 
-    @i
+    @CallSuper
     @Override
     public void unbind() {
         MyMedalActivity target = this.target;

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.c.b.a_2;
+import common.util.log.Logger;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -128,9 +128,9 @@ public class QrcodeActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        immersionBar.l(R.color.transparent)
-                .p(true)
-                .l();
+        immersionBar.statusBarColor(R.color.transparent)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     /**
@@ -152,7 +152,7 @@ public class QrcodeActivity extends BaseActivity {
 
     public class QrCodeStyleAdapter extends BaseQuickAdapter<QrcodeStyle, BaseViewHolder> {
 
-        public QrCodeStyleAdapter(int layoutResId, @h0 List<QrcodeStyle> data) {
+        public QrCodeStyleAdapter(int layoutResId, @Nullable List<QrcodeStyle> data) {
             super(layoutResId, data);
         }
 
@@ -194,14 +194,14 @@ public class QrcodeActivity extends BaseActivity {
 
     // Downloads the style background and draws the QR code onto it
     private void applyStyle(QrcodeStyle style) {
-        a_2.b((Object) style.toString());
+        Logger.d((Object) style.toString());
         // cacheImage hands back a file path that is decoded with decodeFile. The view update goes
         // through runOnUiThread so it lands on the main thread whichever thread delivers the
         // result.
         AppUtils.cacheImage(activity, style.bg, new StringCallback2() {
             @Override
             public void onResult(String result) {
-                a_2.b((Object) result);
+                Logger.d((Object) result);
                 // style.color must be a string Color.parseColor accepts, such as "#RRGGBB".
                 // Anything else makes it throw IllegalArgumentException.
                 styledQrCodeBitmap = QrCodeStyleRenderer.render(activity, BitmapFactory.decodeFile(result),

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -222,14 +222,14 @@ public class RankActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        immersionBar.l(R.color.transparent)
-                .p(true)
-                .l();
+        immersionBar.statusBarColor(R.color.transparent)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     public class RankAdapter extends BaseQuickAdapter<RankBean, BaseViewHolder> {
 
-        public RankAdapter(int layoutResId, @h0 List<RankBean> data) {
+        public RankAdapter(int layoutResId, @Nullable List<RankBean> data) {
             super(layoutResId, data);
         }
 

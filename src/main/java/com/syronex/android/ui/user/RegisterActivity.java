@@ -100,7 +100,7 @@ public class RegisterActivity extends BaseActivity {
                 break;
             case R.id.tvRegister:
                 mobile = edtUserAuth.getText().toString();
-                if (AppUtils.isValidPhone(mobile)) {
+                if (AppUtils.isPhoneNumber(mobile)) {
                     if (TextUtils.isEmpty(mobile)) {
                         showError("请输入手机号");
                         break;
@@ -142,7 +142,7 @@ public class RegisterActivity extends BaseActivity {
                 break;
             case R.id.tvSendCode:
                 mobile = edtUserAuth.getText().toString();
-                if (AppUtils.isValidPhone(mobile)) {
+                if (AppUtils.isPhoneNumber(mobile)) {
                     if (TextUtils.isEmpty(mobile)) {
                         showError("请输入手机号");
                         break;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.b.a.d.k;
+import com.qiniu.android.storage.UploadManager;
 
 import com.huantansheng.easyphotos.EasyPhotos;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
@@ -140,7 +140,7 @@ public class RegisterEditActivity extends BaseActivity {
                         .execute(new JsonCallback2<SportModel<FileInfo>>() {
                             @Override
                             public void onModelSuccess(SportModel<FileInfo> model) {
-                                k uploader = new k();
+                                UploadManager uploader = new UploadManager();
                                 QiniuUploader.upload(uploader, photos.get(0).path, 16386, 0, model.data.token);
                             }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.b.a.d.k;
+import com.qiniu.android.storage.UploadManager;
 
 import com.huantansheng.easyphotos.EasyPhotos;
 import com.lzy.okgo.OkGo;
@@ -113,9 +113,9 @@ public class UserDetailActivity extends BaseActivity {
 
 	@Override
 	protected void initView() {
-		immersionBar.l(R.color.transparent)
-				.p(true)
-				.l();
+		immersionBar.statusBarColor(R.color.transparent)
+				.statusBarDarkFont(true)
+				.init();
 		if (App.getInstance().getUser().objectId.equals(userId)) {
 			user = App.getInstance().getUser();
 			ivQrCode.setVisibility(View.VISIBLE);
@@ -278,7 +278,7 @@ public class UserDetailActivity extends BaseActivity {
 								.execute(new JsonCallback2<SportModel<FileInfo>>() {
 									@Override
 									public void onModelSuccess(SportModel<FileInfo> model) {
-										QiniuUploader.upload(new k(), paths.get(0), 16390, 0, model.data.token);
+										QiniuUploader.upload(new UploadManager(), paths.get(0), 16390, 0, model.data.token);
 									}
 
 									@Override

@@ -12,9 +12,9 @@ import butterknife.OnClick;
 
 import b.a.a.d.c_2;
 
-import c.b.a.d.k;
+import com.qiniu.android.storage.UploadManager;
 
-import c.c.b.a_2;
+import common.util.log.Logger;
 
 import cn.addapp.pickers.entity.City;
 import cn.addapp.pickers.entity.County;
@@ -91,7 +91,7 @@ public class UserEditActivity extends BaseActivity {
                   @Override
                   public void onModelSuccess(SportModel<FileInfo> data) {
                     // 16389 marks an avatar upload; the finished upload comes back as an event of the same type
-                    QiniuUploader.upload(new k(), paths.get(0), 16389, 0, data.data.token);
+                    QiniuUploader.upload(new UploadManager(), paths.get(0), 16389, 0, data.data.token);
                   }
 
                   @Override
@@ -167,7 +167,7 @@ public class UserEditActivity extends BaseActivity {
         timePicker.a(new c_2.h() {
           @Override
           public void a(String year, String month, String day) {
-            a_2.b((Object) (year + "-" + month + "-" + day));
+            Logger.d((Object) (year + "-" + month + "-" + day));
             // The birthday is sent as seconds, not as the picked text. tvBirthday is not set here;
             // it changes only when bindUserInfo formats the server's value.
             long seconds = AppUtils.parseChineseDateToSeconds(year, month, day);
@@ -199,7 +199,7 @@ public class UserEditActivity extends BaseActivity {
         addressPicker.setOnAddressPickListener(new AddressPicker.OnAddressSelectListener() {
           @Override
           public void onInitFailed() {
-            a_2.b((Object) "数据初始化失败");
+            Logger.d((Object) "数据初始化失败");
           }
 
           @Override
@@ -207,9 +207,9 @@ public class UserEditActivity extends BaseActivity {
             // Without a county nothing is sent. Only a full province, city and county choice
             // updates the profile.
             if(county == null) {
-              a_2.b((Object) (province.getAreaName() + city.getAreaName()));
+              Logger.d((Object) (province.getAreaName() + city.getAreaName()));
             } else {
-              a_2.b((Object) (province.getAreaName() + city.getAreaName() + county.getAreaName()));
+              Logger.d((Object) (province.getAreaName() + city.getAreaName() + county.getAreaName()));
               // All three address parts go in one request, unlike updateUserField, which sends one
               // field per request.
               OkGo.<SportModel<UserBean>>post("http://api.backend.example/api/user/update")
@@ -283,7 +283,7 @@ public class UserEditActivity extends BaseActivity {
     tvProfileUrl.setText(user.profile_url);
     tvNickname.setText(user.nickname);
     tvSex.setText(user.sex == 1 ? "男" : "女");
-    tvBirthday.setText(AppUtils.formatDotDate(user.birthday));
+    tvBirthday.setText(AppUtils.parseDateTimeToDot(user.birthday));
     tvAddress.setText(user.province + " " + user.city + " " + user.county);
     tvDescription.setText(user.description);
   }

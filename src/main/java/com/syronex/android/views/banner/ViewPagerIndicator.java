@@ -8,8 +8,8 @@ import android.graphics.drawable.shapes.OvalShape;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.annotation.g0;
-import androidx.annotation.k;
+import androidx.annotation.NonNull;
+import androidx.annotation.ColorInt;
 import androidx.viewpager.widget.ViewPager;
 
 /**
@@ -39,7 +39,7 @@ public class ViewPagerIndicator extends View {
         return this;
     }
 
-    public ViewPagerIndicator setColors(@k int normalColor, @k int selectedColor) {
+    public ViewPagerIndicator setColors(@ColorInt int normalColor, @ColorInt int selectedColor) {
         normalDrawable = createDot(normalColor);
         selectedDrawable = createDot(selectedColor);
         return this;
@@ -50,7 +50,7 @@ public class ViewPagerIndicator extends View {
         return this;
     }
 
-    public ViewPagerIndicator setDrawables(@g0 Drawable normalDrawable, @g0 Drawable selectedDrawable) {
+    public ViewPagerIndicator setDrawables(@NonNull Drawable normalDrawable, @NonNull Drawable selectedDrawable) {
         this.normalDrawable = normalDrawable;
         this.selectedDrawable = selectedDrawable;
         return this;

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.b.a_2;
+import common.util.log.Logger;
 
 /**
  * Keeps the list directly below a FrameLayout sibling, following that sibling's translation.
@@ -33,7 +33,7 @@ public class RecyclerViewBehavior extends CoordinatorLayout.Behavior<RecyclerVie
     public boolean b(CoordinatorLayout parent, RecyclerView child, View dependency) {
         // 偏移的位置是依赖视图的高度加上它在 Y 轴的偏移量
         float y = dependency.getHeight() + dependency.getTranslationY();
-        a_2.b((Object) ("y " + y));
+        Logger.d((Object) ("y " + y));
         // A header 600 high at translationY -200 puts the list at 400. Once the header is moved
         // fully off, the list stays at 0.
         child.setY(y < 0 ? 0 : y);

@@ -6,13 +6,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.b.a_2;
+import common.util.log.Logger;
 
 /**
  * Moves a FrameLayout header by consuming the vertical pre-scroll of a RecyclerView, keeping its
@@ -39,12 +39,12 @@ public class SampleHeaderBehavior extends CoordinatorLayout.Behavior<FrameLayout
     }
 
     @Override
-    public void onNestedPreScroll(@g0 CoordinatorLayout coordinatorLayout, @g0 FrameLayout child, @g0 View target, int dx, int dy, @g0 int[] consumed, int type) {
+    public void onNestedPreScroll(@NonNull CoordinatorLayout coordinatorLayout, @NonNull FrameLayout child, @NonNull View target, int dx, int dy, @NonNull int[] consumed, int type) {
         super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed, type);
         if (target instanceof RecyclerView) {
             // The target's layout manager must be a LinearLayoutManager, or this cast throws.
             int position = ((LinearLayoutManager) ((RecyclerView) target).getLayoutManager()).M();
-            a_2.b((Object) ("position " + position));
+            Logger.d((Object) ("position " + position));
             // Set only when position drops to 0 from a larger value, and it then blocks header
             // movement until the next ACTION_DOWN. lastPosition starts at -1, so a first event at
             // 0 does not set it.
@@ -79,7 +79,7 @@ public class SampleHeaderBehavior extends CoordinatorLayout.Behavior<FrameLayout
     }
 
     @Override
-    public boolean onStartNestedScroll(@g0 CoordinatorLayout coordinatorLayout, @g0 FrameLayout child, @g0 View directTargetChild, @g0 View target, int nestedScrollAxes, int type) {
+    public boolean onStartNestedScroll(@NonNull CoordinatorLayout coordinatorLayout, @NonNull FrameLayout child, @NonNull View directTargetChild, @NonNull View target, int nestedScrollAxes, int type) {
         return (nestedScrollAxes & ViewCompat.SCROLL_AXIS_VERTICAL) != 0;
     }
 

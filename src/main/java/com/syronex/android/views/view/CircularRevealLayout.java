@@ -14,7 +14,7 @@ import android.view.ViewAnimationUtils;
 import android.view.animation.LinearInterpolator;
 import android.widget.RelativeLayout;
 
-import common.core.log.Logger;
+import common.util.log.Logger;
 
 /**
  * Reveals or hides its children with a circle that grows or shrinks. Uses ViewAnimationUtils on

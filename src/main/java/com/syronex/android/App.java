@@ -1,0 +1,76 @@
+package com.syronex.android;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Message;
+import android.util.Log;
+
+import com.amap.api.maps.model.LatLng;
+import com.lzy.okgo.OkGo;
+import com.syronex.android.bean.UserBean;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+
+public class App extends Application {
+    /**
+     * Setting that points every backend host the code names at one server, e.g. http://127.0.0.1:8080.
+     */
+    public static final String BACKEND_PROPERTY = "syronex.backend";
+
+    private static App instance;
+    private UserBean user;
+    private LatLng location;
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance.getApplicationContext();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        final String backend = System.getProperty(BACKEND_PROPERTY);
+        if (backend != null) {
+            final HttpUrl target = HttpUrl.get(backend);
+            builder.addInterceptor(chain -> {
+                okhttp3.Request request = chain.request();
+                HttpUrl url = request.url().newBuilder()
+                        .scheme(target.scheme()).host(target.host()).port(target.port()).build();
+                return chain.proceed(request.newBuilder().url(url).build());
+            });
+        }
+        OkGo.getInstance().setOkHttpClient(builder.build());
+    }
+
+    public UserBean getUser() {
+        return user;
+    }
+
+    public void setUser(UserBean user) {
+        this.user = user;
+    }
+
+    /**
+     * The last location fix, or null before the first one.
+     */
+    public LatLng getLocation() {
+        return location;
+    }
+
+    public void setLocation(LatLng location) {
+        this.location = location;
+    }
+
+    /**
+     * Messages from the push service: what 1 carries the client id, what 0 a payload.
+     */
+    public static void dispatchMessage(Message message) {
+        Log.i("App", "push message " + message.what + ": " + message.obj);
+    }
+}

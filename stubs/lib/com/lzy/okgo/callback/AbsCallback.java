@@ -1,0 +1,14 @@
+/* Stand-in for OkGo 3 (not served): a Callback with empty error and finish handlers. */
+package com.lzy.okgo.callback;
+
+import com.lzy.okgo.model.Response;
+
+public abstract class AbsCallback<T> implements Callback<T> {
+    @Override
+    public void onError(Response<T> response) {
+    }
+
+    @Override
+    public void onFinish() {
+    }
+}

@@ -1,0 +1,14 @@
+/* Stand-in for OkGo 3 (not served): what a request reports to; convertResponse runs off the main thread. */
+package com.lzy.okgo.callback;
+
+import com.lzy.okgo.model.Response;
+
+public interface Callback<T> {
+    T convertResponse(okhttp3.Response response) throws Throwable;
+
+    void onSuccess(Response<T> response);
+
+    void onError(Response<T> response);
+
+    void onFinish();
+}

@@ -1,0 +1,30 @@
+/* Stand-in for OkGo 3 (not served): the converted body of a reply, or the error that stopped it. */
+package com.lzy.okgo.model;
+
+public final class Response<T> {
+    private final T body;
+    private final Throwable exception;
+    private final int code;
+
+    public Response(T body, Throwable exception, int code) {
+        this.body = body;
+        this.exception = exception;
+        this.code = code;
+    }
+
+    public T body() {
+        return body;
+    }
+
+    public Throwable getException() {
+        return exception;
+    }
+
+    public int code() {
+        return code;
+    }
+
+    public boolean isSuccessful() {
+        return exception == null;
+    }
+}

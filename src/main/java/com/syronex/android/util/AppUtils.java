@@ -714,7 +714,7 @@ public class AppUtils {
 
     public static void checkAppUpdate(Activity activity, UpdateBean response) {
         try {
-            FileUtils.deleteRecursively(new File(com.allenliu.versionchecklib.c.d.b()));
+            FileUtils.deleteRecursively(new File(com.allenliu.versionchecklib.utils.FileHelper.getDownloadApkCachePath()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -730,17 +730,17 @@ public class AppUtils {
         }
 
         String url = response.downloadUrl;
-        com.allenliu.versionchecklib.d.a_2.b()
-                .a(com.allenliu.versionchecklib.d.b.d.e().b(url).c("版本更新").a(response.versionDesc))
-                .a(createUpdateDialogBuilder(response))
-                .e(false)
-                .a(activity);
+        com.allenliu.versionchecklib.v2.AllenVersionChecker.getInstance()
+                .downloadOnly(com.allenliu.versionchecklib.v2.builder.UIData.create().setDownloadUrl(url).setTitle("版本更新").setContent(response.versionDesc))
+                .setCustomVersionDialogListener(createUpdateDialogBuilder(response))
+                .setForceRedownload(false)
+                .executeMission(activity);
     }
 
-    private static com.allenliu.versionchecklib.d.c.c_2 createUpdateDialogBuilder(UpdateBean response) {
-        return new com.allenliu.versionchecklib.d.c.c_2() {
+    private static com.allenliu.versionchecklib.v2.callback.CustomVersionDialogListener createUpdateDialogBuilder(UpdateBean response) {
+        return new com.allenliu.versionchecklib.v2.callback.CustomVersionDialogListener() {
             @Override
-            public Dialog a(Context context, com.allenliu.versionchecklib.d.b.d versionParams) {
+            public Dialog getCustomVersionDialog(Context context, com.allenliu.versionchecklib.v2.builder.UIData versionParams) {
                 Dialog dialog = new Dialog(context, R.style.dialog_style);
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.show();

@@ -1,0 +1,15 @@
+/* Stand-in for Getui's GTTransmitMessage (com.igexin.sdk.message, not served): a pushed data message. */
+package com.igexin.sdk.message;
+
+public class GTTransmitMessage extends GTPushMessage {
+    private final byte[] payload;
+
+    public GTTransmitMessage(String appid, String taskId, String messageId, String pkgName, String clientId, byte[] payload) {
+        super(appid, taskId, messageId, pkgName, clientId);
+        this.payload = payload;
+    }
+
+    public byte[] getPayload() {
+        return payload;
+    }
+}

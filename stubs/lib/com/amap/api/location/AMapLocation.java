@@ -1,0 +1,55 @@
+/* Stand-in for the AMap SDK (not served): an Android fix with AMap's error code, location type, address and quality report. */
+package com.amap.api.location;
+
+import android.location.Location;
+
+public class AMapLocation extends Location {
+    public static final int LOCATION_TYPE_GPS = 1;
+
+    int errorCode;
+    int locationType;
+    String province;
+    String city;
+    String district;
+    String address;
+    AMapLocationQualityReport qualityReport = new AMapLocationQualityReport(0);
+
+    AMapLocation(Location fix) {
+        super(fix);
+    }
+
+    /** A failed fix: no position, only the error code. */
+    AMapLocation(String provider, int errorCode) {
+        super(provider);
+        this.errorCode = errorCode;
+    }
+
+    /** 0 for a good fix. */
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public int getLocationType() {
+        return locationType;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getDistrict() {
+        return district;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public AMapLocationQualityReport getLocationQualityReport() {
+        return qualityReport;
+    }
+}

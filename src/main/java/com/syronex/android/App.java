@@ -48,7 +48,7 @@ public class App extends Application {
         OkGo.getInstance().setOkHttpClient(builder.build());
     }
 
-    public UserBean getUser() {
+    public UserBean getCurrentUser() {
         return user;
     }
 

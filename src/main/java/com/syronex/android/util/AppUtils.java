@@ -648,7 +648,7 @@ public class AppUtils {
     public static void syncUserData() {
 
         String url = "http://test.server.example/api/user/polymerization";
-        OkGo.<SportModel<PolymerizationBean>>get(url).tag("API_USER_POLYMERIZATION").params("uId", App.getInstance().getUser().objectId).execute(new JsonCallback2<SportModel<PolymerizationBean>>() {
+        OkGo.<SportModel<PolymerizationBean>>get(url).tag("API_USER_POLYMERIZATION").params("uId", App.getInstance().getCurrentUser().objectId).execute(new JsonCallback2<SportModel<PolymerizationBean>>() {
             @Override
             public void onModelSuccess(SportModel<PolymerizationBean> response) {
                 saveUserInfo(response.data.user);

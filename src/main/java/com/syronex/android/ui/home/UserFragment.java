@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.iwgang.simplifyspan.b_2;
-import cn.iwgang.simplifyspan.d.f;
+import cn.iwgang.simplifyspan.SimplifySpanBuilder;
+import cn.iwgang.simplifyspan.unit.SpecialTextUnit;
 
 import common.util.log.Logger;
 
@@ -167,17 +167,17 @@ public class UserFragment extends BaseLazyFragment {
         // The float factor avoids integer division: 12345 becomes 12.345 km before formatting,
         // while plain int division would give 12.
         String value = AppUtils.formatTwoDecimals(totalDistance * 1.0f / 1000);
-        tvTotalDistance.setText(new b_2("累计里程/km\n")
-                .a(new f(value, getResources().getColor(R.color.app_yellow_0)).a(38.0f))
-                .a());
+        tvTotalDistance.setText(new SimplifySpanBuilder("累计里程/km\n")
+                .append(new SpecialTextUnit(value, getResources().getColor(R.color.app_yellow_0)).setTextSize(38.0f))
+                .build());
 
-        tvTotalCount.setText(new b_2("累计时长  ")
-                .a(new f(AppUtils.formatMinutes(totalDuration), getResources().getColor(R.color.app_yellow_0)))
-                .a());
+        tvTotalCount.setText(new SimplifySpanBuilder("累计时长  ")
+                .append(new SpecialTextUnit(AppUtils.formatMinutes(totalDuration), getResources().getColor(R.color.app_yellow_0)))
+                .build());
 
-        tvTotalTime.setText(new b_2("累计次数  ")
-                .a(new f(String.valueOf(totalCount) + "次", getResources().getColor(R.color.app_yellow_0)))
-                .a());
+        tvTotalTime.setText(new SimplifySpanBuilder("累计次数  ")
+                .append(new SpecialTextUnit(String.valueOf(totalCount) + "次", getResources().getColor(R.color.app_yellow_0)))
+                .build());
     }
 
     private void showSchool() {
@@ -208,7 +208,7 @@ public class UserFragment extends BaseLazyFragment {
         showPersonalMenu = true;
         // Any user type above 0 counts as a teacher for the menu. showAuthDialog uses type 0 to
         // pick the class check-in path.
-        isTeacher = App.getInstance().getUser().type > 0;
+        isTeacher = App.getInstance().getCurrentUser().type > 0;
         MenuAdapter adapter = new MenuAdapter(R.layout.item_menu_layout,
                 AppMenuBean.defaultItems(showPersonalMenu, isTeacher));
         DividerDecoration decoration = new DividerDecoration.Builder(activity)
@@ -333,7 +333,7 @@ public class UserFragment extends BaseLazyFragment {
                 break;
             case R.id.rivUserAvatar:
             case R.id.tvNickname:
-                AppUtils.openUserDetail(activity, App.getInstance().getUser());
+                AppUtils.openUserDetail(activity, App.getInstance().getCurrentUser());
                 break;
 
             // Both entries query the authentication state first. The clicked id is kept so
@@ -342,7 +342,7 @@ public class UserFragment extends BaseLazyFragment {
             case R.id.tvGoSchool:
                 OkGo.<SportModel<AuthBean>>get("http://test.sportapi.example/api/authentication/query")
                         .tag("API_AUTHENTICATION_QUERY")
-                        .params("uId", App.getInstance().getUser().objectId)
+                        .params("uId", App.getInstance().getCurrentUser().objectId)
                         .execute(new JsonCallback2<SportModel<AuthBean>>() {
                             @Override
                             public void onModelSuccess(SportModel<AuthBean> model) {
@@ -400,7 +400,7 @@ public class UserFragment extends BaseLazyFragment {
                 // Type 0 users check in to their stored class and get an error text when none is
                 // stored. Other types go to class management.
                 if (id == R.id.tvCheckIn) {
-                    if (App.getInstance().getUser().type == 0) {
+                    if (App.getInstance().getCurrentUser().type == 0) {
                         ClassBean classBean = AppUtils.getClassBean();
                         if (classBean == null) {
                             showError("暂无签到课程");

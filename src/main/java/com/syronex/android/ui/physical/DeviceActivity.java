@@ -205,9 +205,9 @@ public class DeviceActivity extends BaseActivity {
                     // data becomes a JSON DataInfo holding the user id, a fixed serial string and
                     // the command label. sendCommand then encodes the whole CmdInfo again, so data
                     // travels as a JSON string nested inside JSON.
-                    send.data = new Gson().toJson(new DataInfo(App.getInstance().getUser().objectId, "SN011201710048671", cmdInfo.data));
+                    send.data = new Gson().toJson(new DataInfo(App.getInstance().getCurrentUser().objectId, "SN011201710048671", cmdInfo.data));
                 } else {
-                    send.data = new Gson().toJson(new DataInfo(App.getInstance().getUser().objectId, "SN011201710048671", cmdInfo.data));
+                    send.data = new Gson().toJson(new DataInfo(App.getInstance().getCurrentUser().objectId, "SN011201710048671", cmdInfo.data));
                 }
                 // "default" entries are handled locally. Link connects only when not already
                 // connected. Test and Ping send bare commands with an empty data field. Any other

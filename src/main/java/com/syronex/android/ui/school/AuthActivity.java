@@ -33,7 +33,7 @@ import com.syronex.android.util.AppUtils;
 import com.syronex.android.util.FileUtils;
 import com.syronex.android.util.JsonCallback2;
 import com.syronex.android.util.QiniuUploader;
-import com.syronex.android.views.photo.PhotoEngine;
+import com.syronex.android.views.photo.GlideEngine;
 import com.syronex.android.views.wheelview.WheelView;
 import com.syronex.base.bean.BadModel;
 import com.syronex.base.bean.SportModel;
@@ -121,7 +121,7 @@ public class AuthActivity extends BaseActivity {
         }
         OkGo.<SportModel<FileInfo>>get("https://test.app.example/api/file/token")
                 .tag("API_GET_FILE_TOKEN")
-                .params("uId", App.getInstance().getUser().objectId)
+                .params("uId", App.getInstance().getCurrentUser().objectId)
                 .params("name", photos.get(0).name)
                 .execute(new JsonCallback2<SportModel<FileInfo>>() {
                     @Override
@@ -146,7 +146,7 @@ public class AuthActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         authBean = new AuthBean();
-        authBean.uId = App.getInstance().getUser().objectId;
+        authBean.uId = App.getInstance().getCurrentUser().objectId;
         // Every sex check here treats any value other than 1 as female, so this default selects
         // the female images.
         authBean.sex = 2;
@@ -257,8 +257,8 @@ public class AuthActivity extends BaseActivity {
             case R.id.ivImageAuth:
                 // The preview and the add icon both reopen the same picker, whose result arrives
                 // under 0x65.
-                EasyPhotos.createAlbum(activity, true, PhotoEngine.getInstance()).a(1)
-                        .a(activity.getPackageName() + ".provider").d(0x65);
+                EasyPhotos.createAlbum(activity, true, GlideEngine.getInstance()).setCount(1)
+                        .setFileProviderAuthority(activity.getPackageName() + ".provider").start(0x65);
                 break;
             case R.id.llName:
                 AppUtils.showTextEditDialog(activity, "编辑姓名", new StringReceiver() {

@@ -253,7 +253,7 @@ public class CheckInConfigActivity extends BaseActivity {
                 OkGo.<SportModel<CurriculmBean>>post("http://api.backend.example/api/curricula/check")
                         .tag("API_CURRICULA_CHECK")
                         .params("id", curriculum.id)
-                        .params("uId", App.getInstance().getUser().objectId)
+                        .params("uId", App.getInstance().getCurrentUser().objectId)
                         .params("latitude", curriculum.latitude)
                         .params("longitude", curriculum.longitude)
                         .params("checkInTime", curriculum.checkInTimeS / 1000)

@@ -69,7 +69,7 @@ public class CheckInEditActivity extends BaseActivity {
         "API_CURRICULA_CHECKIN")
         .params("cId", checkIn.cId)
         .params("status", status)
-        .params("type", App.getInstance().getUser().type)
+        .params("type", App.getInstance().getCurrentUser().type)
         .params("longitude", App.getInstance().getLocation().longitude)
         .params("latitude", App.getInstance().getLocation().latitude)
         .params("uId", checkIn.uId) //userId

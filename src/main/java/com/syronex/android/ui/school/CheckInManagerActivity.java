@@ -106,7 +106,7 @@ public class CheckInManagerActivity extends BaseActivity {
     OkGo.<SportModel<CheckInManager>>get("http://test.server.example/api/curricula/check/statistics").tag(
         "API_CURRICULA_CHECKIN_STATISTICS")
         .params("cId", curriculum.id)
-        .params("uId", App.getInstance().getUser().objectId)
+        .params("uId", App.getInstance().getCurrentUser().objectId)
         .execute(new JsonCallback2<SportModel<CheckInManager>>() {
           @Override public void onBadResponse(BadModel model) {
             showError(model.message);

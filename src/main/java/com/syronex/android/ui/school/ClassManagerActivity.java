@@ -127,7 +127,7 @@ public class ClassManagerActivity extends BaseActivity {
   private void loadClasses() {
     page++;
     OkGo.<SportModel<List<ClassInfo>>>get("http://test.server.example/api/class/list").tag("API_CLASS_LIST")
-        .params("uId", App.getInstance().getUser().objectId)
+        .params("uId", App.getInstance().getCurrentUser().objectId)
         .params("page", page)
         .execute(new JsonCallback2<SportModel<List<ClassInfo>>>() {
 
@@ -163,7 +163,7 @@ public class ClassManagerActivity extends BaseActivity {
     OkGo.<SportModel<String>>post("http://test.server.example/api/sport/record/del").tag(
         "API_USER_SPORT_DEL_RECORD")
         .params("id", record.id)
-        .params("uId", App.getInstance().getUser().objectId)
+        .params("uId", App.getInstance().getCurrentUser().objectId)
         .execute(new JsonCallback2<SportModel<String>>() {
           @Override public void onBadResponse(BadModel model) {
 

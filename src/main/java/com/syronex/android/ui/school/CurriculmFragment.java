@@ -134,7 +134,7 @@ public class CurriculmFragment extends BaseLazyFragment {
     @Override
     protected void lazyLoad() {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-        user = App.getInstance().getUser();
+        user = App.getInstance().getCurrentUser();
         isTeacher = user.type == 0;
         adapter = new CurriculmAdapter(R.layout.item_curriculm_layout, null);
 
@@ -215,7 +215,7 @@ public class CurriculmFragment extends BaseLazyFragment {
         GetRequest<SportModel<ClassCurriculmBean>> getRequest = OkGo.<SportModel<ClassCurriculmBean>>get("http://school.example/api/curricula/list")
                 .tag("API_CURRICULA_LIST")
                 .params("cId", tabInfo.unRead)
-                .params("uId", App.getInstance().getUser().objectId)
+                .params("uId", App.getInstance().getCurrentUser().objectId)
                 .params("type", tabInfo.type);
 
         getRequest.execute(new JsonCallback2<SportModel<ClassCurriculmBean>>() {
@@ -254,7 +254,7 @@ public class CurriculmFragment extends BaseLazyFragment {
         PostRequest<SportModel<String>> postRequest = OkGo.<SportModel<String>>post("http://school.example/api/curricula/del")
                 .tag("API_CURRICULA_LIST_DEL")
                 .params("id", bean.id)
-                .params("uId", App.getInstance().getUser().objectId);
+                .params("uId", App.getInstance().getCurrentUser().objectId);
 
         postRequest.execute(new JsonCallback2<SportModel<String>>() {
             @Override
@@ -272,7 +272,7 @@ public class CurriculmFragment extends BaseLazyFragment {
     private void checkIn(final CurriculmBean bean) {
         GetRequest<SportModel<List<CurriculmBean>>> getRequest = OkGo.<SportModel<List<CurriculmBean>>>get("http://school.example/api/curricula/check/update")
                 .tag("API_CURRICULA_CHECKIN")
-                .params("uId", App.getInstance().getUser().objectId)
+                .params("uId", App.getInstance().getCurrentUser().objectId)
                 .params("cId", bean.id);
         getRequest.execute(new JsonCallback2<SportModel<List<CurriculmBean>>>() {
             @Override
@@ -391,7 +391,7 @@ public class CurriculmFragment extends BaseLazyFragment {
                             .params("type", user.type)
                             .params("longitude", App.getInstance().getLocation().longitude)
                             .params("latitude", App.getInstance().getLocation().latitude)
-                            .params("uId", App.getInstance().getUser().objectId)
+                            .params("uId", App.getInstance().getCurrentUser().objectId)
                             .params("checkInTime", System.currentTimeMillis() / 1000);
 
                     postRequest.execute(new JsonCallback2<SportModel>() {

@@ -61,7 +61,7 @@ public class FeedbackActivity extends BaseActivity {
                     // tag.
                     OkGo.<SportModel>post("http://test.server.example/api/feedback")
                             .tag("API_FEEDBACK")
-                            .params("uId", App.getInstance().getUser().objectId)
+                            .params("uId", App.getInstance().getCurrentUser().objectId)
                             .params("content", content)
                             .execute(new JsonCallback2<SportModel>() {
 

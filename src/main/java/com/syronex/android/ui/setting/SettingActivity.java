@@ -55,7 +55,7 @@ public class SettingActivity extends BaseActivity {
         super.onResume();
         // This runs on every resume rather than once in initView, so an avatar changed in
         // UserEditActivity shows when the user returns here.
-        ImageLoader.getInstance().loadUrlWithAvatar(activity, rivUserAvatar, App.getInstance().getUser().avatar);
+        ImageLoader.getInstance().loadUrlWithAvatar(activity, rivUserAvatar, App.getInstance().getCurrentUser().avatar);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class SettingActivity extends BaseActivity {
                                 // success callback, not before sending.
                                 OkGo.<SportModel>post("http://test.server.example/api/user/logout")
                                         .tag("API_USER_LOGOUT")
-                                        .params("uId", App.getInstance().getUser().objectId)
+                                        .params("uId", App.getInstance().getCurrentUser().objectId)
                                         .execute(new JsonCallback2<SportModel>() {
 
                                             @Override

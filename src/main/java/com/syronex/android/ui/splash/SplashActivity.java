@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
+import cn.iwgang.countdownview.CountdownView;
 
 import com.syronex.android.R;
 import com.syronex.android.base.BaseActivity;

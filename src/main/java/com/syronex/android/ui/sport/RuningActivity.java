@@ -532,7 +532,7 @@ public class RuningActivity extends BaseActivity implements Handler.Callback {
                     .i();
             return;
         }
-        sportRecord.uId = App.getInstance().getUser().objectId;
+        sportRecord.uId = App.getInstance().getCurrentUser().objectId;
         sportRecord.title = "户外跑";
         sportRecord.endTime = AppUtils.getCurrentDateTime();
         sportRecord.feel = 5;

@@ -127,7 +127,7 @@ public class SportRecordActivity extends BaseActivity {
 
 	private void showRecordDetail(SportRecordBean bean) {
 		showLoading();
-		OkGo.<SportModel<SportDetailBean>>get("http://api.server.example/api/sport/record").tag("API_USER_SPORT_RECORD_DETAIL").params("id", bean.id).params("uId", App.getInstance().getUser().objectId).execute(new JsonCallback2<SportModel<SportDetailBean>>() {
+		OkGo.<SportModel<SportDetailBean>>get("http://api.server.example/api/sport/record").tag("API_USER_SPORT_RECORD_DETAIL").params("id", bean.id).params("uId", App.getInstance().getCurrentUser().objectId).execute(new JsonCallback2<SportModel<SportDetailBean>>() {
 			@Override
 			public void onModelSuccess(SportModel<SportDetailBean> data) {
 				hideLoading();
@@ -148,7 +148,7 @@ public class SportRecordActivity extends BaseActivity {
 	// Requests the next page; page 1 replaces the list, later pages are appended.
 	private void loadRecords() {
 		page++;
-		OkGo.<SportModel<List<SportRecordBean>>>get("http://api.server.example/api/sport/records").tag("API_USER_SPORT_RECORDS").params("uId", App.getInstance().getUser().objectId).params("page", page).execute(new JsonCallback2<SportModel<List<SportRecordBean>>>() {
+		OkGo.<SportModel<List<SportRecordBean>>>get("http://api.server.example/api/sport/records").tag("API_USER_SPORT_RECORDS").params("uId", App.getInstance().getCurrentUser().objectId).params("page", page).execute(new JsonCallback2<SportModel<List<SportRecordBean>>>() {
 			@Override
 			public void onModelSuccess(SportModel<List<SportRecordBean>> data) {
 				if (isFinishing()) {
@@ -183,7 +183,7 @@ public class SportRecordActivity extends BaseActivity {
 
 	private void deleteRecord(final int position) {
 		SportRecordBean bean = (SportRecordBean) adapter.getData().get(position);
-		OkGo.<SportModel<String>>post("http://api.server.example/api/sport/record/del").tag("API_USER_SPORT_DEL_RECORD").params("id", bean.id).params("uId", App.getInstance().getUser().objectId).execute(new JsonCallback2<SportModel<String>>() {
+		OkGo.<SportModel<String>>post("http://api.server.example/api/sport/record/del").tag("API_USER_SPORT_DEL_RECORD").params("id", bean.id).params("uId", App.getInstance().getCurrentUser().objectId).execute(new JsonCallback2<SportModel<String>>() {
 			@Override
 			public void onModelSuccess(SportModel<String> data) {
 				adapter.remove(position);

@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.iwgang.simplifyspan.SimplifySpanBuilder;
-import cn.iwgang.simplifyspan.d.f;
+import cn.iwgang.simplifyspan.unit.SpecialTextUnit;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
@@ -394,8 +394,8 @@ public class SportRecordMapActivity extends BaseActivity {
         showLoading();
         PlanRecord planRecord = AppUtils.getPlanRecord();
         updatePlanProgress(planRecord);
-        ImageLoader.getInstance().loadUrlWithAvatar(activity, rivUserAvatar, App.getInstance().getUser().avatar);
-        tvUserName.setText(AppUtils.getDisplayName(App.getInstance().getUser()));
+        ImageLoader.getInstance().loadUrlWithAvatar(activity, rivUserAvatar, App.getInstance().getCurrentUser().avatar);
+        tvUserName.setText(AppUtils.getDisplayName(App.getInstance().getCurrentUser()));
         recordPathView.setOnAnimEnd(new RecordPathView.OnAnimEndListener() {
             @Override
             public void onAnimEnd() {
@@ -412,14 +412,14 @@ public class SportRecordMapActivity extends BaseActivity {
 
         parseStepCounts(sportRecord.stepContent);
         SimplifySpanBuilder simplifySpanBuilder = new SimplifySpanBuilder("平均步频 ");
-        simplifySpanBuilder.a(new f(sportRecord.averagePace + "", getResources().getColor(R.color.app_yellow_0)).a(38));
-        simplifySpanBuilder.a("步/分钟");
-        tvStepFrequency.setText(simplifySpanBuilder.a());
+        simplifySpanBuilder.append(new SpecialTextUnit(sportRecord.averagePace + "", getResources().getColor(R.color.app_yellow_0)).setTextSize(38));
+        simplifySpanBuilder.append("步/分钟");
+        tvStepFrequency.setText(simplifySpanBuilder.build());
 
         SimplifySpanBuilder simplifySpanBuilder1 = new SimplifySpanBuilder("累计爬升 ");
-        simplifySpanBuilder1.a(new f(parseAltitudes(sportRecord.altitude) + "", getResources().getColor(R.color.app_yellow_0)).a(38));
-        simplifySpanBuilder1.a("米");
-        tvAltitude.setText(simplifySpanBuilder1.a());
+        simplifySpanBuilder1.append(new SpecialTextUnit(parseAltitudes(sportRecord.altitude) + "", getResources().getColor(R.color.app_yellow_0)).setTextSize(38));
+        simplifySpanBuilder1.append("米");
+        tvAltitude.setText(simplifySpanBuilder1.build());
 
         if (!TextUtils.isEmpty(sportRecord.crossKmPoints)) {
             try {

@@ -38,7 +38,7 @@ import com.syronex.android.util.ImageLoader;
 import com.syronex.android.util.JsonCallback2;
 import com.syronex.android.util.QiniuUploader;
 import com.syronex.android.views.photo.FullyGridLayoutManager;
-import com.syronex.android.views.photo.PhotoEngine;
+import com.syronex.android.views.photo.GlideEngine;
 import com.syronex.base.bean.BadModel;
 import com.syronex.base.bean.SportModel;
 
@@ -85,7 +85,7 @@ public class AddCommentActivity extends BaseActivity {
                     // One upload token is fetched, using the first photo's name, and reused for
                     // every photo in the chain.
                     OkGo.<SportModel<FileInfo>>get("http://dev.server.example/api/file/token").tag("API_GET_FILE_TOKEN")
-                            .params("uId", App.getInstance().getUser().objectId)
+                            .params("uId", App.getInstance().getCurrentUser().objectId)
                             .params("name", selectedPhotos.get(0).name)
                             .execute(new JsonCallback2<SportModel<FileInfo>>() {
                                 @Override
@@ -136,11 +136,11 @@ public class AddCommentActivity extends BaseActivity {
         imageAdapter.setOnItemClickListener((adapter, view, position) -> {
             ImageBean item = (ImageBean) imageAdapter.getItem(position);
             if (item.type == ImageBean.TYPE_ADD) {
-                EasyPhotos.createAlbum(activity, true, PhotoEngine.getInstance())
+                EasyPhotos.createAlbum(activity, true, GlideEngine.getInstance())
                         .setSelectedPhotos(selectedPhotos)
-                        .a(9)
-                        .a("com.huantansheng.easyphotos.sample.fileprovider")
-                        .d(101);
+                        .setCount(9)
+                        .setFileProviderAuthority("com.huantansheng.easyphotos.sample.fileprovider")
+                        .start(101);
             } else {
                 previewImage(position);
             }
@@ -170,7 +170,7 @@ public class AddCommentActivity extends BaseActivity {
 
     private void submitComment() {
         OkGo.<SportModel<CommentBean>>post("http://dev.server.example/api/topic/comment/add").tag("API_TOPIC_COMMENT_ADD")
-                .params("uId", App.getInstance().getUser().objectId)
+                .params("uId", App.getInstance().getCurrentUser().objectId)
                 .params("tId",topic.id)
                 .params("content",commentContent)
                 .params("images",AppUtils.joinSelectedItems(imageItems))

@@ -170,9 +170,9 @@ public class TopicDetailActivity extends BaseActivity {
                     case R.id.ivZan:
                     case R.id.tvZanNum:
                         if (bean.liked > 0) {
-                            unlikeComment(position, topicId, App.getInstance().getUser().objectId, bean.id);
+                            unlikeComment(position, topicId, App.getInstance().getCurrentUser().objectId, bean.id);
                         } else {
-                            likeComment(position, topicId, App.getInstance().getUser().objectId, bean.id);
+                            likeComment(position, topicId, App.getInstance().getCurrentUser().objectId, bean.id);
                         }
                         break;
                 }
@@ -197,7 +197,7 @@ public class TopicDetailActivity extends BaseActivity {
 
     private void loadComments() {
         GetRequest<SportModel<List<CommentBean>>> request = OkGo.<SportModel<List<CommentBean>>>get("http://api-server.example/api/topic/comment/list").
-                tag("API_TOPIC_COMMENT_LIST").params("uId", App.getInstance().getUser().objectId)
+                tag("API_TOPIC_COMMENT_LIST").params("uId", App.getInstance().getCurrentUser().objectId)
                 .params("tId", topic.id).params("page", page);
 
         request.execute(new JsonCallback2<SportModel<List<CommentBean>>>() {

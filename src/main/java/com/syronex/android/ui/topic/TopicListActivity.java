@@ -112,7 +112,7 @@ public class TopicListActivity extends BaseActivity {
     private void loadTopics() {
 
         GetRequest<SportModel<List<TopicBean>>> request = OkGo.<SportModel<List<TopicBean>>>get("http://api-server.example/api/topic/list").
-                tag("API_TOPIC_LIST").params("uId", App.getInstance().getUser().objectId).params("page", page);
+                tag("API_TOPIC_LIST").params("uId", App.getInstance().getCurrentUser().objectId).params("page", page);
 
         request.execute(new JsonCallback2<SportModel<List<TopicBean>>>() {
             @Override

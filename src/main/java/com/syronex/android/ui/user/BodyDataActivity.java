@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.iwgang.simplifyspan.SimplifySpanBuilder;
-import cn.iwgang.simplifyspan.d.f;
+import cn.iwgang.simplifyspan.unit.SpecialTextUnit;
 
 import com.google.gson.Gson;
 import com.koushikdutta.async.AsyncServer;
@@ -131,7 +131,7 @@ public class BodyDataActivity extends BaseActivity {
     }
 
     private void sendStartCommand() {
-        DataInfo dataInfo = new DataInfo(App.getInstance().getUser().objectId, deviceCode, "start");
+        DataInfo dataInfo = new DataInfo(App.getInstance().getCurrentUser().objectId, deviceCode, "start");
         String data = new Gson().toJson(dataInfo);
         CmdInfo cmdInfo = new CmdInfo(0, "test", data);
         sendCommand(cmdInfo);
@@ -267,95 +267,95 @@ public class BodyDataActivity extends BaseActivity {
 
     private void resetValueViews() {
         tvHeight.setText(new SimplifySpanBuilder("--")
-                .a(new f("", getResources().getColor(R.color.app_yellow_0))
-                        .a(10))
-                .a());
+                .append(new SpecialTextUnit("", getResources().getColor(R.color.app_yellow_0))
+                        .setTextSize(10))
+                .build());
         tvWeight.setText(new SimplifySpanBuilder("--")
-                .a(new f("", getResources().getColor(R.color.app_yellow_0))
-                        .a(10))
-                .a());
-        tvBMI.setText(new SimplifySpanBuilder("--").a());
+                .append(new SpecialTextUnit("", getResources().getColor(R.color.app_yellow_0))
+                        .setTextSize(10))
+                .build());
+        tvBMI.setText(new SimplifySpanBuilder("--").build());
         tvHighPressuret.setText(new SimplifySpanBuilder("--")
-                .a(new f("", getResources().getColor(R.color.app_yellow_0))
-                        .a(10))
-                .a());
+                .append(new SpecialTextUnit("", getResources().getColor(R.color.app_yellow_0))
+                        .setTextSize(10))
+                .build());
         tvLowPressuret.setText(new SimplifySpanBuilder("--")
-                .a(new f("", getResources().getColor(R.color.app_yellow_0))
-                        .a(10))
-                .a());
+                .append(new SpecialTextUnit("", getResources().getColor(R.color.app_yellow_0))
+                        .setTextSize(10))
+                .build());
         tvPulse.setText(new SimplifySpanBuilder("--")
-                .a(new f("", getResources().getColor(R.color.app_yellow_0))
-                        .a(10))
-                .a());
+                .append(new SpecialTextUnit("", getResources().getColor(R.color.app_yellow_0))
+                        .setTextSize(10))
+                .build());
         tvFatPercentage.setText(new SimplifySpanBuilder("--")
-                .a(new f(" %", getResources().getColor(R.color.app_yellow_0))
-                        .a(10))
-                .a());
+                .append(new SpecialTextUnit(" %", getResources().getColor(R.color.app_yellow_0))
+                        .setTextSize(10))
+                .build());
         tvFatMass.setText(new SimplifySpanBuilder("--")
-                .a(new f("", getResources().getColor(R.color.app_yellow_0))
-                        .a(10))
-                .a());
+                .append(new SpecialTextUnit("", getResources().getColor(R.color.app_yellow_0))
+                        .setTextSize(10))
+                .build());
         tvBasalMetabolism.setText(new SimplifySpanBuilder("--")
-                .a(new f("", getResources().getColor(R.color.app_yellow_0))
-                        .a(10))
-                .a());
+                .append(new SpecialTextUnit("", getResources().getColor(R.color.app_yellow_0))
+                        .setTextSize(10))
+                .build());
         tvBodyWaterRate.setText(new SimplifySpanBuilder("--")
-                .a(new f(" %", getResources().getColor(R.color.app_yellow_0))
-                        .a(10))
-                .a());
+                .append(new SpecialTextUnit(" %", getResources().getColor(R.color.app_yellow_0))
+                        .setTextSize(10))
+                .build());
         tvBodyWaterRateScore.setText(new SimplifySpanBuilder("--")
-                .a(new f("", getResources().getColor(R.color.app_yellow_0))
-                        .a(10))
-                .a());
+                .append(new SpecialTextUnit("", getResources().getColor(R.color.app_yellow_0))
+                        .setTextSize(10))
+                .build());
         tvSkeletalMuscleRate.setText(new SimplifySpanBuilder("--")
-                .a(new f("", getResources().getColor(R.color.app_yellow_0))
-                        .a(10))
-                .a());
+                .append(new SpecialTextUnit("", getResources().getColor(R.color.app_yellow_0))
+                        .setTextSize(10))
+                .build());
         tvSkeletalMuscleRateScore.setText(new SimplifySpanBuilder("--")
-                .a(new f("", getResources().getColor(R.color.app_yellow_0))
-                        .a(10))
-                .a());
-        tvVisceralFatIndex.setText(new SimplifySpanBuilder("--").a());
+                .append(new SpecialTextUnit("", getResources().getColor(R.color.app_yellow_0))
+                        .setTextSize(10))
+                .build());
+        tvVisceralFatIndex.setText(new SimplifySpanBuilder("--").build());
         tvVisceralFatIndexScore.setText(new SimplifySpanBuilder("--")
-                .a(new f("", getResources().getColor(R.color.app_yellow_0))
-                        .a(10))
-                .a());
+                .append(new SpecialTextUnit("", getResources().getColor(R.color.app_yellow_0))
+                        .setTextSize(10))
+                .build());
         tvBoneMineralContent.setText(new SimplifySpanBuilder("--")
-                .a(new f("", getResources().getColor(R.color.app_yellow_0))
-                        .a(10))
-                .a());
+                .append(new SpecialTextUnit("", getResources().getColor(R.color.app_yellow_0))
+                        .setTextSize(10))
+                .build());
         tvBoneMineralContentScore.setText(new SimplifySpanBuilder("--")
-                .a(new f("", getResources().getColor(R.color.app_yellow_0))
-                        .a(10))
-                .a());
+                .append(new SpecialTextUnit("", getResources().getColor(R.color.app_yellow_0))
+                        .setTextSize(10))
+                .build());
         tvExtracellularFluid.setText(new SimplifySpanBuilder("--")
-                .a(new f("", getResources().getColor(R.color.app_yellow_0))
-                        .a(10))
-                .a());
+                .append(new SpecialTextUnit("", getResources().getColor(R.color.app_yellow_0))
+                        .setTextSize(10))
+                .build());
         tvIntracellularFluid.setText(new SimplifySpanBuilder("--")
-                .a(new f("", getResources().getColor(R.color.app_yellow_0))
-                        .a(10))
-                .a());
+                .append(new SpecialTextUnit("", getResources().getColor(R.color.app_yellow_0))
+                        .setTextSize(10))
+                .build());
         tvTotalWaterComponent.setText(new SimplifySpanBuilder("--")
-                .a(new f("", getResources().getColor(R.color.app_yellow_0))
-                        .a(10))
-                .a());
+                .append(new SpecialTextUnit("", getResources().getColor(R.color.app_yellow_0))
+                        .setTextSize(10))
+                .build());
         tvProtein.setText(new SimplifySpanBuilder("--")
-                .a(new f("", getResources().getColor(R.color.app_yellow_0))
-                        .a(10))
-                .a());
+                .append(new SpecialTextUnit("", getResources().getColor(R.color.app_yellow_0))
+                        .setTextSize(10))
+                .build());
         tvInorganicSalt.setText(new SimplifySpanBuilder("--")
-                .a(new f("", getResources().getColor(R.color.app_yellow_0))
-                        .a(10))
-                .a());
+                .append(new SpecialTextUnit("", getResources().getColor(R.color.app_yellow_0))
+                        .setTextSize(10))
+                .build());
         tvPhysicalAge.setText(new SimplifySpanBuilder("--")
-                .a(new f("", getResources().getColor(R.color.app_yellow_0))
-                        .a(10))
-                .a());
+                .append(new SpecialTextUnit("", getResources().getColor(R.color.app_yellow_0))
+                        .setTextSize(10))
+                .build());
         tvComprehensiveScore.setText(new SimplifySpanBuilder("--")
-                .a(new f("", getResources().getColor(R.color.app_yellow_0))
-                        .a(10))
-                .a());
+                .append(new SpecialTextUnit("", getResources().getColor(R.color.app_yellow_0))
+                        .setTextSize(10))
+                .build());
     }
 
     @Override
@@ -447,7 +447,7 @@ public class BodyDataActivity extends BaseActivity {
                     if (isSocketConnected()) {
                         hideLoading();
                         setToolbarTitle("");
-                        DataInfo dataInfo = new DataInfo(App.getInstance().getUser().objectId, deviceCode, "work");
+                        DataInfo dataInfo = new DataInfo(App.getInstance().getCurrentUser().objectId, deviceCode, "work");
                         String data = new Gson().toJson(dataInfo);
                         CmdInfo cmdInfo = new CmdInfo(0, "device", data);
                         sendCommand(cmdInfo);
@@ -548,145 +548,145 @@ public class BodyDataActivity extends BaseActivity {
 
                 if (bodyDataBean.height > 0) {
                     tvHeight.setText(new SimplifySpanBuilder("" + bodyDataBean.height)
-                            .a(new f("", getResources().getColor(R.color.app_yellow_0))
-                                    .a(10))
-                            .a());
+                            .append(new SpecialTextUnit("", getResources().getColor(R.color.app_yellow_0))
+                                    .setTextSize(10))
+                            .build());
                 }
                 if (bodyDataBean.weight > 0) {
                     int wg = (int) bodyDataBean.weight;
                     dashboardView.setPercent(wg);
                     tvWeight.setText(new SimplifySpanBuilder("" + wg)
-                            .a(new f("", getResources().getColor(R.color.app_yellow_0))
-                                    .a(10))
-                            .a());
+                            .append(new SpecialTextUnit("", getResources().getColor(R.color.app_yellow_0))
+                                    .setTextSize(10))
+                            .build());
 
                 }
                 if (bodyDataBean.bmi > 0) {
-                    tvBMI.setText(new SimplifySpanBuilder("" + AppUtils.roundToTwoDecimals(bodyDataBean.bmi)).a());
+                    tvBMI.setText(new SimplifySpanBuilder("" + AppUtils.roundToTwoDecimals(bodyDataBean.bmi)).build());
                 }
                 if (bodyDataBean.highPressuret > 0) {
                     tvHighPressuret.setText(new SimplifySpanBuilder("" + bodyDataBean.highPressuret)
-                            .a(new f("", getResources().getColor(R.color.app_yellow_0))
-                                    .a(10))
-                            .a());
+                            .append(new SpecialTextUnit("", getResources().getColor(R.color.app_yellow_0))
+                                    .setTextSize(10))
+                            .build());
                 }
                 if (bodyDataBean.lowPressuret > 0) {
                     tvLowPressuret.setText(new SimplifySpanBuilder("" + bodyDataBean.lowPressuret)
-                            .a(new f("", getResources().getColor(R.color.app_yellow_0))
-                                    .a(10))
-                            .a());
+                            .append(new SpecialTextUnit("", getResources().getColor(R.color.app_yellow_0))
+                                    .setTextSize(10))
+                            .build());
                 }
                 if (bodyDataBean.pulse > 0) {
                     tvPulse.setText(new SimplifySpanBuilder("" + bodyDataBean.pulse)
-                            .a(new f("", getResources().getColor(R.color.app_yellow_0))
-                                    .a(10))
-                            .a());
+                            .append(new SpecialTextUnit("", getResources().getColor(R.color.app_yellow_0))
+                                    .setTextSize(10))
+                            .build());
                 }
                 if (bodyDataBean.fatPercentage > 0) {
                     tvFatPercentage.setText(new SimplifySpanBuilder("" + bodyDataBean.fatPercentage)
-                            .a(new f(" %", getResources().getColor(R.color.app_yellow_0))
-                                    .a(10))
-                            .a());
+                            .append(new SpecialTextUnit(" %", getResources().getColor(R.color.app_yellow_0))
+                                    .setTextSize(10))
+                            .build());
                 }
                 if (bodyDataBean.fatMass > 0) {
                     tvFatMass.setText(new SimplifySpanBuilder("" + bodyDataBean.fatMass)
-                            .a(new f("", getResources().getColor(R.color.app_yellow_0))
-                                    .a(10))
-                            .a());
+                            .append(new SpecialTextUnit("", getResources().getColor(R.color.app_yellow_0))
+                                    .setTextSize(10))
+                            .build());
                 }
                 if (bodyDataBean.basalMetabolism > 0) {
                     tvBasalMetabolism.setText(new SimplifySpanBuilder("" + bodyDataBean.basalMetabolism)
-                            .a(new f("", getResources().getColor(R.color.app_yellow_0))
-                                    .a(10))
-                            .a());
+                            .append(new SpecialTextUnit("", getResources().getColor(R.color.app_yellow_0))
+                                    .setTextSize(10))
+                            .build());
                 }
                 if (bodyDataBean.bodyWaterRate > 0) {
                     tvBodyWaterRate.setText(new SimplifySpanBuilder("" + bodyDataBean.bodyWaterRate)
-                            .a(new f(" %", getResources().getColor(R.color.app_yellow_0))
-                                    .a(10))
-                            .a());
+                            .append(new SpecialTextUnit(" %", getResources().getColor(R.color.app_yellow_0))
+                                    .setTextSize(10))
+                            .build());
                 }
                 if (bodyDataBean.bodyWaterRateScore > 0) {
                     tvBodyWaterRateScore.setText(new SimplifySpanBuilder("" + bodyDataBean.bodyWaterRateScore)
-                            .a(new f("", getResources().getColor(R.color.app_yellow_0))
-                                    .a(10))
-                            .a());
+                            .append(new SpecialTextUnit("", getResources().getColor(R.color.app_yellow_0))
+                                    .setTextSize(10))
+                            .build());
                 }
                 if (bodyDataBean.skeletalMuscleRate > 0) {
                     tvSkeletalMuscleRate.setText(new SimplifySpanBuilder("" + bodyDataBean.skeletalMuscleRate)
-                            .a(new f("", getResources().getColor(R.color.app_yellow_0))
-                                    .a(10))
-                            .a());
+                            .append(new SpecialTextUnit("", getResources().getColor(R.color.app_yellow_0))
+                                    .setTextSize(10))
+                            .build());
                 }
                 if (bodyDataBean.skeletalMuscleRateScore > 0) {
                     tvSkeletalMuscleRateScore.setText(new SimplifySpanBuilder("" + bodyDataBean.skeletalMuscleRateScore)
-                            .a(new f("", getResources().getColor(R.color.app_yellow_0))
-                                    .a(10))
-                            .a());
+                            .append(new SpecialTextUnit("", getResources().getColor(R.color.app_yellow_0))
+                                    .setTextSize(10))
+                            .build());
                 }
                 if (bodyDataBean.visceralFatIndex > 0) {
                     tvVisceralFatIndex.setText(new SimplifySpanBuilder("" + bodyDataBean.visceralFatIndex)
-                            .a());
+                            .build());
                 }
                 if (bodyDataBean.visceralFatIndexScore > 0) {
                     tvVisceralFatIndexScore.setText(new SimplifySpanBuilder("" + bodyDataBean.visceralFatIndexScore)
-                            .a(new f("", getResources().getColor(R.color.app_yellow_0))
-                                    .a(10))
-                            .a());
+                            .append(new SpecialTextUnit("", getResources().getColor(R.color.app_yellow_0))
+                                    .setTextSize(10))
+                            .build());
                 }
                 if (bodyDataBean.boneMineralContent > 0) {
                     tvBoneMineralContent.setText(new SimplifySpanBuilder("" + bodyDataBean.boneMineralContent)
-                            .a(new f("", getResources().getColor(R.color.app_yellow_0))
-                                    .a(10))
-                            .a());
+                            .append(new SpecialTextUnit("", getResources().getColor(R.color.app_yellow_0))
+                                    .setTextSize(10))
+                            .build());
                 }
                 if (bodyDataBean.boneMineralContentScore > 0) {
                     tvBoneMineralContentScore.setText(new SimplifySpanBuilder("" + bodyDataBean.boneMineralContentScore)
-                            .a(new f("", getResources().getColor(R.color.app_yellow_0))
-                                    .a(10))
-                            .a());
+                            .append(new SpecialTextUnit("", getResources().getColor(R.color.app_yellow_0))
+                                    .setTextSize(10))
+                            .build());
                 }
                 if (bodyDataBean.extracellularFluid > 0) {
                     tvExtracellularFluid.setText(new SimplifySpanBuilder("" + bodyDataBean.extracellularFluid)
-                            .a(new f("", getResources().getColor(R.color.app_yellow_0))
-                                    .a(10))
-                            .a());
+                            .append(new SpecialTextUnit("", getResources().getColor(R.color.app_yellow_0))
+                                    .setTextSize(10))
+                            .build());
                 }
                 if (bodyDataBean.intracellularFluid > 0) {
                     tvIntracellularFluid.setText(new SimplifySpanBuilder("" + bodyDataBean.intracellularFluid)
-                            .a(new f("", getResources().getColor(R.color.app_yellow_0))
-                                    .a(10))
-                            .a());
+                            .append(new SpecialTextUnit("", getResources().getColor(R.color.app_yellow_0))
+                                    .setTextSize(10))
+                            .build());
                 }
                 if (bodyDataBean.totalWaterComponent > 0) {
                     tvTotalWaterComponent.setText(new SimplifySpanBuilder("" + bodyDataBean.totalWaterComponent)
-                            .a(new f("", getResources().getColor(R.color.app_yellow_0))
-                                    .a(10))
-                            .a());
+                            .append(new SpecialTextUnit("", getResources().getColor(R.color.app_yellow_0))
+                                    .setTextSize(10))
+                            .build());
                 }
                 if (bodyDataBean.protein > 0) {
                     tvProtein.setText(new SimplifySpanBuilder("" + bodyDataBean.protein)
-                            .a(new f("", getResources().getColor(R.color.app_yellow_0))
-                                    .a(10))
-                            .a());
+                            .append(new SpecialTextUnit("", getResources().getColor(R.color.app_yellow_0))
+                                    .setTextSize(10))
+                            .build());
                 }
                 if (bodyDataBean.inorganicSalt > 0) {
                     tvInorganicSalt.setText(new SimplifySpanBuilder("" + bodyDataBean.inorganicSalt)
-                            .a(new f("", getResources().getColor(R.color.app_yellow_0))
-                                    .a(10))
-                            .a());
+                            .append(new SpecialTextUnit("", getResources().getColor(R.color.app_yellow_0))
+                                    .setTextSize(10))
+                            .build());
                 }
                 if (bodyDataBean.physicalAge > 0) {
                     tvPhysicalAge.setText(new SimplifySpanBuilder("" + bodyDataBean.physicalAge)
-                            .a(new f("", getResources().getColor(R.color.app_yellow_0))
-                                    .a(10))
-                            .a());
+                            .append(new SpecialTextUnit("", getResources().getColor(R.color.app_yellow_0))
+                                    .setTextSize(10))
+                            .build());
                 }
                 if (bodyDataBean.comprehensiveScore > 0) {
                     tvComprehensiveScore.setText(new SimplifySpanBuilder("" + bodyDataBean.comprehensiveScore)
-                            .a(new f("", getResources().getColor(R.color.app_yellow_0))
-                                    .a(10))
-                            .a());
+                            .append(new SpecialTextUnit("", getResources().getColor(R.color.app_yellow_0))
+                                    .setTextSize(10))
+                            .build());
                 }
             }
         });
@@ -720,7 +720,7 @@ public class BodyDataActivity extends BaseActivity {
         GetRequest request = OkGo.get("http://test.server.example/api/device/check")
                 .tag("API_DEVICE_CHECK")
                 .params("deviceCode", deviceCode)
-                .params("", App.getInstance().getUser().objectId);
+                .params("", App.getInstance().getCurrentUser().objectId);
         request.execute(new JsonCallback2<SportModel<DeviceCheckModel>>() {
             @Override
             public void onBadResponse(BadModel badModel) {
@@ -743,7 +743,7 @@ public class BodyDataActivity extends BaseActivity {
     private void requestPayment() {
         GetRequest request = OkGo.get("http://test.server.example/api/user/pay")
                 .tag("API_USER_PAY")
-                .params("", App.getInstance().getUser().objectId);
+                .params("", App.getInstance().getCurrentUser().objectId);
 
         request.execute(new JsonCallback2<SportModel<com.google.gson.JsonElement>>() {
             @Override

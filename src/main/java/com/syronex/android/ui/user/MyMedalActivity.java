@@ -79,7 +79,7 @@ public class MyMedalActivity extends BaseActivity {
         toolbarTitle.setText("我的勋章");
         // Reads the current user from App with no null check, so a user must be present when this
         // screen opens.
-        ImageLoader.getInstance().loadUrlWithBackground(activity, rivUserAvatar, App.getInstance().getUser().avatar);
+        ImageLoader.getInstance().loadUrlWithBackground(activity, rivUserAvatar, App.getInstance().getCurrentUser().avatar);
         // Three columns, scrolling vertically and not reversed.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3, RecyclerView.VERTICAL, false));
         // Each group is built the same way: a type-1 row with the group title, thirteen type-2
@@ -163,17 +163,17 @@ public class MyMedalActivity extends BaseActivity {
         list.add(new MedalBean(2, "https://img.zcool.cn/community/016f1455429fd30000019ae91d059d.jpg@1280w_1l_2o_100sh.jpg", ""));
         list.add(new MedalBean(3));
         // The decoration is built and attached before the adapter is set.
-        com.oushangfeng.pinnedsectionitemdecoration.b_2 decoration = new com.oushangfeng.pinnedsectionitemdecoration.b_2.b_3(1)
-                .a(R.drawable.divider)
-                .b(false)
-                .a(false)
-                .a(new com.oushangfeng.pinnedsectionitemdecoration.d.a_2() {
+        com.oushangfeng.pinnedsectionitemdecoration.PinnedHeaderItemDecoration decoration = new com.oushangfeng.pinnedsectionitemdecoration.PinnedHeaderItemDecoration.Builder(1)
+                .setDividerId(R.drawable.divider)
+                .enableDivider(false)
+                .disableHeaderClick(false)
+                .setHeaderClickListener(new com.oushangfeng.pinnedsectionitemdecoration.callback.OnHeaderClickAdapter() {
                     @Override
-                    public void b(View view, int groupPosition, int adapterPosition) {
-                        super.b(view, groupPosition, adapterPosition);
+                    public void onHeaderClick(View view, int groupPosition, int adapterPosition) {
+                        super.onHeaderClick(view, groupPosition, adapterPosition);
                     }
-                }).a();
-        recyclerView.a(decoration);
+                }).create();
+        recyclerView.addItemDecoration(decoration);
         MedalAdapter adapter = new MedalAdapter(list);
         recyclerView.setAdapter(adapter);
     }
@@ -223,15 +223,15 @@ public class MyMedalActivity extends BaseActivity {
         @Override
         public void onAttachedToRecyclerView(RecyclerView recyclerView) {
             super.onAttachedToRecyclerView(recyclerView);
-            com.oushangfeng.pinnedsectionitemdecoration.f.b_2.a(recyclerView, this, 1);
-            com.oushangfeng.pinnedsectionitemdecoration.f.b_2.a(recyclerView, this, 3);
+            com.oushangfeng.pinnedsectionitemdecoration.utils.FullSpanUtil.onAttachedToRecyclerView(recyclerView, this, 1);
+            com.oushangfeng.pinnedsectionitemdecoration.utils.FullSpanUtil.onAttachedToRecyclerView(recyclerView, this, 3);
         }
 
         @Override
         public void onViewAttachedToWindow(BaseViewHolder holder) {
             super.onViewAttachedToWindow(holder);
-            com.oushangfeng.pinnedsectionitemdecoration.f.b_2.a(holder, this, 1);
-            com.oushangfeng.pinnedsectionitemdecoration.f.b_2.a(holder, this, 3);
+            com.oushangfeng.pinnedsectionitemdecoration.utils.FullSpanUtil.onViewAttachedToWindow(holder, this, 1);
+            com.oushangfeng.pinnedsectionitemdecoration.utils.FullSpanUtil.onViewAttachedToWindow(holder, this, 3);
         }
     }
 

@@ -85,10 +85,10 @@ public class QrcodeActivity extends BaseActivity {
     protected void initView() {
         toolbarTitle.setText("我的二维码");
 
-        ImageLoader.getInstance().loadUrlWithBackground(activity, rivUserAvatar, App.getInstance().getUser().avatar);
-        tvNickname.setText(App.getInstance().getUser().nickname);
-        tvSign.setText(AppUtils.orDashIfEmpty(App.getInstance().getUser().description));
-        rivUserSex.setImageResource(App.getInstance().getUser().sex == 1 ? R.drawable.icon_male : R.drawable.icon_female);
+        ImageLoader.getInstance().loadUrlWithBackground(activity, rivUserAvatar, App.getInstance().getCurrentUser().avatar);
+        tvNickname.setText(App.getInstance().getCurrentUser().nickname);
+        tvSign.setText(AppUtils.orDashIfEmpty(App.getInstance().getCurrentUser().description));
+        rivUserSex.setImageResource(App.getInstance().getCurrentUser().sex == 1 ? R.drawable.icon_male : R.drawable.icon_female);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
         OkGo.<SportModel<List<QrcodeStyle>>>get("http://backend.example/api/qrcodes").tag(this).execute(new JsonCallback2<SportModel<List<QrcodeStyle>>>() {
@@ -118,7 +118,7 @@ public class QrcodeActivity extends BaseActivity {
         });
 
         // Scanning this code adds the current user as a friend
-        String text = "http://scan?action=addfriend&uId=" + App.getInstance().getUser().objectId;
+        String text = "http://scan?action=addfriend&uId=" + App.getInstance().getCurrentUser().objectId;
         Bitmap logo = BitmapFactory.decodeResource(getResources(), R.drawable.logo);
         // The encoded text depends only on the user id, so the code is encoded once here rather
         // than once per style.

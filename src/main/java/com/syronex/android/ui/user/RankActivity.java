@@ -179,9 +179,9 @@ public class RankActivity extends BaseActivity {
                         // liked > 0 means the user already liked this entry, so the tap toggles it
                         // off.
                         if (item.liked > 0) {
-                            unlikeRank(position, item.id, App.getInstance().getUser().objectId);
+                            unlikeRank(position, item.id, App.getInstance().getCurrentUser().objectId);
                         } else {
-                            likeRank(position, item.id, App.getInstance().getUser().objectId);
+                            likeRank(position, item.id, App.getInstance().getCurrentUser().objectId);
                         }
                         break;
                     case R.id.rivUserAvatar:
@@ -278,7 +278,7 @@ public class RankActivity extends BaseActivity {
     public void loadTotalRank() {
         toolbarTitle.setText("排行榜");
         OkGo.<SportModel<List<RankBean>>>get("http://backend.example/api/rank/all").tag("API_USER_RANK")
-                .params("uId", App.getInstance().getUser().objectId)
+                .params("uId", App.getInstance().getCurrentUser().objectId)
                 .execute(new JsonCallback<SportModel<List<RankBean>>>() {
                     @Override
                     public void onError(Response<SportModel<List<RankBean>>> response) {
@@ -295,7 +295,7 @@ public class RankActivity extends BaseActivity {
     public void loadFriendRank() {
         toolbarTitle.setText("好友排行榜");
         OkGo.<SportModel<List<RankBean>>>get("http://backend.example/api/rank/friend").tag("API_USER_RANK_FRIEND")
-                .params("uId", App.getInstance().getUser().objectId)
+                .params("uId", App.getInstance().getCurrentUser().objectId)
                 .execute(new JsonCallback<SportModel<List<RankBean>>>() {
                     @Override
                     public void onError(Response<SportModel<List<RankBean>>> response) {
@@ -314,7 +314,7 @@ public class RankActivity extends BaseActivity {
         // getAuthBean() is read without a null check. This is reached only from llSchool, which
         // showFilterPopup hides when there is no auth bean or sId <= 0.
         OkGo.<SportModel<List<RankBean>>>get("http://backend.example/api/rank/school").tag("API_USER_RANK_SCHOOL")
-                .params("uId", App.getInstance().getUser().objectId)
+                .params("uId", App.getInstance().getCurrentUser().objectId)
                 .params("sId", AppUtils.getAuthBean().sId)
                 .execute(new JsonCallback<SportModel<List<RankBean>>>() {
                     @Override

@@ -31,7 +31,7 @@ import com.syronex.android.util.ImageLoader;
 import com.syronex.android.util.JsonCallback2;
 import com.syronex.android.util.QiniuUploader;
 import com.syronex.android.views.NiceImageView;
-import com.syronex.android.views.photo.PhotoImageEngine;
+import com.syronex.android.views.photo.GlideEngine;
 import com.syronex.android.views.view.ShapeUtils;
 import com.syronex.base.bean.BadModel;
 import com.syronex.base.bean.SportModel;
@@ -112,7 +112,7 @@ public class RegisterEditActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.rivUserAvatar:
-                EasyPhotos.createAlbum(activity, true, PhotoImageEngine.getInstance())
+                EasyPhotos.createAlbum(activity, true, GlideEngine.getInstance())
                         .setSelectedPhotos(photos)
                         .setCount(1)
                         .setFileProviderAuthority("com.zthx.android.provider")
@@ -135,7 +135,7 @@ public class RegisterEditActivity extends BaseActivity {
                 }
                 OkGo.<SportModel<FileInfo>>get("http://test.server.example/api/file/token")
                         .tag("API_GET_FILE_TOKEN")
-                        .params("uId", App.getInstance().getUser().objectId)
+                        .params("uId", App.getInstance().getCurrentUser().objectId)
                         .params("name", photos.get(0).name)
                         .execute(new JsonCallback2<SportModel<FileInfo>>() {
                             @Override

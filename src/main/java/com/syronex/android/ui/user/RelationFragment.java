@@ -47,7 +47,7 @@ public class RelationFragment extends BaseLazyFragment {
 		relation = getArguments().getInt("extra_key");
 		if (relation > 0) {
 			OkGo.<SportModel<List<UserBean>>>get("http://test.server.example/api/user/relation").tag("API_USER_RELATION")
-					.params("uId", App.getInstance().getUser().objectId)
+					.params("uId", App.getInstance().getCurrentUser().objectId)
 					.params("relation", this.relation)
 					.execute(new JsonCallback<SportModel<List<UserBean>>>() {
 						@Override
@@ -62,7 +62,7 @@ public class RelationFragment extends BaseLazyFragment {
 					});
 		} else { // 用户列表
 			OkGo.<SportModel<List<UserBean>>>get("http://test.server.example/api/user/list").tag("API_USERS")
-					.params("uId", App.getInstance().getUser().objectId)
+					.params("uId", App.getInstance().getCurrentUser().objectId)
 					.params("page", this.page)
 					.execute(new JsonCallback<SportModel<List<UserBean>>>() {
 						@Override
@@ -92,9 +92,9 @@ public class RelationFragment extends BaseLazyFragment {
 				switch (view.getId()) {
 					case R.id.tvRelation:
 						if (user.relation == 0 || user.relation == 3) {
-							updateRelation(position, 1, App.getInstance().getUser().objectId, user.objectId);
+							updateRelation(position, 1, App.getInstance().getCurrentUser().objectId, user.objectId);
 						} else if (user.relation == 1 || user.relation == 2) {
-							updateRelation(position, 0, App.getInstance().getUser().objectId, user.objectId);
+							updateRelation(position, 0, App.getInstance().getCurrentUser().objectId, user.objectId);
 						}
 						break;
 					case R.id.userAvatarLayout:

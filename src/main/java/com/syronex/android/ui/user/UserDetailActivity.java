@@ -31,7 +31,7 @@ import com.syronex.android.util.ImageLoader;
 import com.syronex.android.util.JsonCallback2;
 import com.syronex.android.util.QiniuUploader;
 import com.syronex.android.views.NiceImageView;
-import com.syronex.android.views.photo.PhotoImageEngine;
+import com.syronex.android.views.photo.GlideEngine;
 import com.syronex.android.views.pullzoom.PullZoomView;
 import com.syronex.base.bean.BadModel;
 import com.syronex.base.bean.SportModel;
@@ -101,9 +101,9 @@ public class UserDetailActivity extends BaseActivity {
 				break;
 			case R.id.tvRelation:
 				if (user.relation == 0 || user.relation == 3) {
-					updateRelation(1, App.getInstance().getUser().objectId, user.objectId);
+					updateRelation(1, App.getInstance().getCurrentUser().objectId, user.objectId);
 				} else if (user.relation == 1 || user.relation == 2) {
-					updateRelation(0, App.getInstance().getUser().objectId, user.objectId);
+					updateRelation(0, App.getInstance().getCurrentUser().objectId, user.objectId);
 				}
 				break;
 			default:
@@ -116,8 +116,8 @@ public class UserDetailActivity extends BaseActivity {
 		immersionBar.statusBarColor(R.color.transparent)
 				.statusBarDarkFont(true)
 				.init();
-		if (App.getInstance().getUser().objectId.equals(userId)) {
-			user = App.getInstance().getUser();
+		if (App.getInstance().getCurrentUser().objectId.equals(userId)) {
+			user = App.getInstance().getCurrentUser();
 			ivQrCode.setVisibility(View.VISIBLE);
 			toolbarRight.setVisibility(View.VISIBLE);
 			llRelation.setVisibility(View.GONE);
@@ -158,7 +158,7 @@ public class UserDetailActivity extends BaseActivity {
 		});
 
 		OkGo.<SportModel<UserInfo>>get("http://test.server.example/api/user/detail").tag("API_USER_DETAIL")
-				.params("uId", App.getInstance().getUser().objectId)
+				.params("uId", App.getInstance().getCurrentUser().objectId)
 				.params("fId", userId)
 				.execute(new JsonCallback2<SportModel<UserInfo>>() {
 					@Override
@@ -248,10 +248,10 @@ public class UserDetailActivity extends BaseActivity {
 					public void onClick(View v) {
 						moreDialog.dismiss();
 						// 选择一张图片作为背景
-						EasyPhotos.createAlbum(activity, true, PhotoImageEngine.getInstance())
-								.a(1)
-								.a(activity.getPackageName() + ".provider")
-								.d(101);
+						EasyPhotos.createAlbum(activity, true, GlideEngine.getInstance())
+								.setCount(1)
+								.setFileProviderAuthority(activity.getPackageName() + ".provider")
+								.start(101);
 					}
 				});
 		moreDialog.findViewById(R.id.llEditUserInfo)
@@ -273,7 +273,7 @@ public class UserDetailActivity extends BaseActivity {
 					final ArrayList<String> paths = data.getStringArrayListExtra("keyOfEasyPhotosResultPaths");
 					if (paths.size() > 0) {
 						OkGo.<SportModel<FileInfo>>get("http://test.server.example/api/file/token").tag("API_GET_FILE_TOKEN")
-								.params("uId", App.getInstance().getUser().objectId)
+								.params("uId", App.getInstance().getCurrentUser().objectId)
 								.params("name", new File(paths.get(0)).getName())
 								.execute(new JsonCallback2<SportModel<FileInfo>>() {
 									@Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import b.a.a.d.c_2;
+import cn.addapp.pickers.picker.DatePicker;
 
 import com.qiniu.android.storage.UploadManager;
 
@@ -85,7 +85,7 @@ public class UserEditActivity extends BaseActivity {
         // token.
         OkGo.<SportModel<FileInfo>>get("http://api.backend.example/api/file/token")
                 .tag("API_GET_FILE_TOKEN")
-                .params("uId", App.getInstance().getUser().objectId)
+                .params("uId", App.getInstance().getCurrentUser().objectId)
                 .params("name", new File(paths.get(0)).getName())
                 .execute(new JsonCallback2<SportModel<FileInfo>>() {
                   @Override
@@ -148,25 +148,25 @@ public class UserEditActivity extends BaseActivity {
         });
         break;
       case R.id.llBirthday:
-        final c_2 timePicker = new c_2(this);
-        timePicker.h(true);
-        timePicker.k(true);
-        timePicker.t(15);
-        timePicker.g(getResources().getColor(R.color.app_grey_99));
-        timePicker.a("取消");
-        timePicker.b("确定");
-        timePicker.k(getResources().getColor(R.color.app_red_f7));
-        timePicker.d(1970,8,29);
-        timePicker.c(2008,1, 11);
-        timePicker.e(2000,1,1);
-        timePicker.j(true);
-        timePicker.w(getResources().getColor(R.color.app_red_f7));
-        timePicker.y(getResources().getColor(R.color.grey_400));
-        timePicker.n(getResources().getColor(R.color.app_red_f7));
-        timePicker.u(getResources().getColor(R.color.app_red_f7));
-        timePicker.a(new c_2.h() {
+        final DatePicker timePicker = new DatePicker(this);
+        timePicker.setCanLoop(true);
+        timePicker.setDividerVisible(true);
+        timePicker.setTopPadding(15);
+        timePicker.setCancelTextColor(getResources().getColor(R.color.app_grey_99));
+        timePicker.setCancelText("取消");
+        timePicker.setSubmitText("确定");
+        timePicker.setSubmitTextColor(getResources().getColor(R.color.app_red_f7));
+        timePicker.setRangeStart(1970,8,29);
+        timePicker.setRangeEnd(2008,1, 11);
+        timePicker.setSelectedItem(2000,1,1);
+        timePicker.setWeightEnable(true);
+        timePicker.setTopLineColor(getResources().getColor(R.color.app_red_f7));
+        timePicker.setLabelTextColor(getResources().getColor(R.color.grey_400));
+        timePicker.setTitleTextColor(getResources().getColor(R.color.app_red_f7));
+        timePicker.setTextColor(getResources().getColor(R.color.app_red_f7));
+        timePicker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
           @Override
-          public void a(String year, String month, String day) {
+          public void onDatePicked(String year, String month, String day) {
             Logger.d((Object) (year + "-" + month + "-" + day));
             // The birthday is sent as seconds, not as the picked text. tvBirthday is not set here;
             // it changes only when bindUserInfo formats the server's value.
@@ -174,23 +174,23 @@ public class UserEditActivity extends BaseActivity {
             updateUserField("birthday", "" + seconds);
           }
         });
-        timePicker.a(new c_2.g() {
+        timePicker.setOnWheelListener(new DatePicker.OnWheelListener() {
           @Override
-          public void a(int index, String day) {
-            timePicker.c(timePicker.A() + "-" + timePicker.z() + "-" + day);
+          public void onDayWheeled(int index, String day) {
+            timePicker.setTitleText(timePicker.getSelectedYear() + "-" + timePicker.getSelectedMonth() + "-" + day);
           }
 
           @Override
-          public void b(int index, String month) {
-            timePicker.c(timePicker.A() + "-" + month + "-" + timePicker.w());
+          public void onMonthWheeled(int index, String month) {
+            timePicker.setTitleText(timePicker.getSelectedYear() + "-" + month + "-" + timePicker.getSelectedDay());
           }
 
           @Override
-          public void c(int index, String year) {
-            timePicker.c(year + "-" + timePicker.z() + "-" + timePicker.w());
+          public void onYearWheeled(int index, String year) {
+            timePicker.setTitleText(year + "-" + timePicker.getSelectedMonth() + "-" + timePicker.getSelectedDay());
           }
         });
-        timePicker.m();
+        timePicker.show();
         break;
       case R.id.llAddress:
         AddressPicker addressPicker = new AddressPicker(this);
@@ -271,7 +271,7 @@ public class UserEditActivity extends BaseActivity {
   @Override
   protected void initData(Bundle bundle) {
     // initView passes currentUser to bindUserInfo, so this must be set before initView runs.
-    currentUser = App.getInstance().getUser();
+    currentUser = App.getInstance().getCurrentUser();
   }
 
   /**

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for android-pickers (not served): a county (district), for AddressPicker.
+ */
+package cn.addapp.pickers.entity;
+
+public class County {
+
+    public String areaId;
+    public String areaName;
+
+    public String getAreaName() {
+        return areaName;
+    }
+}

@@ -30,6 +30,7 @@ public class BackendServer {
     private final HttpServer http;
     private final Map<String, Route> routes = new HashMap<>();
     // The areas of the backend, each with its own state and routes; recreated by reset().
+    public Accounts accounts;
 
     public interface Route {
         Object handle(Call call) throws Exception;
@@ -66,6 +67,7 @@ public class BackendServer {
     /** Forgets all state and seeds it again. */
     public synchronized void reset() {
         routes.clear();
+        accounts = new Accounts(this);
     }
 
     public void route(String path, Route route) {

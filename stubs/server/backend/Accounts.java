@@ -52,6 +52,7 @@ public class Accounts {
         user.userCode = String.valueOf(nextCode++);
         user.mobile = mobile;
         user.platform = "app";
+        user.birthday = "";
         setPassword(user, password);
         users.put(user.objectId, user);
         return user;

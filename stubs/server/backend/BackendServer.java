@@ -31,6 +31,7 @@ public class BackendServer {
     private final Map<String, Route> routes = new HashMap<>();
     // The areas of the backend, each with its own state and routes; recreated by reset().
     public Accounts accounts;
+    public Settings settings;
 
     public interface Route {
         Object handle(Call call) throws Exception;
@@ -68,6 +69,7 @@ public class BackendServer {
     public synchronized void reset() {
         routes.clear();
         accounts = new Accounts(this);
+        settings = new Settings(this);
     }
 
     public void route(String path, Route route) {

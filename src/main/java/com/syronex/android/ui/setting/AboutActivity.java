@@ -80,60 +80,60 @@ public class AboutActivity extends BaseActivity {
                 // Only this dialog is kept in the field. The other two are built without being
                 // stored.
                 dialog = new MaterialDialog.Builder(activity)
-                        .i(R.string.hzqc)
-                        .d("确定")
-                        .b("取消")
-                        .d(new MaterialDialog.SingleButtonCallback() {
+                        .content(R.string.hzqc)
+                        .positiveText("确定")
+                        .negativeText("取消")
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                             }
                         })
-                        .b(new MaterialDialog.SingleButtonCallback() {
+                        .onNegative(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                             }
                         })
-                        .i();
+                        .show();
                 break;
             case R.id.llSSJB:
                 new MaterialDialog.Builder(activity)
-                        .i(R.string.sqjb)
-                        .d("确定")
-                        .b("取消")
-                        .d(new MaterialDialog.SingleButtonCallback() {
+                        .content(R.string.sqjb)
+                        .positiveText("确定")
+                        .negativeText("取消")
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                             }
                         })
-                        .b(new MaterialDialog.SingleButtonCallback() {
+                        .onNegative(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                             }
                         })
-                        .i();
+                        .show();
                 break;
             case R.id.llHotLine:
                 new MaterialDialog.Builder(activity)
-                        .i(R.string.kfrx)
-                        .d("确定")
-                        .b("取消")
-                        .d(new MaterialDialog.SingleButtonCallback() {
+                        .content(R.string.kfrx)
+                        .positiveText("确定")
+                        .negativeText("取消")
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                             }
                         })
-                        .b(new MaterialDialog.SingleButtonCallback() {
+                        .onNegative(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                             }
                         })
-                        .i();
+                        .show();
                 break;
             case R.id.llYHXY:
                 // The switch body is one scope, so `intent` declared here is also visible in the

@@ -126,10 +126,10 @@ public class SettingActivity extends BaseActivity {
 
             case R.id.llLogout:
                 new MaterialDialog.Builder(activity)
-                        .e("确定退出登录吗?")
-                        .d("确定")
-                        .b("取消")
-                        .d(new MaterialDialog.SingleButtonCallback() {
+                        .title("确定退出登录吗?")
+                        .positiveText("确定")
+                        .negativeText("取消")
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 // Runs only after the user confirms. The request reads the current
@@ -158,13 +158,13 @@ public class SettingActivity extends BaseActivity {
                                         });
                             }
                         })
-                        .b(new MaterialDialog.SingleButtonCallback() {
+                        .onNegative(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                             }
                         })
-                        .i();
+                        .show();
                 break;
         }
     }

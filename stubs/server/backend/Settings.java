@@ -7,14 +7,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Settings {
-    /** The version this server offers; the start command sets a newer one with -Dbackend.versionCode=N. */
+    /** The version this server offers; a test sets a newer one. */
     public final Version latest = new Version();
     public final List<Feedback> feedback = new ArrayList<>();
 
     public static class Version {
-        public int versionCode = Integer.getInteger("backend.versionCode", 1);
+        public int versionCode = 1;
         public int must;
-        public String version = "1.0." + (versionCode - 1);
+        public String version = "1.0.0";
         public String downloadUrl;
         public String versionDesc = "1. 优化跑步轨迹记录<br>2. 修复已知问题";
     }

@@ -32,6 +32,7 @@ public class BackendServer {
     // The areas of the backend, each with its own state and routes; recreated by reset().
     public Accounts accounts;
     public Settings settings;
+    public Files files;
 
     public interface Route {
         Object handle(Call call) throws Exception;
@@ -70,6 +71,7 @@ public class BackendServer {
         routes.clear();
         accounts = new Accounts(this);
         settings = new Settings(this);
+        files = new Files(this);
     }
 
     public void route(String path, Route route) {
@@ -78,6 +80,7 @@ public class BackendServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         byte[] reply;
+        int status = 200;
         String type = "application/json; charset=utf-8";
         try {
             Call call = new Call(exchange);
@@ -86,6 +89,10 @@ public class BackendServer {
                 route = routes.get(exchange.getRequestURI().getPath());
             }
             Object result = route == null ? Reply.error(404, "接口不存在") : route.handle(call);
+            if (result instanceof Status) {
+                status = ((Status) result).code;
+                result = ((Status) result).body;
+            }
             if (result instanceof byte[]) {
                 reply = (byte[]) result;
                 type = "application/octet-stream";
@@ -99,7 +106,7 @@ public class BackendServer {
             reply = GSON.toJson(Reply.error(500, String.valueOf(e))).getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(200, reply.length);
+        exchange.sendResponseHeaders(status, reply.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply);
         }
@@ -150,6 +157,17 @@ public class BackendServer {
             } catch (RuntimeException e) {
                 return fallback;
             }
+        }
+    }
+
+    /** A reply under another HTTP status than 200 (the app's API always answers 200; the upload host does not). */
+    public static class Status {
+        final int code;
+        final Object body;
+
+        public Status(int code, Object body) {
+            this.code = code;
+            this.body = body;
         }
     }
 

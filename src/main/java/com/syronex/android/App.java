@@ -7,6 +7,8 @@ import android.util.Log;
 
 import com.amap.api.maps.model.LatLng;
 import com.lzy.okgo.OkGo;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
 import com.syronex.android.bean.UserBean;
 
 import okhttp3.HttpUrl;
@@ -21,6 +23,7 @@ public class App extends Application {
     private static App instance;
     private UserBean user;
     private LatLng location;
+    private Configuration uploadConfiguration;
 
     public static App getInstance() {
         return instance;
@@ -35,9 +38,13 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        Configuration.Builder upload = new Configuration.Builder();
         final String backend = System.getProperty(BACKEND_PROPERTY);
         if (backend != null) {
             final HttpUrl target = HttpUrl.get(backend);
+            // Qiniu uploads go there too: its zone names the upload host; its statistics are not sent.
+            upload.zone(new FixedZone(new String[]{target.host() + ":" + target.port()}));
+            com.qiniu.android.collect.Config.isUpload = false;
             builder.addInterceptor(chain -> {
                 okhttp3.Request request = chain.request();
                 HttpUrl url = request.url().newBuilder()
@@ -46,6 +53,14 @@ public class App extends Application {
             });
         }
         OkGo.getInstance().setOkHttpClient(builder.build());
+        uploadConfiguration = upload.build();
+    }
+
+    /**
+     * The settings every Qiniu UploadManager is built with.
+     */
+    public Configuration getUploadConfiguration() {
+        return uploadConfiguration;
     }
 
     public UserBean getCurrentUser() {

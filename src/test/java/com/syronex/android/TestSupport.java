@@ -2,10 +2,15 @@ package com.syronex.android;
 
 import static org.junit.Assert.fail;
 
+import android.app.Activity;
+import android.widget.TextView;
+import android.widget.Toast;
+
 import com.syronex.android.bean.UserBean;
 import com.syronex.android.util.AppUtils;
 
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -30,6 +35,27 @@ public final class TestSupport {
             }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Types the text into the activity's view (an EditText). */
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Clicks the view and lets the main looper run (ButterKnife takes one click a frame). */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Clicks the view and waits for the toast it leads to: the app's own (tvToastText) or a plain one. */
+    public static String clickForToast(Activity activity, int id) {
+        ShadowToast.reset();
+        click(activity, id);
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        Toast toast = ShadowToast.getLatestToast();
+        TextView text = toast.getView() == null ? null : toast.getView().findViewById(R.id.tvToastText);
+        return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     /** A backend user with a nickname, saved in the app as the signed-in user. */

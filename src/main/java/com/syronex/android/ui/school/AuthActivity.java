@@ -128,7 +128,7 @@ public class AuthActivity extends BaseActivity {
                     public void onModelSuccess(SportModel<FileInfo> data) {
                         // The 0x4004 passed here is the event type onEvent reacts to. Keep the two
                         // values equal or the form is never posted.
-                        QiniuUploader.upload(new UploadManager(), photos.get(0).path, 0x4004, 0, data.data.token);
+                        QiniuUploader.upload(new UploadManager(App.getInstance().getUploadConfiguration()), photos.get(0).path, 0x4004, 0, data.data.token);
                     }
 
                     @Override

@@ -67,7 +67,7 @@ public class AddCommentActivity extends BaseActivity {
     ArrayList<String> imagePaths = new ArrayList<>();
     List<ImageBean> imageItems = new ArrayList<>();
     String commentContent="";
-    UploadManager uploader = new UploadManager();
+    UploadManager uploader = new UploadManager(App.getInstance().getUploadConfiguration());
     FileInfo fileInfo;
     ArrayList<Photo> selectedPhotos=new ArrayList<>();
     @Override

@@ -256,11 +256,13 @@ public class LoginActivity extends BaseActivity {
 
         @Override
         public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+            loginType = tvMobileLogin.isSelected() ? "sms" : "app";
             Toast.makeText(activity, "失败：" + throwable.getMessage(), Toast.LENGTH_LONG).show();
         }
 
         @Override
         public void onCancel(SHARE_MEDIA share_media, int i) {
+            loginType = tvMobileLogin.isSelected() ? "sms" : "app";
             Toast.makeText(activity, "取消了", Toast.LENGTH_LONG).show();
         }
     };
@@ -348,7 +350,6 @@ public class LoginActivity extends BaseActivity {
                 UMShareAPI.get(this).getPlatformInfo(activity, SHARE_MEDIA.QQ, authListener);
                 break;
             case R.id.ivLoginWB:
-                loginType = "wb";
                 showError("开发中...");
                 break;
             case R.id.ivLoginWX:

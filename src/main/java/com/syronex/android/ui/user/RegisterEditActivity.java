@@ -92,9 +92,7 @@ public class RegisterEditActivity extends BaseActivity {
                     .execute(new JsonCallback2<SportModel<UserBean>>() {
                         @Override
                         public void onModelSuccess(SportModel<UserBean> model) {
-                            AppUtils.saveUserInfo(model.data);
-                            finish();
-
+                            AppUtils.navigateAfterLogin(activity, model.data);
                         }
 
                         @Override
@@ -140,7 +138,7 @@ public class RegisterEditActivity extends BaseActivity {
                         .execute(new JsonCallback2<SportModel<FileInfo>>() {
                             @Override
                             public void onModelSuccess(SportModel<FileInfo> model) {
-                                UploadManager uploader = new UploadManager();
+                                UploadManager uploader = new UploadManager(App.getInstance().getUploadConfiguration());
                                 QiniuUploader.upload(uploader, photos.get(0).path, 16386, 0, model.data.token);
                             }
 

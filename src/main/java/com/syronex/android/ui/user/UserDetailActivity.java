@@ -278,7 +278,7 @@ public class UserDetailActivity extends BaseActivity {
 								.execute(new JsonCallback2<SportModel<FileInfo>>() {
 									@Override
 									public void onModelSuccess(SportModel<FileInfo> model) {
-										QiniuUploader.upload(new UploadManager(), paths.get(0), 16390, 0, model.data.token);
+										QiniuUploader.upload(new UploadManager(App.getInstance().getUploadConfiguration()), paths.get(0), 16390, 0, model.data.token);
 									}
 
 									@Override

@@ -91,7 +91,7 @@ public class UserEditActivity extends BaseActivity {
                   @Override
                   public void onModelSuccess(SportModel<FileInfo> data) {
                     // 16389 marks an avatar upload; the finished upload comes back as an event of the same type
-                    QiniuUploader.upload(new UploadManager(), paths.get(0), 16389, 0, data.data.token);
+                    QiniuUploader.upload(new UploadManager(App.getInstance().getUploadConfiguration()), paths.get(0), 16389, 0, data.data.token);
                   }
 
                   @Override

@@ -33,6 +33,7 @@ public class BackendServer {
     public Accounts accounts;
     public Settings settings;
     public Files files;
+    public Users users;
 
     public interface Route {
         Object handle(Call call) throws Exception;
@@ -72,6 +73,7 @@ public class BackendServer {
         accounts = new Accounts(this);
         settings = new Settings(this);
         files = new Files(this);
+        users = new Users(this);
     }
 
     public void route(String path, Route route) {

@@ -44,9 +44,9 @@ public class FansActivity extends BaseActivity {
 		bundle.putInt("extra_key", 3);
 		RelationFragment relationFragment = RelationFragment.newInstance(bundle);
 
-		l()
-				.a()
-				.b(R.id.flContainer, relationFragment, "fans")
-				.e();
+		getSupportFragmentManager()
+				.beginTransaction()
+				.replace(R.id.flContainer, relationFragment, "fans")
+				.commit();
 	}
 }

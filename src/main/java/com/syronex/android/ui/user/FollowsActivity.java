@@ -44,9 +44,9 @@ public class FollowsActivity extends BaseActivity {
 		bundle.putInt("extra_key", 1);
 		RelationFragment relationFragment = RelationFragment.newInstance(bundle);
 
-		l()
-				.a()
-				.b(R.id.flContainer, relationFragment, "follows")
-				.e();
+		getSupportFragmentManager()
+				.beginTransaction()
+				.replace(R.id.flContainer, relationFragment, "follows")
+				.commit();
 	}
 }

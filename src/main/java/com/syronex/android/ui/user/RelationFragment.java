@@ -114,7 +114,6 @@ public class RelationFragment extends BaseLazyFragment {
 			@Override
 			public void onLoadMoreRequested() {
 				adapter.setEnableLoadMore(false);
-				RelationFragment.this.page++;
 				loadData();
 			}
 		}, recyclerView);
@@ -147,8 +146,8 @@ public class RelationFragment extends BaseLazyFragment {
 			adapter.addData(response.body().data);
 		}
 		this.page = response.body().pagination.next;
+		adapter.setEnableLoadMore(true);
 		if (this.page == -1) {
-			adapter.setEnableLoadMore(true);
 			adapter.loadMoreEnd();
 		}
 	}

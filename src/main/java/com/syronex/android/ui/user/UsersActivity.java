@@ -39,7 +39,7 @@ public class UsersActivity extends BaseActivity {
         // selects.
         fragmentBundle.putInt("extra_key", -1);
         RelationFragment fragment = RelationFragment.newInstance(fragmentBundle);
-        getSupportFragmentManager().a().b(R.id.flContainer, fragment, "users").e();
+        getSupportFragmentManager().beginTransaction().replace(R.id.flContainer, fragment, "users").commit();
     }
 
     @Override

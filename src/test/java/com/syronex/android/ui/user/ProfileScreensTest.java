@@ -1,0 +1,290 @@
+package com.syronex.android.ui.user;
+
+import static com.syronex.android.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.syronex.android.R;
+import com.syronex.android.TestSupport;
+import com.syronex.android.bean.AuthBean;
+import com.syronex.android.bean.UserBean;
+import com.syronex.android.util.AppUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import backend.Accounts;
+import backend.BackendServer;
+import backend.Users;
+
+/** J24, J26-J30: profiles, follow lists, user data, rankings, the QR card and the medals, through the screens. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ProfileScreensTest {
+    private Users users;
+    private Accounts.User me;
+
+    @Before
+    public void setUp() {
+        users = BackendServer.get().users;
+        me = TestSupport.signIn("13800000000", "我");
+    }
+
+    private int mobiles;
+
+    private Accounts.User user(String nickname) {
+        Accounts.User user = BackendServer.get().accounts.create("139" + (10000000 + ++mobiles), null);
+        user.nickname = nickname;
+        return user;
+    }
+
+    private void record(Accounts.User user, int distance, int speed) {
+        Users.Record record = new Users.Record();
+        record.uId = user.objectId;
+        record.distance = distance;
+        record.averageSpeed = speed;
+        users.records.add(record);
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, UserBean extra) {
+        Intent intent = new Intent().putExtra("extra_mdoel", extra);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static UserBean bean(Accounts.User user) {
+        return BackendServer.GSON.fromJson(BackendServer.GSON.toJson(user), UserBean.class);
+    }
+
+    private static String text(Object root, int id) {
+        View view = root instanceof Activity ? ((Activity) root).findViewById(id) : ((View) root).findViewById(id);
+        return ((TextView) view).getText().toString();
+    }
+
+    /** The row at a data position (laid out first), for reading and clicking its views. */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        layout(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+    }
+
+    @Test
+    public void j24FollowAndUnfollowFromAnotherProfile() {
+        Accounts.User runner = user("跑者");
+        record(runner, 3000, 12);
+        record(runner, 5000, 15);
+        UserDetailActivity detail = open(UserDetailActivity.class, bean(runner));
+        waitUntil(() -> text(detail, R.id.tvSportCount).equals("2 次"));
+        assertEquals("8.00 km", text(detail, R.id.tvSportDistance));
+        assertEquals("15", text(detail, R.id.tvFastSpeed));
+        assertEquals("未关注", text(detail, R.id.tvRelation));
+
+        detail.findViewById(R.id.tvRelation).performClick();
+        waitUntil(() -> text(detail, R.id.tvRelation).equals("已关注"));
+        assertEquals(1, runner.fansCount);
+        assertEquals(1, users.relation(me.objectId, runner.objectId));
+        detail.findViewById(R.id.tvRelation).performClick();
+        waitUntil(() -> text(detail, R.id.tvRelation).equals("未关注"));
+        assertEquals(0, runner.fansCount);
+    }
+
+    @Test
+    public void j24OwnProfileOffersQrCardAndEdit() {
+        UserDetailActivity detail = open(UserDetailActivity.class, bean(me));
+        assertEquals(View.GONE, detail.findViewById(R.id.llRelation).getVisibility());
+        detail.findViewById(R.id.ivQrCode).performClick();
+        assertEquals(QrcodeActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        ShadowLooper.idleMainLooper();
+        detail.findViewById(R.id.toolbarRight).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.llEditUserInfo).performClick();
+        assertEquals(UserEditActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void j26FollowsFansAndAllUsersWithFollowFromARow() {
+        Accounts.User followed = user("关注的人");
+        Accounts.User fan = user("粉丝");
+        users.follow(me, followed, true);
+        users.follow(fan, me, true);
+
+        FollowsActivity follows = open(FollowsActivity.class, null);
+        RecyclerView list = follows.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("关注的人", text(row(list, 0), R.id.tvNickname));
+        row(list, 0).findViewById(R.id.tvRelation).performClick();
+        waitUntil(() -> text(row(list, 0), R.id.tvRelation).equals("未关注"));
+        assertEquals(0, users.relation(me.objectId, followed.objectId));
+
+        FansActivity fans = open(FansActivity.class, null);
+        RecyclerView fanList = fans.findViewById(R.id.recyclerView);
+        waitUntil(() -> fanList.getAdapter().getItemCount() == 1);
+        assertEquals("未关注", text(row(fanList, 0), R.id.tvRelation));
+        row(fanList, 0).findViewById(R.id.tvRelation).performClick();
+        waitUntil(() -> text(row(fanList, 0), R.id.tvRelation).equals("相互关注"));
+        row(fanList, 0).findViewById(R.id.userAvatarLayout).performClick();
+        Intent profile = shadowOf(fans).getNextStartedActivity();
+        assertEquals(fan.objectId, ((UserBean) profile.getSerializableExtra("extra_mdoel")).objectId);
+
+        for (int i = 0; i < 10; i++) user("用户" + i);
+        UsersActivity all = open(UsersActivity.class, null);
+        RecyclerView userList = all.findViewById(R.id.recyclerView);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) userList.getAdapter();
+        waitUntil(() -> adapter.getItemCount() >= 10);
+        row(userList, 9);
+        waitUntil(() -> adapter.getItemCount() == 12);
+        assertEquals("用户9", text(row(userList, 11), R.id.tvNickname));
+    }
+
+    @Test
+    public void j27UserDataShowsTitleAndGoesBack() {
+        UserDataActivity data = open(UserDataActivity.class, null);
+        assertEquals("我的数据", text(data, R.id.toolbarTitle));
+        data.findViewById(R.id.toolbarLeft).performClick();
+        assertTrue(data.isFinishing());
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void j28RankingsAllSchoolFriendsWithLikes() {
+        Accounts.User friend = user("好友");
+        Accounts.User stranger = user("陌生人");
+        Accounts.User classmate = user("同学");
+        record(me, 1000, 10);
+        record(friend, 5000, 10);
+        record(stranger, 8000, 10);
+        record(classmate, 3000, 10);
+        users.follow(me, friend, true);
+
+        RankActivity rank = open(RankActivity.class, null);
+        RecyclerView list = rank.recyclerView;
+        waitUntil(() -> rank.adapter.getData().size() == 4);
+        assertEquals("陌生人", text(rank, R.id.tvUserNameMiddle));
+        assertEquals("好友", text(rank, R.id.tvUserNameLeft));
+        assertEquals("8.00", text(rank, R.id.tvDistanceMiddle));
+        assertEquals("1", text(row(list, 1), R.id.tvIndex));
+
+        row(list, 2).findViewById(R.id.ivZan).performClick();
+        waitUntil(() -> text(row(list, 2), R.id.tvZanNum).equals("1"));
+        row(list, 2).findViewById(R.id.tvZanNum).performClick();
+        waitUntil(() -> text(row(list, 2), R.id.tvZanNum).equals("0"));
+
+        rank.toolbarTitle.performClick();
+        assertEquals(View.GONE, rank.popupWindow.getContentView().findViewById(R.id.llSchool).getVisibility());
+        rank.popupWindow.getContentView().findViewById(R.id.llFriend).performClick();
+        waitUntil(() -> rank.adapter.getData().size() == 2);
+        assertEquals("好友排行榜", text(rank, R.id.toolbarTitle));
+
+        AuthBean auth = new AuthBean();
+        auth.sId = 7;
+        AppUtils.saveAuthBean(auth);
+        users.schools.put(me.objectId, 7);
+        users.schools.put(classmate.objectId, 7);
+        rank.toolbarTitle.performClick();
+        rank.popupWindow.getContentView().findViewById(R.id.llSchool).performClick();
+        waitUntil(() -> rank.adapter.getData().size() == 2 && text(rank, R.id.tvUserNameMiddle).equals("同学"));
+        assertEquals("全校排行榜", text(rank, R.id.toolbarTitle));
+
+        rank.findViewById(R.id.rivUserAvatarMiddle).performClick();
+        Intent profile = shadowOf(rank).getNextStartedActivity();
+        assertEquals(classmate.objectId, ((UserBean) profile.getSerializableExtra("extra_mdoel")).objectId);
+    }
+
+    @Test
+    public void j29QrCardRendersTheAddFriendLinkOnTheChosenStyle() throws Exception {
+        QrcodeActivity qrcode = open(QrcodeActivity.class, null);
+        waitUntil(() -> qrcode.ivQrCode.getDrawable() != null);
+        assertEquals(3, qrcode.adapter.getItemCount());
+        Bitmap first = ((BitmapDrawable) qrcode.ivQrCode.getDrawable()).getBitmap();
+        assertEquals(0xFFFFE082, first.getPixel(2, 2));
+
+        row(qrcode.recyclerView, 1).performClick();
+        waitUntil(() -> ((BitmapDrawable) qrcode.ivQrCode.getDrawable()).getBitmap() != first);
+        Bitmap shown = ((BitmapDrawable) qrcode.ivQrCode.getDrawable()).getBitmap();
+        assertEquals(0xFFB3E5FC, shown.getPixel(2, 2));
+        int[] pixels = new int[shown.getWidth() * shown.getHeight()];
+        shown.getPixels(pixels, 0, shown.getWidth(), 0, 0, shown.getWidth(), shown.getHeight());
+        String text = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(shown.getWidth(), shown.getHeight(), pixels)))).getText();
+        assertEquals("http://scan?action=addfriend&uId=" + me.objectId, text);
+    }
+
+    @Test
+    public void j30MedalsAreGroupedUnderPinnedHeaders() {
+        MyMedalActivity medals = open(MyMedalActivity.class, null);
+        RecyclerView list = medals.recyclerView;
+        assertEquals(75, list.getAdapter().getItemCount());
+        assertEquals("连续打卡勋章", text(row(list, 15), R.id.tvMedalCategory));
+        GridLayoutManager grid = (GridLayoutManager) list.getLayoutManager();
+        assertEquals(3, grid.getSpanSizeLookup().getSpanSize(15));
+        assertEquals(1, grid.getSpanSizeLookup().getSpanSize(16));
+
+        grid.scrollToPositionWithOffset(21, 0);
+        layout(list);
+        Bitmap screen = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        list.draw(new android.graphics.Canvas(screen));
+        assertEquals(medals.getColor(R.color.app_yellow_0), screen.getPixel(2, 2));
+    }
+
+    @Test
+    public void relationRuleUnfollowingAMutualFriendLeavesAFan() {
+        Accounts.User friend = user("互关");
+        users.follow(me, friend, true);
+        users.follow(friend, me, true);
+        UserDetailActivity detail = open(UserDetailActivity.class, bean(friend));
+        waitUntil(() -> text(detail, R.id.tvRelation).equals("相互关注"));
+        detail.findViewById(R.id.tvRelation).performClick();
+        waitUntil(() -> text(detail, R.id.tvRelation).equals("未关注"));
+        assertEquals(3, users.relation(me.objectId, friend.objectId));
+        assertEquals(0, me.followsCount);
+        detail.findViewById(R.id.tvRelation).performClick();
+        waitUntil(() -> text(detail, R.id.tvRelation).equals("相互关注"));
+        assertEquals(1, me.followsCount);
+    }
+
+    @Test
+    public void rankRuleEachUserLikesARowOnce() {
+        Accounts.User other = user("别人");
+        record(other, 2000, 10);
+        RankActivity mine = open(RankActivity.class, null);
+        waitUntil(() -> mine.adapter.getData().size() == 1);
+        row(mine.recyclerView, 1).findViewById(R.id.ivZan).performClick();
+        waitUntil(() -> text(row(mine.recyclerView, 1), R.id.tvZanNum).equals("1"));
+
+        AppUtils.saveUserInfo(bean(other));
+        RankActivity theirs = open(RankActivity.class, null);
+        waitUntil(() -> theirs.adapter.getData().size() == 1);
+        assertEquals("1", text(row(theirs.recyclerView, 1), R.id.tvZanNum));
+        row(theirs.recyclerView, 1).findViewById(R.id.ivZan).performClick();
+        waitUntil(() -> text(row(theirs.recyclerView, 1), R.id.tvZanNum).equals("2"));
+        row(theirs.recyclerView, 1).findViewById(R.id.ivZan).performClick();
+        waitUntil(() -> text(row(theirs.recyclerView, 1), R.id.tvZanNum).equals("1"));
+    }
+}

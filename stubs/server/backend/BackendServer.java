@@ -34,6 +34,7 @@ public class BackendServer {
     public Settings settings;
     public Files files;
     public Users users;
+    public Devices devices;
 
     public interface Route {
         Object handle(Call call) throws Exception;
@@ -74,6 +75,7 @@ public class BackendServer {
         settings = new Settings(this);
         files = new Files(this);
         users = new Users(this);
+        devices = new Devices(this);
     }
 
     public void route(String path, Route route) {

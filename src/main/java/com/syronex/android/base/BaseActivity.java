@@ -31,6 +31,7 @@ import butterknife.ButterKnife;
 import com.gyf.immersionbar.ImmersionBar;
 import com.lzy.okgo.OkGo;
 import com.syronex.android.R;
+import com.syronex.android.receiver.NetworkConnectChangedReceiver;
 import com.syronex.android.util.AppUtils;
 import com.syronex.android.views.LoadingDialog;
 import com.syronex.base.bean.BadModel;
@@ -59,6 +60,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     public Vibrator vibrator;
     Toast toast;
     Dialog loadingDialog;
+    NetworkConnectChangedReceiver networkReceiver = new NetworkConnectChangedReceiver();
 
     /**
      * Overwrites the locale on this activity's resources. It must run before setContentView so the
@@ -137,6 +139,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
         intentFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        registerReceiver(networkReceiver, intentFilter);
         // Binding needs the views that setContentView has just inflated.
         ButterKnife.bind(this);
         this.immersionBar = ImmersionBar.with(this);
@@ -157,6 +160,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         // destroyed screen.
         OkGo.getInstance().cancelTag(this);
         EventBus.getDefault().unregister(this);
+        unregisterReceiver(networkReceiver);
         if (this.presenter != null) {
             this.presenter.release();
         }

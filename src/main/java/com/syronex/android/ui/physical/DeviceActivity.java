@@ -52,7 +52,7 @@ public class DeviceActivity extends BaseActivity {
     List<CmdInfo> cmds = new ArrayList<>();
     LogAdapter logAdapter;
     ActionAdapter actionAdapter;
-    String host = "203.0.113.10";
+    String host = System.getProperty("syronex.device", "203.0.113.10");
     int port = 9898;
 
     /**
@@ -61,7 +61,7 @@ public class DeviceActivity extends BaseActivity {
      * socket replaces the stored one.
      */
     private void connect() {
-        AsyncServer.k().connectSocket(host, port, new ConnectCallback() {
+        AsyncServer.getDefault().connectSocket(host, port, new ConnectCallback() {
             @Override
             public void onConnectCompleted(Exception ex, AsyncSocket socket) {
                 if (ex != null) {
@@ -81,7 +81,7 @@ public class DeviceActivity extends BaseActivity {
                         public void onDataAvailable(DataEmitter emitter, ByteBufferList bb) {
                             // Decoded with the platform default charset. No framing is applied, so
                             // one reply can show up as several log lines.
-                            String msg = new String(bb.d());
+                            String msg = new String(bb.getAllByteArray());
                             appendLog("[Client] Received Message " + msg + " <<<data  end");
                         }
                     });
@@ -91,14 +91,14 @@ public class DeviceActivity extends BaseActivity {
                             appendLog("[Client] WritableCallback Successfully");
                         }
                     });
-                    socket.a(new CompletedCallback() {
+                    socket.setClosedCallback(new CompletedCallback() {
                         @Override
                         public void onCompleted(Exception e) {
                             if (e != null) e.printStackTrace();
                             appendLog("[Client] Successfully closed connection");
                         }
                     });
-                    socket.b(new CompletedCallback() {
+                    socket.setEndCallback(new CompletedCallback() {
                         @Override
                         public void onCompleted(Exception e) {
                             if (e != null) e.printStackTrace();
@@ -122,7 +122,7 @@ public class DeviceActivity extends BaseActivity {
                 // The view field is cleared by unbind(), so a post that runs after the screen is
                 // torn down skips the scroll.
                 if (null != recyclerViewDeviceLog) {
-                    recyclerViewDeviceLog.n(logAdapter.getData().size() - 1);
+                    recyclerViewDeviceLog.scrollToPosition(logAdapter.getData().size() - 1);
                 }
             }
         });

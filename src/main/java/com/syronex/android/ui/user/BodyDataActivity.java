@@ -159,7 +159,7 @@ public class BodyDataActivity extends BaseActivity {
 
                 break;
             case R.id.toolbarRight:
-                AndPermission.with(this).d().a(com.yanzhenjie.permission.l.f.a_2.b).a(new Action<List<String>>() {
+                AndPermission.with(this).runtime().permission(com.yanzhenjie.permission.runtime.Permission.Group.CAMERA).onGranted(new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> data) {
                         Logger.d((Object) Arrays.toString(data.toArray()));
@@ -172,7 +172,7 @@ public class BodyDataActivity extends BaseActivity {
                             ActivityCompat.startActivityForResult(activity, intent, 109, options.toBundle());
                         }
                     }
-                }).b(new Action<List<String>>() {
+                }).onDenied(new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> data) {
                         showError("请先给我相机权限!");
@@ -429,7 +429,7 @@ public class BodyDataActivity extends BaseActivity {
 
 
     private void connectSocket() {
-        AsyncServer.k().connectSocket(host, port, new ConnectCallback() {
+        AsyncServer.getDefault().connectSocket(host, port, new ConnectCallback() {
             @Override
             public void onConnectCompleted(Exception ex, final AsyncSocket socket) {
                 if (ex != null) {
@@ -493,7 +493,7 @@ public class BodyDataActivity extends BaseActivity {
                         }
                     });
 
-                    socket.a(new CompletedCallback() {
+                    socket.setClosedCallback(new CompletedCallback() {
                         @Override
                         public void onCompleted(Exception ex) {
                             if (ex != null) ex.printStackTrace();
@@ -501,7 +501,7 @@ public class BodyDataActivity extends BaseActivity {
                         }
                     });
 
-                    socket.b(new CompletedCallback() {
+                    socket.setEndCallback(new CompletedCallback() {
                         @Override
                         public void onCompleted(Exception ex) {
                             if (ex != null) {
@@ -562,6 +562,7 @@ public class BodyDataActivity extends BaseActivity {
 
                 }
                 if (bodyDataBean.bmi > 0) {
+                    bmi = bodyDataBean.bmi;
                     tvBMI.setText(new SimplifySpanBuilder("" + AppUtils.roundToTwoDecimals(bodyDataBean.bmi)).build());
                 }
                 if (bodyDataBean.highPressuret > 0) {

@@ -173,6 +173,7 @@ public class Accounts {
         user.mobile = mobile;
         user.platform = "app";
         user.birthday = "";
+        user.province = user.city = user.county = "";
         setPassword(user, password);
         users.put(user.objectId, user);
         return user;

@@ -1,15 +1,20 @@
 package com.syronex.android.ui.user;
 
+import static com.syronex.android.TestSupport.click;
 import static com.syronex.android.TestSupport.waitUntil;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -17,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.zxing.BinaryBitmap;
+import com.huantansheng.easyphotos.EasyPhotosActivity;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -32,8 +38,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 
 import backend.Accounts;
 import backend.BackendServer;
@@ -50,6 +61,7 @@ public class ProfileScreensTest {
     public void setUp() {
         users = BackendServer.get().users;
         me = TestSupport.signIn("13800000000", "我");
+        AppUtils.saveUserInfo(bean(me));
     }
 
     private int mobiles;
@@ -115,17 +127,87 @@ public class ProfileScreensTest {
         assertEquals(0, runner.fansCount);
     }
 
+    /** Picks a new image file through the album the screen opened for result. */
+    private static File pick(Activity screen, String name) throws Exception {
+        ShadowActivity.IntentForResult album = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(EasyPhotosActivity.class.getName(), album.intent.getComponent().getClassName());
+        File picked = new File(screen.getCacheDir(), name);
+        Files.write(picked.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 7});
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(picked.getPath());
+        shadowOf(screen).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("keyOfEasyPhotosResultPaths", paths));
+        return picked;
+    }
+
+    private static void assertUploaded(File picked, String url) throws Exception {
+        assertArrayEquals(Files.readAllBytes(picked.toPath()), BackendServer.get().files.get(url.substring(url.lastIndexOf('/') + 1)));
+    }
+
     @Test
-    public void j24OwnProfileOffersQrCardAndEdit() {
+    public void j24OwnProfileChangesBackgroundAndOpensQrCardAndEdit() throws Exception {
         UserDetailActivity detail = open(UserDetailActivity.class, bean(me));
         assertEquals(View.GONE, detail.findViewById(R.id.llRelation).getVisibility());
-        detail.findViewById(R.id.ivQrCode).performClick();
+        click(detail, R.id.ivQrCode);
         assertEquals(QrcodeActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
-        ShadowLooper.idleMainLooper();
-        detail.findViewById(R.id.toolbarRight).performClick();
-        ShadowLooper.idleMainLooper();
+        click(detail, R.id.toolbarRight);
         ShadowDialog.getLatestDialog().findViewById(R.id.llEditUserInfo).performClick();
         assertEquals(UserEditActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+
+        click(detail, R.id.toolbarRight);
+        ShadowDialog.getLatestDialog().findViewById(R.id.llEditBg).performClick();
+        File picked = pick(detail, "bg.png");
+        waitUntil(() -> me.background != null);
+        assertUploaded(picked, me.background);
+        assertEquals(me.background, AppUtils.getUserInfo().background);
+    }
+
+    /** Opens the row's dialog, types the text and confirms it. */
+    private static void editText(Activity screen, int row, String text) {
+        click(screen, row);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.edtText)).setText(text);
+        dialog.findViewById(R.id.tvConfirm).performClick();
+    }
+
+    /** The picker dialog's wheels (NumberPickers) and its submit button, after the wheels are set. */
+    private static void pickWheels(Dialog picker, int... values) {
+        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup wheels = (ViewGroup) root.getChildAt(2);
+        for (int i = 0; i < values.length; i++) ((NumberPicker) wheels.getChildAt(2 * i)).setValue(values[i]);
+        ((ViewGroup) root.getChildAt(0)).getChildAt(2).performClick();
+    }
+
+    @Test
+    public void j25EditEveryFieldOfTheProfile() throws Exception {
+        UserEditActivity edit = open(UserEditActivity.class, null);
+        click(edit, R.id.llUserBar);
+        File picked = pick(edit, "face.png");
+        waitUntil(() -> me.avatar != null);
+        assertUploaded(picked, me.avatar);
+
+        editText(edit, R.id.llNickname, "新名字");
+        waitUntil(() -> "新名字".equals(me.nickname));
+        click(edit, R.id.llSex);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvFemale).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+        waitUntil(() -> me.sex == 2);
+        assertEquals("女", text(edit, R.id.tvSex));
+
+        click(edit, R.id.llBirthday);
+        pickWheels(ShadowDialog.getLatestDialog(), 2001, 2, 3);
+        waitUntil(() -> text(edit, R.id.tvBirthday).equals("2001.02.03"));
+
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(edit, R.id.llAddress);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != before);
+        pickWheels(ShadowDialog.getLatestDialog(), 0, 0, 2);
+        waitUntil(() -> text(edit, R.id.tvAddress).equals("江苏省 南京市 鼓楼区"));
+
+        editText(edit, R.id.llDescription, "每天五公里");
+        editText(edit, R.id.llProfileUrl, "http://example.com/me");
+        waitUntil(() -> text(edit, R.id.tvProfileUrl).equals("http://example.com/me") && "每天五公里".equals(me.description));
+        assertEquals("新名字", text(edit, R.id.tvNickname));
+        assertEquals("每天五公里", AppUtils.getUserInfo().description);
     }
 
     @Test

@@ -35,6 +35,7 @@ public class BackendServer {
     public Files files;
     public Users users;
     public Devices devices;
+    public Social social;
 
     public interface Route {
         Object handle(Call call) throws Exception;
@@ -76,6 +77,7 @@ public class BackendServer {
         files = new Files(this);
         users = new Users(this);
         devices = new Devices(this);
+        social = new Social(this);
     }
 
     public void route(String path, Route route) {

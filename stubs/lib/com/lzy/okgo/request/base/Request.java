@@ -30,7 +30,9 @@ public abstract class Request<T, R extends Request> {
         return (R) this;
     }
 
+    /** A key given again takes the new value in place of the old one. */
     public R params(String key, String value) {
+        params.urlParamsMap.remove(key);
         params.put(key, value);
         return (R) this;
     }

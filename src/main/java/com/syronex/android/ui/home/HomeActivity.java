@@ -81,6 +81,8 @@ public class HomeActivity extends BaseActivity {
         switch (tabId) {
             case R.id.llTabClass:
                 return new ClassFragment();
+            case R.id.llTabSocial:
+                return new SocialFragment();
             default:
                 return null;
         }

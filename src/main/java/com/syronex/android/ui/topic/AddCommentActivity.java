@@ -118,8 +118,8 @@ public class AddCommentActivity extends BaseActivity {
         FullyGridLayoutManager manager = new FullyGridLayoutManager(activity, 3,
                 GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(manager);
-        // The add tile is the first item; photos are later inserted at index 0, so the tile always
-        // stays at the end of the grid.
+        // The add tile is the first item; photos are later inserted before it, so the tile always
+        // stays at the end of the grid and the photo tiles keep the order of selectedPhotos.
         imageItems.add(new ImageBean(ImageBean.TYPE_ADD, ""));
         imageAdapter = new ImageAdapter(imageItems);
         recyclerView.setAdapter(imageAdapter);
@@ -224,6 +224,7 @@ public class AddCommentActivity extends BaseActivity {
                 selectedPhotos=tempList;
 
                 ArrayList<String> resultPaths = data.getStringArrayListExtra("keyOfEasyPhotosResultPaths");
+                while (imageAdapter.getData().size() > 1) imageAdapter.remove(0);
                 boolean selectedOriginal = data.getBooleanExtra("keyOfEasyPhotosResultSelectedOriginal", false);
                 for (int i = 0; i < selectedPhotos.size(); i++) {
                     final String path = selectedPhotos.get(i).path;
@@ -237,7 +238,7 @@ public class AddCommentActivity extends BaseActivity {
                         }
                     }
                     if(!hasExists) {
-                        imageAdapter.addData(0, new ImageBean(ImageBean.TYPE_IMAGE,
+                        imageAdapter.addData(imageAdapter.getData().size() - 1, new ImageBean(ImageBean.TYPE_IMAGE,
                           path));
                     }
                 }

@@ -42,7 +42,7 @@ public class TopicListActivity extends BaseActivity {
 
     TopicAdapter adapter;
     int startPage = 1;
-    int page = startPage - 1;
+    int page = startPage;
 
     @Override
     protected int getLayoutId() {
@@ -86,7 +86,6 @@ public class TopicListActivity extends BaseActivity {
             @Override
             public void onLoadMoreRequested() {
                 adapter.setEnableLoadMore(false);
-                page++;
                 loadTopics();
             }
         }, recyclerView);
@@ -138,8 +137,8 @@ public class TopicListActivity extends BaseActivity {
                 }
 
                 page = model.pagination.next;
+                adapter.setEnableLoadMore(true);
                 if (page == -1) {
-                    adapter.setEnableLoadMore(true);
                     adapter.loadMoreEnd();
                 }
             }

@@ -22,7 +22,7 @@ public class LoopViewPager extends ViewPager {
 
     /**
      * 外界设置的PageChangeListener对象会被存放在这个list中,在该类的
-     * {@link #a(OnPageChangeListener)}方法中添加进去。
+     * {@link #addOnPageChangeListener(OnPageChangeListener)}方法中添加进去。
      */
     List<OnPageChangeListener> pageChangeListeners;
     private LoopPagerAdapter loopAdapter;
@@ -114,9 +114,10 @@ public class LoopViewPager extends ViewPager {
 
     public LoopViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // super.a bypasses this class's a(...), so the internal listener stays out of
-        // pageChangeListeners and neither b() nor b(listener) can remove it.
-        super.a(internalPageListener);
+        // super.addOnPageChangeListener bypasses this class's override, so the internal listener
+        // stays out of pageChangeListeners and neither clearOnPageChangeListeners() nor
+        // removeOnPageChangeListener(listener) can remove it.
+        super.addOnPageChangeListener(internalPageListener);
     }
 
     /**
@@ -210,15 +211,15 @@ public class LoopViewPager extends ViewPager {
     @Override
     public void setOnPageChangeListener(OnPageChangeListener listener) {
         // Removing first keeps repeated calls from adding the same listener twice.
-        b(listener);
-        a(listener);
+        removeOnPageChangeListener(listener);
+        addOnPageChangeListener(listener);
     }
 
     /**
      * 把传递进来的 PageChangeListener 添加到pageChangeListeners中。
      */
     @Override
-    public void a(OnPageChangeListener listener) {
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
         // The list is created on the first add. Duplicates and null are accepted.
         if (pageChangeListeners == null)
             pageChangeListeners = new ArrayList<>();
@@ -231,7 +232,7 @@ public class LoopViewPager extends ViewPager {
      * @param listener 需要移除的listener
      */
     @Override
-    public void b(OnPageChangeListener listener) {
+    public void removeOnPageChangeListener(OnPageChangeListener listener) {
         if (pageChangeListeners != null)
             pageChangeListeners.remove(listener);
     }
@@ -240,7 +241,7 @@ public class LoopViewPager extends ViewPager {
      * 移除所有PageChangeListener
      */
     @Override
-    public void b() {
+    public void clearOnPageChangeListeners() {
         if (pageChangeListeners != null)
             pageChangeListeners.clear();
     }

@@ -130,8 +130,8 @@ public class ViewPagerIndicator extends View {
         // The adapter must be set first. With a LoopViewPager, getAdapter() returns the wrapped
         // adapter, so only real pages get dots.
         itemCount = viewPager.getAdapter().getCount();
-        viewPager.b(pageListener);
-        viewPager.a(pageListener);
+        viewPager.removeOnPageChangeListener(pageListener);
+        viewPager.addOnPageChangeListener(pageListener);
         // contentWidth depends on itemCount and is recomputed only in onMeasure.
         requestLayout();
     }

@@ -11,12 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
-import android.widget.TextView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.huantansheng.easyphotos.EasyPhotosActivity;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.syronex.android.R;
@@ -28,8 +27,6 @@ import com.syronex.android.ui.topic.TopicDetailActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -42,12 +39,8 @@ import backend.Social;
 @RunWith(RobolectricTestRunner.class)
 public class AddCommentTest {
 
-    static String lastToast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvToastText)).getText().toString();
-    }
-
     /** A tap on the add tile, and the album's answer: the photos picked before and the new ones. */
-    private static void pick(AddCommentActivity add, android.view.View addTile, ArrayList<Photo> selection) {
+    private static void pick(AddCommentActivity add, View addTile, ArrayList<Photo> selection) {
         addTile.performClick();
         Intent album = shadowOf(add).getNextStartedActivityForResult().intent;
         assertEquals(EasyPhotosActivity.class.getName(), album.getComponent().getClassName());
@@ -58,17 +51,14 @@ public class AddCommentTest {
     public void commentWithTextAndPhotosShowsOnTheTopic() throws Exception {
         TestSupport.signIn("13800000001", "跑者");
         Social social = BackendServer.get().social;
-        TopicBean topic = new Gson().fromJson(BackendServer.GSON.toJson(social.topics.get(3)), TopicBean.class);
+        TopicBean topic = SocialTest.topicBean(3);
         TopicDetailActivity detail = open(TopicDetailActivity.class, new Intent().putExtra("extra_mdoel", topic));
         RecyclerView comments = rows(detail.getWindow().getDecorView(), R.id.recyclerView, 1);
-        detail.findViewById(R.id.fabSend).performClick();
-        ShadowLooper.idleMainLooper();
+        TestSupport.click(detail, R.id.fabSend);
         AddCommentActivity add = open(AddCommentActivity.class, next(detail, AddCommentActivity.class));
         assertEquals("跑鞋怎么选", text(add.getWindow().getDecorView(), R.id.tvTopicTitle));
 
-        add.findViewById(R.id.toolbarRight).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals("请输入评论内容", lastToast());
+        assertEquals("请输入评论内容", TestSupport.clickForToast(add, R.id.toolbarRight));
 
         // three photos picked, the first taken off the grid, and one more picked
         RecyclerView grid = add.findViewById(R.id.recyclerView);
@@ -85,10 +75,9 @@ public class AddCommentTest {
         pick(add, row(grid, 2), new ArrayList<>(photos.subList(1, 4)));
         rows(add.getWindow().getDecorView(), R.id.recyclerView, 4);
 
-        ((EditText) add.findViewById(R.id.edtComment)).setText("新跑鞋到了");
-        add.findViewById(R.id.toolbarRight).performClick();
+        TestSupport.type(add, R.id.edtComment, "新跑鞋到了");
+        assertEquals("评论成功", TestSupport.clickForToast(add, R.id.toolbarRight));
         waitUntil(add::isFinishing);
-        assertEquals("评论成功", lastToast());
         Social.Comment stored = social.comments.get(social.comments.size() - 1);
         assertEquals(3, stored.images.size());
         for (int i = 0; i < 3; i++) {
@@ -100,7 +89,6 @@ public class AddCommentTest {
         rows(detail.getWindow().getDecorView(), R.id.recyclerView, 2);
         assertEquals("新跑鞋到了", text(row(comments, 1), R.id.tvCommentText));
         assertEquals("跑者", text(row(comments, 1), R.id.tvNickname));
-        RecyclerView.ViewHolder shown = comments.findViewHolderForAdapterPosition(1);
-        assertEquals(3, ((android.view.ViewGroup) shown.itemView.findViewById(R.id.glImages)).getChildCount());
+        assertEquals(3, ((ViewGroup) row(comments, 1).findViewById(R.id.glImages)).getChildCount());
     }
 }

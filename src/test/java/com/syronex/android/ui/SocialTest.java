@@ -50,12 +50,11 @@ import backend.Social;
 /** J17-J19, J21, J22: the Social tab, topics, articles, web and social detail screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialTest {
-    private Accounts.User me;
     private Social social;
 
     @Before
     public void signIn() {
-        me = TestSupport.signIn("13800000001", "跑者");
+        TestSupport.signIn("13800000001", "跑者");
         social = BackendServer.get().social;
     }
 
@@ -87,16 +86,15 @@ public class SocialTest {
         return next;
     }
 
-    private TopicBean topicBean(int index) {
-        Gson gson = new Gson();
-        return gson.fromJson(BackendServer.GSON.toJson(social.topics.get(index)), TopicBean.class);
+    /** A backend topic as the app reads it. */
+    static TopicBean topicBean(int index) {
+        return new Gson().fromJson(BackendServer.GSON.toJson(BackendServer.get().social.topics.get(index)), TopicBean.class);
     }
 
     @Test
     public void socialTabShowsServerSectionsAndOpensTopicsArticlesAndBanners() throws Exception {
         HomeActivity home = open(HomeActivity.class, new Intent());
-        home.findViewById(R.id.llTabSocial).performClick();
-        ShadowLooper.idleMainLooper();
+        TestSupport.click(home, R.id.llTabSocial);
         RecyclerView topics = rows(home.getWindow().getDecorView(), R.id.rvTopics, 4);
         RecyclerView articles = rows(home.getWindow().getDecorView(), R.id.recyclerViewArticle, 3);
         rows(home.getWindow().getDecorView(), R.id.recyclerView, 1);
@@ -235,8 +233,7 @@ public class SocialTest {
     public void socialDetailShowsItsTitleAndGoesBack() {
         SocialDetailActivity detail = open(SocialDetailActivity.class, new Intent());
         assertEquals("详情", text(detail.getWindow().getDecorView(), R.id.toolbarTitle));
-        detail.findViewById(R.id.toolbarLeft).performClick();
-        ShadowLooper.idleMainLooper();
+        TestSupport.click(detail, R.id.toolbarLeft);
         assertTrue(detail.isFinishing());
     }
 }

@@ -241,8 +241,9 @@ public class ProfileScreensTest {
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) userList.getAdapter();
         waitUntil(() -> adapter.getItemCount() >= 10);
         row(userList, 9);
-        waitUntil(() -> adapter.getItemCount() == 12);
-        assertEquals("用户9", text(row(userList, 11), R.id.tvNickname));
+        int others = BackendServer.get().accounts.all().size() - 1; // the backend's seeded users too
+        waitUntil(() -> adapter.getItemCount() == others);
+        assertEquals("用户9", text(row(userList, others - 1), R.id.tvNickname));
     }
 
     @Test

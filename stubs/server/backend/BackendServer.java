@@ -36,6 +36,7 @@ public class BackendServer {
     public Users users;
     public Devices devices;
     public Social social;
+    public Schools schools;
 
     public interface Route {
         Object handle(Call call) throws Exception;
@@ -78,6 +79,7 @@ public class BackendServer {
         users = new Users(this);
         devices = new Devices(this);
         social = new Social(this);
+        schools = new Schools(this);
     }
 
     public void route(String path, Route route) {

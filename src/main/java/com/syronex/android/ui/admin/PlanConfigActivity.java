@@ -246,13 +246,13 @@ public class PlanConfigActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 new MaterialDialog.Builder(activity)
-                        .e("修改途径点名称")
+                        .title("修改途径点名称")
                         .input("请输入名称", "", new MaterialDialog.InputCallback() {
                             @Override
                             public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
                             }
-                        }).d("确定").b("取消")
-                        .d(new MaterialDialog.SingleButtonCallback() {
+                        }).positiveText("确定").negativeText("取消")
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 // The input callback does nothing, so the name is read from the
@@ -265,30 +265,30 @@ public class PlanConfigActivity extends BaseActivity {
                                     renameCrossPoint(position, name, PlanConfigActivity.this.adapter.getData().get(position));
                                 }
                             }
-                        }).b(new MaterialDialog.SingleButtonCallback() {
+                        }).onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                     }
-                }).i();
+                }).show();
             }
         });
         adapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 new MaterialDialog.Builder(activity)
-                        .e("删除该途径点")
-                        .d("确定").b("取消").d(new MaterialDialog.SingleButtonCallback() {
+                        .title("删除该途径点")
+                        .positiveText("确定").negativeText("取消").onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         removeCrossPoint(position, PlanConfigActivity.this.adapter.getData().get(position));
                     }
-                }).b(new MaterialDialog.SingleButtonCallback() {
+                }).onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                     }
-                }).i();
+                }).show();
                 return false;
             }
         });

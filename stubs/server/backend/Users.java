@@ -55,8 +55,6 @@ public class Users {
 
     private final BackendServer server;
     public final List<Record> records = new ArrayList<>();
-    /** The school (id) of each verified user. */
-    public final Map<String, Integer> schools = new HashMap<>();
     /** "follower>followed", in the order they were made. */
     private final Set<String> follows = new LinkedHashSet<>();
     private final Map<String, Integer> rankIds = new LinkedHashMap<>();
@@ -78,7 +76,7 @@ public class Users {
         server.route("/api/rank/all", call -> Reply.ok(ranks(call.param("uId"), uId -> true)));
         server.route("/api/rank/school", call -> {
             int sId = call.intParam("sId", 0);
-            return Reply.ok(ranks(call.param("uId"), uId -> schools.getOrDefault(uId, 0) == sId));
+            return Reply.ok(ranks(call.param("uId"), uId -> schoolOf(uId) == sId));
         });
         server.route("/api/rank/friend", call -> {
             String me = call.param("uId");
@@ -105,6 +103,12 @@ public class Users {
             ImageIO.write(image, "png", png);
             return png.toByteArray();
         });
+    }
+
+    /** The school of a user whose verification was approved, else 0. */
+    private int schoolOf(String uId) {
+        Schools.Auth auth = server.schools.auth(uId);
+        return auth != null && auth.status == Schools.VERIFIED ? auth.sId : 0;
     }
 
     /** 0 none, 1 the viewer follows the user, 2 both follow each other, 3 the user follows the viewer. */
@@ -201,7 +205,7 @@ public class Users {
     private Rank row(Accounts.User user, String viewer) {
         Rank rank = totals(user.objectId);
         rank.id = rankIds.computeIfAbsent(user.objectId, uId -> rankIds.size() + 1);
-        rank.sId = schools.getOrDefault(user.objectId, 0);
+        rank.sId = schoolOf(user.objectId);
         Set<String> likers = likes.getOrDefault(rank.id, new LinkedHashSet<>());
         rank.likeCount = likers.size();
         rank.liked = likers.contains(viewer) ? 1 : 0;

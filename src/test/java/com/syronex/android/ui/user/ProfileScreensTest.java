@@ -49,6 +49,9 @@ import java.util.ArrayList;
 import backend.Accounts;
 import backend.BackendServer;
 import backend.Users;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /** J24, J26-J30: profiles, follow lists, user data, rankings, the QR card and the medals, through the screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +73,15 @@ public class ProfileScreensTest {
         Accounts.User user = BackendServer.get().accounts.create("139" + (10000000 + ++mobiles), null);
         user.nickname = nickname;
         return user;
+    }
+
+    /** A verification at school 1, submitted and approved. */
+    static void verify(Accounts.User user) throws Exception {
+        new OkHttpClient().newCall(new Request.Builder().url(BackendServer.get().url() + "/api/authentication/add")
+                .post(new FormBody.Builder().add("uId", user.objectId).add("name", user.nickname).add("school", "南京理工大学")
+                        .add("department", "机械工程学院").add("schoolCode", "S1").add("image", "card.png").build())
+                .build()).execute().close();
+        BackendServer.get().schools.review(user.objectId, true);
     }
 
     private void record(Accounts.User user, int distance, int speed) {
@@ -256,7 +268,7 @@ public class ProfileScreensTest {
     }
 
     @Test
-    public void j28RankingsAllSchoolFriendsWithLikes() {
+    public void j28RankingsAllSchoolFriendsWithLikes() throws Exception {
         Accounts.User friend = user("好友");
         Accounts.User stranger = user("陌生人");
         Accounts.User classmate = user("同学");
@@ -286,10 +298,10 @@ public class ProfileScreensTest {
         assertEquals("好友排行榜", text(rank, R.id.toolbarTitle));
 
         AuthBean auth = new AuthBean();
-        auth.sId = 7;
+        auth.sId = 1;
         AppUtils.saveAuthBean(auth);
-        users.schools.put(me.objectId, 7);
-        users.schools.put(classmate.objectId, 7);
+        verify(me);
+        verify(classmate);
         rank.toolbarTitle.performClick();
         rank.popupWindow.getContentView().findViewById(R.id.llSchool).performClick();
         waitUntil(() -> rank.adapter.getData().size() == 2 && text(rank, R.id.tvUserNameMiddle).equals("同学"));

@@ -37,6 +37,7 @@ public class BackendServer {
     public Devices devices;
     public Social social;
     public Schools schools;
+    public HomeSport homeSport;
 
     public interface Route {
         Object handle(Call call) throws Exception;
@@ -80,6 +81,7 @@ public class BackendServer {
         devices = new Devices(this);
         social = new Social(this);
         schools = new Schools(this);
+        homeSport = new HomeSport(this);
     }
 
     public void route(String path, Route route) {

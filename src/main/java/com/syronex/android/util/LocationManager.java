@@ -213,24 +213,23 @@ public class LocationManager {
                     @Override
                     public void onModelSuccess(SportModel<WeatherBean> model) {
                         HomeWeatherBean weatherBean = CacheStore.get("Weather", HomeWeatherBean.class);
-                        // When nothing is cached yet, fixed defaults are stored and the response
-                        // is not read.
+                        // When nothing is cached yet, placeholders stand for the live weather
+                        // until AMap's answer comes.
                         if (weatherBean == null) {
                             weatherBean = new HomeWeatherBean();
                             weatherBean.air = 90;
                             weatherBean.air_level = "优";
                             weatherBean.weather = "晴";
                             weatherBean.temperature = "26";
+                        }
+                        // The first entry of the response list supplies the air fields; an empty
+                        // or missing list falls back to 90 and "优".
+                        if (model.data != null && model.data.data.size() > 0) {
+                            weatherBean.air = model.data.data.get(0).air;
+                            weatherBean.air_level = model.data.data.get(0).air_level;
                         } else {
-                            // The first entry of the response list supplies the air fields; an
-                            // empty or missing list falls back to 90 and "优".
-                            if (model.data != null && model.data.data.size() > 0) {
-                                weatherBean.air = model.data.data.get(0).air;
-                                weatherBean.air_level = model.data.data.get(0).air_level;
-                            } else {
-                                weatherBean.air = 90;
-                                weatherBean.air_level = "优";
-                            }
+                            weatherBean.air = 90;
+                            weatherBean.air_level = "优";
                         }
                         CacheStore.put("Weather", weatherBean);
                         EventBus.getDefault().post(new MessageEvent(20513, "1", weatherBean));

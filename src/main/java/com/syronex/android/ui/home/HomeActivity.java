@@ -2,6 +2,7 @@ package com.syronex.android.ui.home;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,12 +17,17 @@ import butterknife.OnClick;
 
 import com.syronex.android.R;
 import com.syronex.android.base.BaseActivity;
+import com.syronex.android.base.MessageEvent;
+import com.syronex.android.bean.PlanRecord;
 import com.syronex.android.ui.user.LoginActivity;
+import com.syronex.android.ui.user.UserDetailActivity;
 import com.syronex.android.util.AppUtils;
 
 /**
  * The four tabs (Sport, Class, Social, User), each hosting its fragment; with no saved user the
- * login screen opens instead.
+ * login screen opens instead. It syncs the user's data each time it shows, starts a run or walk
+ * on event 24580 and takes the Sport tab's results: the face photo (106 run, 107 walk) and the
+ * scanned code (108).
  */
 public class HomeActivity extends BaseActivity {
     @BindView(R.id.llTabSport)
@@ -72,6 +78,51 @@ public class HomeActivity extends BaseActivity {
         }
     }
 
+    /** The tabs show the user's data when it comes (event 24578), so it is synced each time Home shows. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!isFinishing()) {
+            AppUtils.syncUserData();
+        }
+    }
+
+    @Override
+    public void onEvent(MessageEvent event) {
+        super.onEvent(event);
+        if (event.type == 24580) {
+            startRun(event.arg);
+        }
+    }
+
+    /** RuningActivity with the type (0 run, 1 walk) and the user's plan, if any. */
+    private void startRun(int type) {
+        PlanRecord plan = AppUtils.getPlanRecord();
+        Intent intent = new Intent().setClassName(this, getPackageName() + ".ui.sport.RuningActivity");
+        intent.putExtra("extra_key", type);
+        intent.putExtra("extra_id", plan == null ? 0 : plan.pId);
+        intent.putExtra("extra_value_bool", plan != null);
+        startActivity(intent);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null) return;
+        if (requestCode == 106 || requestCode == 107) {
+            startRun(requestCode == 106 ? 0 : 1);
+        } else if (requestCode == 108) {
+            String code = data.getStringExtra("SCAN_RESULT");
+            if (TextUtils.isEmpty(code)) return;
+            // A user's QR card (QrcodeActivity) opens that user; any other code is a device's.
+            String userCard = "http://scan?action=addfriend&uId=";
+            Intent intent = code.startsWith(userCard)
+                    ? new Intent(this, UserDetailActivity.class).putExtra("extra_value", code.substring(userCard.length()))
+                    : new Intent().setClassName(this, getPackageName() + ".ui.user.BodyDataActivity").putExtra("extra_value", code);
+            startActivity(intent);
+        }
+    }
+
     @OnClick({R.id.llTabSport, R.id.llTabClass, R.id.llTabSocial, R.id.llTabUser})
     public void onViewClicked(View view) {
         selectTab(view.getId());
@@ -79,6 +130,8 @@ public class HomeActivity extends BaseActivity {
 
     private Fragment createFragment(int tabId) {
         switch (tabId) {
+            case R.id.llTabSport:
+                return new SportFragment();
             case R.id.llTabClass:
                 return new ClassFragment();
             case R.id.llTabSocial:

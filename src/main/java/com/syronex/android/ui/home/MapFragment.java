@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -34,7 +36,7 @@ import com.syronex.android.views.view.PulseInterpolator;
 import com.syronex.android.views.view.WaveView;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
-import com.yanzhenjie.permission.l.f;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -140,7 +142,7 @@ public class MapFragment extends BaseFragment {
         waveView.setSpeed(1000);
         waveView.setStyle(Paint.Style.FILL);
         waveView.setColor(activity.getResources().getColor(R.color.app_red_0));
-        waveView.setInterpolator(new a.f.b.a.c_2());
+        waveView.setInterpolator(new LinearOutSlowInInterpolator());
         waveView.start();
     }
 
@@ -204,7 +206,7 @@ public class MapFragment extends BaseFragment {
             case R.id.ivStartRun:
                 // Runs the start flow only when both permissions are granted; a denial does
                 // nothing. Clicks on tvTotalDistance reach this method but match no case.
-                AndPermission.with(this).runtime().permission(f.a_2.k, f.a_2.d).onGranted(new Action<List<String>>() {
+                AndPermission.with(this).runtime().permission(Permission.Group.STORAGE, Permission.Group.LOCATION).onGranted(new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> data) {
                         checkFaceAndStart();

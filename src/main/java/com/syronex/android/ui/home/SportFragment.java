@@ -9,10 +9,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.g;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -32,9 +33,9 @@ import com.syronex.android.views.view.CircleProgressBar;
 import com.syronex.android.views.viewpager.PageTransformer;
 import com.syronex.android.views.viewpager.ViewPagerAllResponse;
 import com.syronex.base.cache.CacheStore;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.l.f;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -130,7 +131,7 @@ public class SportFragment extends BaseLazyFragment {
         //同时一般ViewPager都会方法一个缓存区
         viewPager.setOffscreenPageLimit(fragments.size());
 
-        viewPager.a(true, new PageTransformer());
+        viewPager.setPageTransformer(true, new PageTransformer());
 
         // 将容器上的触摸事件转交给ViewPager
         rootView.findViewById(R.id.rootViewpager).setOnTouchListener(new View.OnTouchListener() {
@@ -145,12 +146,12 @@ public class SportFragment extends BaseLazyFragment {
 
         LocationManager.getInstance().startLocation();
 
-        b_2.a(this)
-                .d()
-                .a(f.a_2.k, f.a_2.d)
-                .a(new a_2<List<String>>() {
+        AndPermission.with(this)
+                .runtime()
+                .permission(Permission.Group.STORAGE, Permission.Group.LOCATION)
+                .onGranted(new Action<List<String>>() {
                     @Override
-                    public void a(List<String> strings) {
+                    public void onAction(List<String> strings) {
                         Logger.d((Object) Arrays.toString(strings.toArray()));
                         // The event is posted only when ACCESS_FINE_LOCATION is among the granted
                         // permissions. A refusal is silently ignored.
@@ -161,9 +162,9 @@ public class SportFragment extends BaseLazyFragment {
 
                     }
                 })//用户给权限
-                .b(new a_2<List<String>>() {
+                .onDenied(new Action<List<String>>() {
                     @Override
-                    public void a(List<String> strings) {
+                    public void onAction(List<String> strings) {
                     }
                 })//用户不给权限
                 .start();
@@ -176,26 +177,26 @@ public class SportFragment extends BaseLazyFragment {
             case R.id.ivScan:
                 // The scanner opens only after the camera permission is granted. A refusal shows
                 // an error instead.
-                b_2.a(this)
-                        .d()
-                        .a(Manifest.permission.CAMERA)
-                        .a(new a_2<List<String>>() {
+                AndPermission.with(this)
+                        .runtime()
+                        .permission(Manifest.permission.CAMERA)
+                        .onGranted(new Action<List<String>>() {
                             @Override
-                            public void a(List<String> strings) {
+                            public void onAction(List<String> strings) {
                                 Logger.d((Object) Arrays.toString(strings.toArray()));
                                 if (strings.contains(Manifest.permission.CAMERA)) {
 
                                     ActivityOptionsCompat options = ActivityOptionsCompat.makeCustomAnimation(activity, R.anim.in, R.anim.out);
 
                                     Intent intent = new Intent(activity, ScanActivity.class);
-                                    androidx.core.app.a_2.a(activity, intent, 108, options.b());
+                                    ActivityCompat.startActivityForResult(activity, intent, 108, options.toBundle());
                                 }
 
                             }
                         })//用户给权限
-                        .b(new a_2<List<String>>() {
+                        .onDenied(new Action<List<String>>() {
                             @Override
-                            public void a(List<String> strings) {
+                            public void onAction(List<String> strings) {
                                 showError("请先给我相机权限!");
                             }
                         })//用户不给权限
@@ -214,12 +215,12 @@ public class SportFragment extends BaseLazyFragment {
     /**
      * Returns the caller's fragment instances as given, so the list order defines page positions.
      */
-    public class SportPagerAdapter extends k {
-        private g fragmentManager;
+    public class SportPagerAdapter extends FragmentPagerAdapter {
+        private FragmentManager fragmentManager;
         private List<String> titles;
         private List<Fragment> fragments;
 
-        public SportPagerAdapter(g fm, List<String> titles, List<Fragment> fragments) {
+        public SportPagerAdapter(FragmentManager fm, List<String> titles, List<Fragment> fragments) {
             super(fm);
             this.fragmentManager = fm;
             this.titles = titles;
@@ -227,7 +228,7 @@ public class SportFragment extends BaseLazyFragment {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

@@ -1,0 +1,202 @@
+/* Backend stand-in, the Home tab's area: live weather (AMap's REST answer) and air quality by city
+   from a small seed of cities; each user's data that the app syncs in one call (auth, class, plan,
+   config, run and walk totals, with the profile from Accounts); and each user's messages. */
+package backend;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+public class HomeSport {
+    /** Seed: city, adcode, province, weather, temperature, wind direction, wind power, humidity, air index, air level. */
+    private static final String[][] CITIES = {
+            {"南京", "320100", "江苏", "多云", "24", "东南", "≤3", "62", "58", "良"},
+            {"北京", "110000", "北京", "晴", "18", "北", "4", "30", "35", "优"},
+            {"上海", "310000", "上海", "小雨", "21", "东", "≤3", "85", "42", "优"},
+            {"杭州", "330100", "浙江", "阴", "23", "南", "≤3", "70", "76", "良"},
+    };
+
+    private final BackendServer server;
+    /** City name (without "市") -> its weather; tests may change it. */
+    public final Map<String, City> cities = new LinkedHashMap<>();
+    private final Map<String, UserData> userData = new HashMap<>();
+    private final Map<String, List<Message>> messages = new HashMap<>();
+    private int nextMessageId = 1;
+
+    public static class City {
+        public String name, adcode, province, weather, temperature, winddirection, windpower, humidity;
+        public int air;
+        public String airLevel;
+    }
+
+    /** What the app syncs for one user besides the profile; auth, class and plan are absent until set. */
+    public static class UserData {
+        public Map<String, Object> auth;
+        public Map<String, Object> xClass;
+        public Map<String, Object> plan;
+        public Map<String, Object> config = new LinkedHashMap<>(Map.of("height", 0, "weight", 0, "bodyMenu", false));
+        public final Totals run = new Totals(0);
+        public final Totals walk = new Totals(1);
+    }
+
+    /** A user's totals of one sport type (0 run, 1 walk). */
+    public static class Totals {
+        public String uId;
+        public int type, count, totalDistance, totalDuration, totalCalorie, totalSteps, speed;
+
+        Totals(int type) {
+            this.type = type;
+        }
+    }
+
+    public static class Message {
+        public int id, type, action, status;
+        public String uId, sId, title, desc, message, image, created_at, updated_at;
+        public Accounts.User user, sendUser;
+    }
+
+    HomeSport(BackendServer server) {
+        this.server = server;
+        for (String[] c : CITIES) {
+            City city = new City();
+            city.name = c[0];
+            city.adcode = c[1];
+            city.province = c[2];
+            city.weather = c[3];
+            city.temperature = c[4];
+            city.winddirection = c[5];
+            city.windpower = c[6];
+            city.humidity = c[7];
+            city.air = Integer.parseInt(c[8]);
+            city.airLevel = c[9];
+            cities.put(city.name, city);
+        }
+        server.route("/v3/weather/weatherInfo", this::liveWeather);
+        server.route("/api/weather", this::airQuality);
+        server.route("/api/user/polymerization", this::polymerization);
+        server.route("/api/message/list", this::messageList);
+    }
+
+    /** By name, with or without "市", or by adcode. */
+    private synchronized City city(String query) {
+        if (query == null) return null;
+        for (City city : cities.values()) {
+            if (query.equals(city.adcode) || query.equals(city.name) || query.equals(city.name + "市")) return city;
+        }
+        return null;
+    }
+
+    /** AMap's REST answer: status "1" and the city's live weather, or no lives for an unknown city. */
+    private Object liveWeather(BackendServer.Call call) {
+        City city = city(call.param("city"));
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("status", "1");
+        reply.put("info", "OK");
+        List<Map<String, String>> lives = new ArrayList<>();
+        if (city != null) {
+            Map<String, String> live = new LinkedHashMap<>();
+            live.put("province", city.province);
+            live.put("city", city.name + "市");
+            live.put("adcode", city.adcode);
+            live.put("weather", city.weather);
+            live.put("temperature", city.temperature);
+            live.put("winddirection", city.winddirection);
+            live.put("windpower", city.windpower);
+            live.put("humidity", city.humidity);
+            live.put("reporttime", new SimpleDateFormat("yyyy-MM-dd HH:00:00", Locale.CHINA).format(new Date()));
+            lives.add(live);
+        }
+        reply.put("count", String.valueOf(lives.size()));
+        reply.put("lives", lives);
+        return reply;
+    }
+
+    /** Today's weather and air quality for the city (the app's WeatherBean). */
+    private Object airQuality(BackendServer.Call call) {
+        City city = city(call.param("city"));
+        if (city == null) return BackendServer.Reply.error(404, "没有该城市的天气");
+        Date now = new Date();
+        Map<String, Object> day = new LinkedHashMap<>();
+        day.put("date", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(now));
+        day.put("week", new SimpleDateFormat("EEEE", Locale.CHINA).format(now));
+        day.put("wea", city.weather);
+        day.put("tem1", city.temperature);
+        day.put("win", Arrays.asList(city.winddirection + "风"));
+        day.put("win_speed", city.windpower + "级");
+        day.put("air", city.air);
+        day.put("air_level", city.airLevel);
+        Map<String, Object> weather = new LinkedHashMap<>();
+        weather.put("update_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(now));
+        weather.put("city", city.name);
+        weather.put("cityid", city.adcode);
+        weather.put("data", Arrays.asList(day));
+        return BackendServer.Reply.ok(weather);
+    }
+
+    /** The data of a user the accounts know, created empty on first use. */
+    public synchronized UserData dataOf(String uId) {
+        Accounts.User user = server.accounts.find(uId);
+        if (user == null) return null;
+        UserData data = userData.get(uId);
+        if (data == null) {
+            data = new UserData();
+            data.run.uId = uId;
+            data.walk.uId = uId;
+            userData.put(uId, data);
+        }
+        return data;
+    }
+
+    /** Adds one finished run (type 0) or walk (1) to the user's totals. */
+    public synchronized void addSport(String uId, int type, int distance, int duration, int calorie, int steps) {
+        Totals totals = type == 0 ? dataOf(uId).run : dataOf(uId).walk;
+        totals.count++;
+        totals.totalDistance += distance;
+        totals.totalDuration += duration;
+        totals.totalCalorie += calorie;
+        totals.totalSteps += steps;
+        // km/h over all of this type
+        totals.speed = totals.totalDuration == 0 ? 0 : (int) (totals.totalDistance * 3.6 / totals.totalDuration);
+    }
+
+    private synchronized Object polymerization(BackendServer.Call call) {
+        UserData data = dataOf(call.param("uId"));
+        if (data == null) return BackendServer.Reply.error(404, "用户不存在");
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("user", server.accounts.find(call.param("uId")));
+        reply.put("auth", data.auth);
+        reply.put("xClass", data.xClass);
+        reply.put("config", data.config);
+        reply.put("run", data.run);
+        reply.put("walk", data.walk);
+        reply.put("plan", data.plan);
+        return BackendServer.Reply.ok(reply);
+    }
+
+    /** A message to a user from another (or from the system when from is null). */
+    public synchronized Message send(String toUid, String fromUid, int type, String title, String text) {
+        Message message = new Message();
+        message.id = nextMessageId++;
+        message.uId = toUid;
+        message.type = type;
+        message.title = title;
+        message.message = text;
+        message.created_at = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+        message.updated_at = message.created_at;
+        message.user = server.accounts.find(toUid);
+        message.sendUser = server.accounts.find(fromUid);
+        messages.computeIfAbsent(toUid, k -> new ArrayList<>()).add(0, message);
+        return message;
+    }
+
+    private synchronized Object messageList(BackendServer.Call call) {
+        if (server.accounts.find(call.param("uId")) == null) return BackendServer.Reply.error(404, "用户不存在");
+        return BackendServer.Reply.ok(new ArrayList<>(messages.getOrDefault(call.param("uId"), new ArrayList<>())));
+    }
+}

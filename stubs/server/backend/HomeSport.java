@@ -1,6 +1,7 @@
 /* Backend stand-in, the Home tab's area: live weather (AMap's REST answer) and air quality by city
-   from a small seed of cities; each user's data that the app syncs in one call (auth, class, plan,
-   config, run and walk totals, with the profile from Accounts); and each user's messages. */
+   from a small seed of cities; each user's data that the app syncs in one call (auth, class, plan
+   and config, with the profile from Accounts and the run and walk totals of the records in Users);
+   and each user's messages. */
 package backend;
 
 import java.text.SimpleDateFormat;
@@ -41,18 +42,6 @@ public class HomeSport {
         public Map<String, Object> xClass;
         public Map<String, Object> plan;
         public Map<String, Object> config = new LinkedHashMap<>(Map.of("height", 0, "weight", 0, "bodyMenu", false));
-        public final Totals run = new Totals(0);
-        public final Totals walk = new Totals(1);
-    }
-
-    /** A user's totals of one sport type (0 run, 1 walk). */
-    public static class Totals {
-        public String uId;
-        public int type, count, totalDistance, totalDuration, totalCalorie, totalSteps, speed;
-
-        Totals(int type) {
-            this.type = type;
-        }
     }
 
     public static class Message {
@@ -143,26 +132,33 @@ public class HomeSport {
     public synchronized UserData dataOf(String uId) {
         Accounts.User user = server.accounts.find(uId);
         if (user == null) return null;
-        UserData data = userData.get(uId);
-        if (data == null) {
-            data = new UserData();
-            data.run.uId = uId;
-            data.walk.uId = uId;
-            userData.put(uId, data);
-        }
-        return data;
+        return userData.computeIfAbsent(uId, k -> new UserData());
     }
 
-    /** Adds one finished run (type 0) or walk (1) to the user's totals. */
-    public synchronized void addSport(String uId, int type, int distance, int duration, int calorie, int steps) {
-        Totals totals = type == 0 ? dataOf(uId).run : dataOf(uId).walk;
-        totals.count++;
-        totals.totalDistance += distance;
-        totals.totalDuration += duration;
-        totals.totalCalorie += calorie;
-        totals.totalSteps += steps;
-        // km/h over all of this type
-        totals.speed = totals.totalDuration == 0 ? 0 : (int) (totals.totalDistance * 3.6 / totals.totalDuration);
+    /** The totals of the user's stored records of one type (0 run, 1 walk); the speed is the fastest record's. */
+    private Map<String, Object> totals(String uId, int type) {
+        int count = 0, distance = 0, duration = 0, calorie = 0, steps = 0, speed = 0;
+        synchronized (server.users) {
+            for (Users.Record record : server.users.records) {
+                if (!record.uId.equals(uId) || record.type != type) continue;
+                count++;
+                distance += record.distance;
+                duration += record.duration;
+                calorie += record.calorie;
+                steps += record.steps;
+                speed = Math.max(speed, record.averageSpeed);
+            }
+        }
+        Map<String, Object> totals = new LinkedHashMap<>();
+        totals.put("uId", uId);
+        totals.put("type", type);
+        totals.put("count", count);
+        totals.put("totalDistance", distance);
+        totals.put("totalDuration", duration);
+        totals.put("totalCalorie", calorie);
+        totals.put("totalSteps", steps);
+        totals.put("speed", speed);
+        return totals;
     }
 
     private synchronized Object polymerization(BackendServer.Call call) {
@@ -173,8 +169,8 @@ public class HomeSport {
         reply.put("auth", data.auth);
         reply.put("xClass", data.xClass);
         reply.put("config", data.config);
-        reply.put("run", data.run);
-        reply.put("walk", data.walk);
+        reply.put("run", totals(call.param("uId"), 0));
+        reply.put("walk", totals(call.param("uId"), 1));
         reply.put("plan", data.plan);
         return BackendServer.Reply.ok(reply);
     }

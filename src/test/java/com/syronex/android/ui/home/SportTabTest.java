@@ -56,6 +56,7 @@ import java.util.concurrent.TimeUnit;
 import backend.Accounts;
 import backend.BackendServer;
 import backend.HomeSport;
+import backend.Users;
 
 /** J8-J11: the Sport tab on Home, as a signed-in user sees it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,7 +136,11 @@ public class SportTabTest {
     @Test
     public void fixShowsCityWeatherAndSyncShowsPlanAndTotals() {
         plan();
-        BackendServer.get().homeSport.addSport(user.objectId, 0, 5200, 1800, 300, 6000);
+        Users.Record run = new Users.Record();
+        run.uId = user.objectId;
+        run.distance = 5200;
+        run.duration = 1800;
+        BackendServer.get().users.records.add(run);
         HomeActivity home = openHome();
         TestSupport.waitUntil(() -> text(home, R.id.tvProgress).equals("37%")
                 && page(home, 0).tvTotalDistance.getText().toString().equals("5.20km"));

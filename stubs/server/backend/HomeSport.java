@@ -1,7 +1,7 @@
 /* Backend stand-in, the Home tab's area: live weather (AMap's REST answer) and air quality by city
-   from a small seed of cities; each user's data that the app syncs in one call (auth, class, plan
-   and config, with the profile from Accounts and the run and walk totals of the records in Users);
-   and each user's messages. */
+   from a small seed of cities; each user's data that the app syncs in one call (class, plan and
+   config, with the profile from Accounts, the verification from Schools and the run and walk totals
+   of the records in Users); and each user's messages. */
 package backend;
 
 import java.text.SimpleDateFormat;
@@ -36,9 +36,8 @@ public class HomeSport {
         public String airLevel;
     }
 
-    /** What the app syncs for one user besides the profile; auth, class and plan are absent until set. */
+    /** The user's class and plan record (absent until set) and body settings. */
     public static class UserData {
-        public Map<String, Object> auth;
         public Map<String, Object> xClass;
         public Map<String, Object> plan;
         public Map<String, Object> config = new LinkedHashMap<>(Map.of("height", 0, "weight", 0, "bodyMenu", false));
@@ -166,7 +165,7 @@ public class HomeSport {
         if (data == null) return BackendServer.Reply.error(404, "用户不存在");
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("user", server.accounts.find(call.param("uId")));
-        reply.put("auth", data.auth);
+        reply.put("auth", server.schools.auth(call.param("uId")));
         reply.put("xClass", data.xClass);
         reply.put("config", data.config);
         reply.put("run", totals(call.param("uId"), 0));

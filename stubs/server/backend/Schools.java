@@ -75,6 +75,8 @@ public class Schools {
         public String image;
         public int status;
         public String info;
+        /** The user's registered face (status 5), set outside the app. */
+        public String faceToken;
     }
 
     Schools(BackendServer server) {

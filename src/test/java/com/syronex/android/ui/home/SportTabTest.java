@@ -53,9 +53,15 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import backend.Accounts;
 import backend.BackendServer;
 import backend.HomeSport;
+import backend.Schools;
 import backend.Users;
 
 /** J8-J11: the Sport tab on Home, as a signed-in user sees it, against the backend stand-in. */
@@ -189,8 +195,14 @@ public class SportTabTest {
     }
 
     @Test
-    public void faceCheckPhotoStartsTheRun() {
-        data.auth = Map.of("status", 5, "faceToken", "face-1");
+    public void faceCheckPhotoStartsTheRun() throws Exception {
+        try (Response verified = new OkHttpClient().newCall(new Request.Builder().url(BackendServer.get().url() + "/api/authentication/add")
+                .post(new FormBody.Builder().add("uId", user.objectId).add("school", "南京理工大学").add("department", "机械工程学院")
+                        .add("name", "张三").add("schoolCode", "2024001").add("image", "k1").build()).build()).execute()) {
+            Schools.Auth auth = BackendServer.get().schools.auth(user.objectId);
+            auth.status = 5;
+            auth.faceToken = "face-1";
+        }
         HomeActivity home = openHome();
         page(home, 0).ivStartRun.performClick();
         TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null);

@@ -29,7 +29,7 @@ import java.util.Enumeration;
 import java.util.TimeZone;
 
 /**
- * Reports root and emulator checks and device details through a_2.b. Every instance method except
+ * Reports root and emulator checks and device details through Logger.d. Every instance method except
  * logIpAddress needs init first, since init sets context and telephonyManager.
  */
 public class DeviceInfo {

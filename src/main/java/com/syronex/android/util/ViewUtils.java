@@ -89,17 +89,17 @@ public class ViewUtils {
      * the target's class is left alone, and only visible ones are touched.
      */
     public static void switchFragment(FragmentManager fragmentManager, int containerId, Fragment targetFragment, Fragment[] fragments) {
-        final FragmentTransaction transaction = fragmentManager.a();
+        final FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (!targetFragment.isAdded()) {
-            transaction.a(containerId, targetFragment, targetFragment.getClass().getSimpleName());
+            transaction.add(containerId, targetFragment, targetFragment.getClass().getSimpleName());
         } else {
-            transaction.f(targetFragment);
+            transaction.show(targetFragment);
         }
         for (int i = 0; i < fragments.length; i++) {
             if (!targetFragment.getClass().equals(fragments[i].getClass()) && fragments[i].isVisible()) {
-                transaction.c(fragments[i]);
+                transaction.hide(fragments[i]);
             }
         }
-        transaction.f();
+        transaction.commitAllowingStateLoss();
     }
 }

@@ -49,8 +49,8 @@ public class AppBarLayoutOverScrollViewBehavior extends AppBarLayout.Behavior {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
                         float animatedValue = (float) animation.getAnimatedValue();
-                        ViewCompat.h(overScrollView, animatedValue);
-                        ViewCompat.i(overScrollView, animatedValue);
+                        ViewCompat.setScaleX(overScrollView, animatedValue);
+                        ViewCompat.setScaleY(overScrollView, animatedValue);
                         int newBottom = (int) (overScrollBottom -
                                 (overScrollBottom - appBarHeight) *
                                         animation.getAnimatedFraction());
@@ -59,8 +59,8 @@ public class AppBarLayoutOverScrollViewBehavior extends AppBarLayout.Behavior {
                 });
                 animator.start();
             } else {
-                ViewCompat.h(overScrollView, 1.0f);
-                ViewCompat.i(overScrollView, 1.0f);
+                ViewCompat.setScaleX(overScrollView, 1.0f);
+                ViewCompat.setScaleY(overScrollView, 1.0f);
                 abl.setBottom(appBarHeight);
             }
         }
@@ -120,10 +120,10 @@ public class AppBarLayoutOverScrollViewBehavior extends AppBarLayout.Behavior {
     }
 
     @Override
-    public void d(CoordinatorLayout coordinatorLayout, AppBarLayout abl, View target) {
-        // The reset runs before super.d(...).
+    public void onStopNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout abl, View target) {
+        // The reset runs before super.onStopNestedScroll(...).
         resetOverScroll(abl);
-        super.d(coordinatorLayout, abl, target);
+        super.onStopNestedScroll(coordinatorLayout, abl, target);
     }
 
     private void applyOverScroll(AppBarLayout abl, View target, int dy) {
@@ -131,8 +131,8 @@ public class AppBarLayoutOverScrollViewBehavior extends AppBarLayout.Behavior {
         overScrollDistance = Math.min(overScrollDistance, MAX_OVER_SCROLL);
         overScrollScale = 1.0f + overScrollDistance / MAX_OVER_SCROLL;
         overScrollScale = Math.max(1.0f, overScrollScale);
-        ViewCompat.h(overScrollView, overScrollScale);
-        ViewCompat.i(overScrollView, overScrollScale);
+        ViewCompat.setScaleX(overScrollView, overScrollScale);
+        ViewCompat.setScaleY(overScrollView, overScrollScale);
         // The bar grows by half of the view's extra height. With overScrollViewHeight 400 and
         // distance 250, the scale is 1.5 and the bottom is appBarHeight + 200 * 0.5 = appBarHeight
         // + 100. Note that overScrollViewHeight / 2 is integer division.

@@ -1,6 +1,6 @@
 package com.syronex.android.views.behavior;
 
-import a.f.b.a.b_2;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import android.animation.Animator;
 import android.content.Context;
@@ -16,7 +16,7 @@ import androidx.core.view.ViewCompat;
  * Slides the child off the bottom of the parent when dy >= 0, and back into place when dy < 0.
  */
 public class FabBehavior extends CoordinatorLayout.Behavior<View> {
-    private static final Interpolator INTERPOLATOR = new b_2();
+    private static final Interpolator INTERPOLATOR = new FastOutSlowInInterpolator();
 
     // State
     private float hiddenTranslationY;

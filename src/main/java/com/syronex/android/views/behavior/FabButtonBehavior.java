@@ -1,6 +1,6 @@
 package com.syronex.android.views.behavior;
 
-import a.f.b.a.b_2;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import android.content.Context;
 import android.os.Build;
@@ -22,7 +22,7 @@ import com.syronex.android.R;
  * scroll one way and shows it after more than 10 the other way.
  */
 public class FabButtonBehavior extends CoordinatorLayout.Behavior<View> {
-    private static final Interpolator INTERPOLATOR = new b_2();
+    private static final Interpolator INTERPOLATOR = new FastOutSlowInInterpolator();
     private boolean isHiding = false;
     private boolean isShowing = false;
 
@@ -31,14 +31,14 @@ public class FabButtonBehavior extends CoordinatorLayout.Behavior<View> {
 
     // 当View之间存在dependency关系时，该方法返回true
     @Override
-    public boolean a(CoordinatorLayout parent, View child, View dependency) {
+    public boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
         // 我们依赖于SnackBar
         return dependency instanceof Snackbar.SnackbarLayout;
     }
 
     //在依赖的View的Y轴坐标发生变化时会被调用
     @Override
-    public boolean b(CoordinatorLayout parent, View child, View dependency) {
+    public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
         // Keeps the child just above the Snackbar and never below its rest position. A Snackbar
         // 144 high at translationY 0 gives -144; as its translationY rises toward 144, the result
         // rises to 0.
@@ -75,25 +75,25 @@ public class FabButtonBehavior extends CoordinatorLayout.Behavior<View> {
         // 先设为可见，再开始动画
         child.setVisibility(View.VISIBLE);
         if (Build.VERSION.SDK_INT >= 14) {
-            ViewCompat.a(child).p(-200.0F).a(1.0F).setInterpolator(INTERPOLATOR)
-                    .f().setListener(new ViewPropertyAnimatorListener() {
-                // isShowing is set true by c(...) and false by a(...) and b(...). While it is
+            ViewCompat.animate(child).translationYBy(-200.0F).alpha(1.0F).setInterpolator(INTERPOLATOR)
+                    .withLayer().setListener(new ViewPropertyAnimatorListener() {
+                // isShowing is set true on start and false on cancel and end. While it is
                 // true, onNestedScroll starts neither animation.
                 @Override
-                public void a(View view) {
+                public void onAnimationCancel(View view) {
                     isShowing = false;
                 }
 
                 @Override
-                public void b(View view) {
+                public void onAnimationEnd(View view) {
                     isShowing = false;
                 }
 
                 @Override
-                public void c(View view) {
+                public void onAnimationStart(View view) {
                     isShowing = true;
                 }
-            }).e();
+            }).start();
         } else {
             Animation anim = AnimationUtils.loadAnimation(child.getContext(),
                     R.anim.design_fab_in);
@@ -106,26 +106,26 @@ public class FabButtonBehavior extends CoordinatorLayout.Behavior<View> {
     private void hide(final View child) {
         // 当是4.0或者4.0以上版本的时候，我们使用ViewPropertyAnimator
         if (Build.VERSION.SDK_INT >= 14) {
-            ViewCompat.a(child).p(200.0F).a(0.0F).setInterpolator(INTERPOLATOR).f()
+            ViewCompat.animate(child).translationYBy(200.0F).alpha(0.0F).setInterpolator(INTERPOLATOR).withLayer()
                     .setListener(new ViewPropertyAnimatorListener() {
                         @Override
-                        public void a(View view) {
+                        public void onAnimationCancel(View view) {
                             isHiding = false;
                         }
 
                         @Override
-                        public void b(View view) {
+                        public void onAnimationEnd(View view) {
                             isHiding = false;
                             // 动画结束后隐藏
                             view.setVisibility(View.INVISIBLE);
                         }
 
                         @Override
-                        public void c(View view) {
+                        public void onAnimationStart(View view) {
                             // 标记正在执行隐藏动画
                             isHiding = true;
                         }
-                    }).e();
+                    }).start();
         } else {
             // 如果是之前的版本我们使用传统的补间动画
             Animation anim = AnimationUtils.loadAnimation(child.getContext(),

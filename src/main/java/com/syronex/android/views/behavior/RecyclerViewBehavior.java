@@ -24,13 +24,13 @@ public class RecyclerViewBehavior extends CoordinatorLayout.Behavior<RecyclerVie
     }
 
     @Override
-    public boolean a(CoordinatorLayout parent, RecyclerView child, View dependency) {
+    public boolean layoutDependsOn(CoordinatorLayout parent, RecyclerView child, View dependency) {
         // Any FrameLayout sibling counts as a dependency.
         return dependency instanceof FrameLayout;
     }
 
     @Override
-    public boolean b(CoordinatorLayout parent, RecyclerView child, View dependency) {
+    public boolean onDependentViewChanged(CoordinatorLayout parent, RecyclerView child, View dependency) {
         // 偏移的位置是依赖视图的高度加上它在 Y 轴的偏移量
         float y = dependency.getHeight() + dependency.getTranslationY();
         Logger.d((Object) ("y " + y));

@@ -29,13 +29,13 @@ public class SampleHeaderBehavior extends CoordinatorLayout.Behavior<FrameLayout
     }
 
     @Override
-    public boolean a(CoordinatorLayout parent, FrameLayout child, MotionEvent ev) {
+    public boolean onInterceptTouchEvent(CoordinatorLayout parent, FrameLayout child, MotionEvent ev) {
         // Each new touch gesture clears the state set by the previous one.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             reachedTop = false;
             headerHidden = false;
         }
-        return super.a(parent, child, ev);
+        return super.onInterceptTouchEvent(parent, child, ev);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class SampleHeaderBehavior extends CoordinatorLayout.Behavior<FrameLayout
         super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed, type);
         if (target instanceof RecyclerView) {
             // The target's layout manager must be a LinearLayoutManager, or this cast throws.
-            int position = ((LinearLayoutManager) ((RecyclerView) target).getLayoutManager()).M();
+            int position = ((LinearLayoutManager) ((RecyclerView) target).getLayoutManager()).findFirstCompletelyVisibleItemPosition();
             Logger.d((Object) ("position " + position));
             // Set only when position drops to 0 from a larger value, and it then blocks header
             // movement until the next ACTION_DOWN. lastPosition starts at -1, so a first event at

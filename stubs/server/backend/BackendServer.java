@@ -38,6 +38,7 @@ public class BackendServer {
     public Social social;
     public Schools schools;
     public HomeSport homeSport;
+    public Classes classes;
 
     public interface Route {
         Object handle(Call call) throws Exception;
@@ -82,6 +83,7 @@ public class BackendServer {
         social = new Social(this);
         schools = new Schools(this);
         homeSport = new HomeSport(this);
+        classes = new Classes(this);
     }
 
     public void route(String path, Route route) {

@@ -6,10 +6,12 @@ import android.os.Message;
 import android.util.Log;
 
 import com.amap.api.maps.model.LatLng;
+import com.igexin.sdk.PushManager;
 import com.lzy.okgo.OkGo;
 import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.syronex.android.bean.UserBean;
+import com.syronex.android.push.DemoIntentService;
 
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
@@ -54,6 +56,7 @@ public class App extends Application {
         }
         OkGo.getInstance().setOkHttpClient(builder.build());
         uploadConfiguration = upload.build();
+        PushManager.getInstance().initialize(this, DemoIntentService.class);
     }
 
     /**

@@ -83,6 +83,7 @@ public class CheckInEditActivity extends BaseActivity {
             hideLoading();
             showError(model.message);
             checkIn.status = model.data.status;
+            checkIn.checkInTime = model.data.checkInTime;
             showCheckIn(checkIn);
           }
         });

@@ -80,17 +80,17 @@ public class ClassManagerActivity extends BaseActivity {
 
     recyclerView.addOnItemTouchListener(new OnItemLongClickListener() {
       @Override public void onSimpleItemLongClick(BaseQuickAdapter adapter, View view, final int position) {
-        new MaterialDialog.Builder(activity).e("删除记录")
-            .d("确定")
-            .b("取消")
-            .d(new MaterialDialog.SingleButtonCallback() {
+        new MaterialDialog.Builder(activity).title("删除记录")
+            .positiveText("确定")
+            .negativeText("取消")
+            .onPositive(new MaterialDialog.SingleButtonCallback() {
               @Override
               public void onClick(@NonNull MaterialDialog dialog,
                   @NonNull DialogAction which) {
                 deleteRecord(position);
               }
             })
-            .b(new MaterialDialog.SingleButtonCallback() {
+            .onNegative(new MaterialDialog.SingleButtonCallback() {
 
               @Override
               public void onClick(@NonNull MaterialDialog dialog,
@@ -98,7 +98,7 @@ public class ClassManagerActivity extends BaseActivity {
 
               }
             })
-            .i();
+            .show();
       }
     });
 

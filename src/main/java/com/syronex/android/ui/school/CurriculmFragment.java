@@ -143,7 +143,7 @@ public class CurriculmFragment extends BaseLazyFragment {
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, final int position) {
 
                 new MaterialDialog.Builder(activity)
-                        .e("删除课程记录")
+                        .title("删除课程记录")
                         .positiveText("确定")
                         .negativeText("取消")
                         .onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -181,7 +181,7 @@ public class CurriculmFragment extends BaseLazyFragment {
                                     R.drawable.icon_identificationpop_up, "课程签到",
                                     "立即将此课程变为签到课程", "确定", new Callback() {
                                         @Override
-                                        public void onConfirm() {
+                                        public void onComplete() {
                                             Intent intent = new Intent(activity, CheckInConfigActivity.class);
                                             intent.putExtra("extra_mdoel", bean);
                                             startActivity(intent);

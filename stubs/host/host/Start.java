@@ -1,7 +1,9 @@
 /* The start command's host: runs the app under Robolectric with the backend stand-in, from the
    launcher or the screen named by -Dscreen (a class under com.syronex.android, e.g. ui.user.LoginActivity).
    Each screen it shows is saved as a PNG under target/screens/ and its texts are printed; it then
-   follows the screens the app opens by itself. Run: mvn -q test -Dtest=Start -Dscreen=... */
+   follows the screens the app opens by itself. A named screen starts with a demo user signed in
+   (13800000000 / 123456); -Dsignin=true or false says so for any start.
+   Run: mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false -Dscreen=... */
 package host;
 
 import android.app.Activity;
@@ -13,12 +15,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.syronex.android.bean.UserBean;
+import com.syronex.android.util.AppUtils;
+import com.syronex.android.util.GsonUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+
+import backend.Accounts;
+import backend.BackendServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,13 +42,23 @@ public class Start {
     @Test
     public void run() throws Exception {
         String screen = System.getProperty("screen", "ui.splash.SplashActivity");
+        if (Boolean.parseBoolean(System.getProperty("signin", String.valueOf(System.getProperty("screen") != null)))) {
+            Accounts.User user = BackendServer.get().accounts.create("13800000000", AppUtils.saltedMd5("123456"));
+            user.nickname = "演示用户";
+            AppUtils.saveUserInfo(GsonUtils.fromJson(BackendServer.GSON.toJson(user), UserBean.class));
+            System.out.println("signed in as 13800000000 / 123456");
+        }
         Intent intent = new Intent().setClassName("com.syronex.android", "com.syronex.android." + screen);
         File folder = new File("target/screens");
         folder.mkdirs();
         for (int shown = 1; intent != null && shown <= 5; shown++) {
             Activity activity = Robolectric.buildActivity(
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            // Two seconds of the app's time, while the backend's replies arrive on other threads.
+            for (int step = 0; step < 20; step++) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                Thread.sleep(50);
+            }
             View root = activity.getWindow().getDecorView();
             String name = shown + "-" + activity.getClass().getSimpleName();
             save(root, new File(folder, name + ".png"));

@@ -168,9 +168,8 @@ public class ProfileScreensTest {
         click(detail, R.id.toolbarRight);
         ShadowDialog.getLatestDialog().findViewById(R.id.llEditBg).performClick();
         File picked = pick(detail, "bg.png");
-        waitUntil(() -> me.background != null);
+        waitUntil(() -> me.background != null && me.background.equals(AppUtils.getUserInfo().background));
         assertUploaded(picked, me.background);
-        assertEquals(me.background, AppUtils.getUserInfo().background);
     }
 
     /** Opens the row's dialog, types the text and confirms it. */

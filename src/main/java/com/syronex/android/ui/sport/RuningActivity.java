@@ -513,23 +513,23 @@ public class RuningActivity extends BaseActivity implements Handler.Callback {
         if (sportRecord.duration < 30 || pathPoints.size() < 30) {
             //运动时长或轨迹点数不足30，不保存
             new MaterialDialog.Builder(activity)
-                    .a((CharSequence) "运动记录太短，无法保存记录\n确定放弃吗？")
-                    .d("确定放弃")
-                    .b("继续运动")
-                    .d(new MaterialDialog.SingleButtonCallback() {
+                    .content("运动记录太短，无法保存记录\n确定放弃吗？")
+                    .positiveText("确定放弃")
+                    .negativeText("继续运动")
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             finish();
                         }
                     })
-                    .b(new MaterialDialog.SingleButtonCallback() {
+                    .onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                         }
                     })
 
-                    .i();
+                    .show();
             return;
         }
         sportRecord.uId = App.getInstance().getCurrentUser().objectId;
@@ -629,8 +629,8 @@ public class RuningActivity extends BaseActivity implements Handler.Callback {
         });
         // Opens at the last known app location at zoom 17. setupMap later switches to zoom 16 when
         // recording begins.
-        aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(App.getInstance().getLastLatLng(), 17));
-        aMap.animateCamera(CameraUpdateFactory.changeLatLng(App.getInstance().getLastLatLng()));
+        aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(App.getInstance().getLocation(), 17));
+        aMap.animateCamera(CameraUpdateFactory.changeLatLng(App.getInstance().getLocation()));
     }
 
     /**
@@ -642,8 +642,8 @@ public class RuningActivity extends BaseActivity implements Handler.Callback {
             return null;
         }
         try {
-            List<CrossLatLng> points = (List<CrossLatLng>) GsonUtils.fromJson(crossPoints, new com.google.gson.v.a_2<List<CrossLatLng>>() {
-            }.b());
+            List<CrossLatLng> points = (List<CrossLatLng>) GsonUtils.fromJson(crossPoints, new com.google.gson.reflect.TypeToken<List<CrossLatLng>>() {
+            }.getType());
             return points;
         } catch (Exception e) {
 
@@ -1138,24 +1138,24 @@ public class RuningActivity extends BaseActivity implements Handler.Callback {
                 && event.getAction() == KeyEvent.ACTION_DOWN) {
             // Back is always consumed. Confirming leaves without uploading anything.
             new MaterialDialog.Builder(activity)
-                    .e("退出跑步")
-                    .a((CharSequence) "确定退出吗?直接退出您还没有上传记录哦!")
-                    .d("确定")
-                    .b("取消")
-                    .d(new MaterialDialog.SingleButtonCallback() {
+                    .title("退出跑步")
+                    .content("确定退出吗?直接退出您还没有上传记录哦!")
+                    .positiveText("确定")
+                    .negativeText("取消")
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             finish();
                         }
                     })
-                    .b(new MaterialDialog.SingleButtonCallback() {
+                    .onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                         }
                     })
 
-                    .i();
+                    .show();
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -88,16 +88,16 @@ public class SportRecordActivity extends BaseActivity {
 		adapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
 			@Override
 			public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-				new MaterialDialog.Builder(activity).e("删除记录").d("确定").b("取消").d(new MaterialDialog.SingleButtonCallback() {
+				new MaterialDialog.Builder(activity).title("删除记录").positiveText("确定").negativeText("取消").onPositive(new MaterialDialog.SingleButtonCallback() {
 					@Override
 					public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 						deleteRecord(position);
 					}
-				}).b(new MaterialDialog.SingleButtonCallback() {
+				}).onNegative(new MaterialDialog.SingleButtonCallback() {
 					@Override
 					public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 					}
-				}).i();
+				}).show();
 				return false;
 			}
 		});

@@ -228,9 +228,9 @@ public class SportRecordMapActivity extends BaseActivity {
             // placed, otherwise the segments will not line up with the map.
             Point start = aMap.getProjection().toScreenLocation(startRaw);
             Point end = aMap.getProjection().toScreenLocation(endRaw);
-            Log.d(TAG, "start point x:" + start.x + "  y:" + start.y);
-            Log.d(TAG, "end point x:" + end.x + "  y:" + end.y);
-            Log.d(TAG, "---------------------------------------------------");
+            Log.d(tag, "start point x:" + start.x + "  y:" + start.y);
+            Log.d(tag, "end point x:" + end.x + "  y:" + end.y);
+            Log.d(tag, "---------------------------------------------------");
             animator.addSegment(start, end, Color.rgb(0, 255, 127), Color.rgb(255, 255, 0)); // 绿色到黄色的渐变
         }
         recordPathView.setPath(animator);
@@ -423,8 +423,8 @@ public class SportRecordMapActivity extends BaseActivity {
 
         if (!TextUtils.isEmpty(sportRecord.crossKmPoints)) {
             try {
-                List<CrossKmPointBean> points = (List<CrossKmPointBean>) GsonUtils.fromJson(sportRecord.crossKmPoints, new com.google.gson.v.a_2<List<CrossKmPointBean>>() {
-                }.b());
+                List<CrossKmPointBean> points = (List<CrossKmPointBean>) GsonUtils.fromJson(sportRecord.crossKmPoints, new com.google.gson.reflect.TypeToken<List<CrossKmPointBean>>() {
+                }.getType());
                 CrossKmPointBean slowestPoint = findSlowestKm(points);
                 for (int i = 0; i < points.size(); i++) {
                     CrossKmPointBean crossKmPointBean = points.get(i);

@@ -39,6 +39,7 @@ public class BackendServer {
     public Schools schools;
     public HomeSport homeSport;
     public Classes classes;
+    public SportRecords sportRecords;
 
     public interface Route {
         Object handle(Call call) throws Exception;
@@ -84,6 +85,7 @@ public class BackendServer {
         schools = new Schools(this);
         homeSport = new HomeSport(this);
         classes = new Classes(this);
+        sportRecords = new SportRecords(this);
     }
 
     public void route(String path, Route route) {

@@ -87,15 +87,6 @@ public class Classes {
             }
             return Reply.page(mine, call.intParam("page", 1), PAGE);
         });
-        // The class manager deletes its rows here (SportRecordActivity also posts its sport-record deletes to this path).
-        server.route("/api/sport/record/del", call -> {
-            synchronized (this) {
-                Entry entry = entry(call.intParam("id", 0), call.param("uId"));
-                if (entry == null) return Reply.error(404, "记录不存在");
-                entries.remove(entry);
-                return Reply.ok(null, "删除成功");
-            }
-        });
         server.route("/api/curricula/list", this::list);
         server.route("/api/curricula/del", call -> {
             synchronized (this) {
@@ -109,6 +100,14 @@ public class Classes {
         server.route("/api/curricula/check", this::configure);
         server.route("/api/curricula/check/update", this::checkIn);
         server.route("/api/curricula/check/statistics", this::statistics);
+    }
+
+    /** The class manager posts its row deletes to the sport-record deletion, which hands them on here. */
+    public synchronized Object deleteEntry(int id, String uId) {
+        Entry entry = entry(id, uId);
+        if (entry == null) return Reply.error(404, "记录不存在");
+        entries.remove(entry);
+        return Reply.ok(null, "删除成功");
     }
 
     public synchronized SchoolClass addClass(String teacherUId, String name) {

@@ -37,6 +37,13 @@ public class MapView extends FrameLayout {
         setBackgroundColor(mapType == AMap.MAP_TYPE_SATELLITE ? 0xFF2F4A35 : 0xFFF2EFE9);
     }
 
+    /** Like the map's own surface, it takes all the room its parent offers, even when added without size. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
+    }
+
     /** The map counts as loaded once the view is attached and has had its first layout. */
     @Override
     protected void onAttachedToWindow() {

@@ -19,6 +19,7 @@ import com.syronex.android.R;
 import com.syronex.android.base.BaseActivity;
 import com.syronex.android.base.MessageEvent;
 import com.syronex.android.bean.PlanRecord;
+import com.syronex.android.ui.sport.RuningActivity;
 import com.syronex.android.ui.user.LoginActivity;
 import com.syronex.android.ui.user.UserDetailActivity;
 import com.syronex.android.util.AppUtils;
@@ -98,7 +99,7 @@ public class HomeActivity extends BaseActivity {
     /** RuningActivity with the type (0 run, 1 walk) and the user's plan, if any. */
     private void startRun(int type) {
         PlanRecord plan = AppUtils.getPlanRecord();
-        Intent intent = new Intent().setClassName(this, getPackageName() + ".ui.sport.RuningActivity");
+        Intent intent = new Intent(this, RuningActivity.class);
         intent.putExtra("extra_key", type);
         intent.putExtra("extra_id", plan == null ? 0 : plan.pId);
         intent.putExtra("extra_value_bool", plan != null);

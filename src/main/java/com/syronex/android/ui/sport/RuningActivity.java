@@ -1267,7 +1267,7 @@ public class RuningActivity extends BaseActivity implements Handler.Callback {
             if (crossKmPoints.size() > 0) {
                 CrossKmPointBean previousPoint = crossKmPoints.get(crossKmPoints.size() - 1);
                 kmDuration = duration - previousPoint.duration;
-                pace = AppUtils.calcPaceSeconds(distance, kmDuration);
+                pace = AppUtils.calcPaceSeconds(distance - previousPoint.distance, kmDuration);
             }
             CrossKmPointBean point = new CrossKmPointBean(crossKmPoints.size() + 1, pace, duration, kmDuration, distance, latLng);
             crossKmPoints.add(point);

@@ -98,7 +98,7 @@ public class SportRecordActivity extends BaseActivity {
 					public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 					}
 				}).show();
-				return false;
+				return true;
 			}
 		});
 

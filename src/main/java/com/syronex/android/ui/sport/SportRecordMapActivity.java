@@ -280,7 +280,7 @@ public class SportRecordMapActivity extends BaseActivity {
         // minus minAltitude, and it is shown as the climb figure. minAltitude and maxAltitude
         // start at 0 and are never reset, so values from earlier calls are kept.
         String[] split = altitude.split(",");
-        for (int i = 0; i < split.length / 2; i++) {
+        for (int i = 0; i < split.length; i++) {
             float v = Float.valueOf(split[i]);
             if (v < minAltitude) {
                 minAltitude = v;

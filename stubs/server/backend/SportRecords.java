@@ -1,0 +1,142 @@
+/* Backend stand-in, sport records area: a run or walk uploaded at its end joins the records the
+   users area keeps (the same store the rankings, profiles and synced totals read); each user's
+   records page by page, one record with its owner, deleting one, and binding one to the user's
+   school plan (held by the Home area), which adds its distance and time to the plan's progress. */
+package backend;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import backend.BackendServer.Call;
+import backend.BackendServer.Reply;
+
+public class SportRecords {
+    /** A whole record as the app uploads and reads it; the statistics read the fields of Users.Record. */
+    public static class Record extends Users.Record {
+        public int id;
+        public int pId;
+        public int feel;
+        public int averagePace;
+        public int status;
+        public String title, timezone, region, altitude, points, stepContent, crossKmPoints, crossPlanPoints;
+        public String startTime, endTime, created_at, updated_at;
+    }
+
+    private final BackendServer server;
+    private int nextId = 1;
+
+    SportRecords(BackendServer server) {
+        this.server = server;
+        server.route("/api/sport/record/add", this::add);
+        server.route("/api/sport/records", call -> Reply.page(recordsOf(call.param("uId")), call.intParam("page", 1), 10));
+        server.route("/api/sport/record", this::detail);
+        server.route("/api/sport/record/del", this::delete);
+        server.route("/api/sport/record/bind", this::bind);
+    }
+
+    private static String time(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(millis));
+    }
+
+    private Object add(Call call) {
+        if (server.accounts.find(call.param("uId")) == null) return Reply.error(404, "用户不存在");
+        Record record = new Record();
+        record.uId = call.param("uId");
+        record.pId = call.intParam("pId", 0);
+        record.type = call.intParam("type", 0);
+        record.distance = call.intParam("distance", 0);
+        record.duration = call.intParam("duration", 0);
+        record.steps = call.intParam("steps", 0);
+        record.calorie = call.intParam("calorie", 0);
+        record.averageSpeed = call.intParam("averageSpeed", 0);
+        record.averagePace = call.intParam("averagePace", 0);
+        record.feel = call.intParam("feel", 0);
+        record.title = call.param("title");
+        record.timezone = call.param("timezone");
+        record.region = call.param("region");
+        record.altitude = call.param("altitude");
+        record.points = call.param("points");
+        record.stepContent = call.param("stepContent");
+        record.crossKmPoints = call.param("crossKmPoints");
+        record.crossPlanPoints = call.param("crossPlanPoints");
+        record.startTime = time(call.intParam("startTime", 0) * 1000L);
+        record.endTime = time(call.intParam("endTime", 0) * 1000L);
+        return Reply.ok(save(record), "添加成功");
+    }
+
+    /** Stores a new record of a user under the next id, made now. */
+    public Record save(Record record) {
+        record.created_at = record.updated_at = time(System.currentTimeMillis());
+        synchronized (server.users) {
+            record.id = nextId++;
+            server.users.records.add(record);
+        }
+        return record;
+    }
+
+    /** The user's records, the newest first. */
+    private List<Users.Record> recordsOf(String uId) {
+        List<Users.Record> list = new ArrayList<>();
+        synchronized (server.users) {
+            for (Users.Record record : server.users.records) {
+                if (record.uId.equals(uId)) list.add(0, record);
+            }
+        }
+        return list;
+    }
+
+    private Record find(int id) {
+        synchronized (server.users) {
+            for (Users.Record record : server.users.records) {
+                if (record instanceof Record && ((Record) record).id == id) return (Record) record;
+            }
+        }
+        return null;
+    }
+
+    private Object detail(Call call) {
+        Record record = find(call.intParam("id", 0));
+        if (record == null) return Reply.error(404, "记录不存在");
+        Map<String, Object> detail = new LinkedHashMap<>();
+        detail.put("record", record);
+        detail.put("user", server.accounts.find(record.uId));
+        return Reply.ok(detail);
+    }
+
+    /** The user's record of that id; else the class manager's row of that id, which it deletes through here too. */
+    private Object delete(Call call) {
+        Record record = find(call.intParam("id", 0));
+        if (record == null || !record.uId.equals(call.param("uId"))) return server.classes.deleteEntry(call.intParam("id", 0), call.param("uId"));
+        synchronized (server.users) {
+            server.users.records.remove(record);
+        }
+        return Reply.ok(null, "删除成功");
+    }
+
+    private static int number(Map<String, Object> plan, String key) {
+        Object value = plan.get(key);
+        return value instanceof Number ? ((Number) value).intValue() : 0;
+    }
+
+    /** Links the user's record to the user's plan once; the plan's progress grows by the record. */
+    private Object bind(Call call) {
+        Record record = find(call.intParam("sId", 0));
+        if (record == null || !record.uId.equals(call.param("uId"))) return Reply.error(404, "记录不存在");
+        HomeSport.UserData data = server.homeSport.dataOf(record.uId);
+        synchronized (server.homeSport) {
+            if (data.plan == null || number(data.plan, "pId") != call.intParam("pId", -1)) return Reply.error(404, "计划不存在");
+            if (record.status == 1) return Reply.error(400, "已绑定计划数据");
+            Map<String, Object> plan = new LinkedHashMap<>(data.plan);
+            plan.put("curDistance", number(plan, "curDistance") + record.distance);
+            plan.put("curDuration", number(plan, "curDuration") + record.duration);
+            data.plan = plan;
+            record.status = 1;
+            return Reply.ok(plan, "绑定成功");
+        }
+    }
+}

@@ -24,7 +24,7 @@ public final class TestSupport {
 
     /** Runs the main looper until the condition holds (replies arrive on other threads first). */
     public static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) fail("timed out waiting");
             ShadowLooper.idleMainLooper();

@@ -137,6 +137,8 @@ public class HomeActivity extends BaseActivity {
                 return new ClassFragment();
             case R.id.llTabSocial:
                 return new SocialFragment();
+            case R.id.llTabUser:
+                return new UserFragment();
             default:
                 return null;
         }

@@ -102,7 +102,9 @@ public class BackendServer {
             synchronized (this) {
                 route = routes.get(exchange.getRequestURI().getPath());
             }
-            Object result = route == null ? Reply.error(404, "接口不存在") : route.handle(call);
+            // Any other path names a stored file, as the file host serves it.
+            byte[] file = route == null ? files.get(exchange.getRequestURI().getPath().substring(1)) : null;
+            Object result = route != null ? route.handle(call) : file != null ? file : Reply.error(404, "接口不存在");
             if (result instanceof Status) {
                 status = ((Status) result).code;
                 result = ((Status) result).body;

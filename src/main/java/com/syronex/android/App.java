@@ -6,12 +6,17 @@ import android.os.Message;
 import android.util.Log;
 
 import com.amap.api.maps.model.LatLng;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.igexin.sdk.PushManager;
 import com.lzy.okgo.OkGo;
 import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.syronex.android.bean.UserBean;
 import com.syronex.android.push.DemoIntentService;
+
+import java.io.InputStream;
 
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
@@ -55,6 +60,9 @@ public class App extends Application {
             });
         }
         OkGo.getInstance().setOkHttpClient(builder.build());
+        // Images load through the same client, so the file hosts the code names reach the same server.
+        Glide.get(this).getRegistry().replace(GlideUrl.class, InputStream.class,
+                new OkHttpUrlLoader.Factory(OkGo.getInstance().getOkHttpClient()));
         uploadConfiguration = upload.build();
         PushManager.getInstance().initialize(this, DemoIntentService.class);
     }

@@ -222,8 +222,8 @@ public class LocationManager {
                             weatherBean.weather = "晴";
                             weatherBean.temperature = "26";
                         }
-                        // The first entry of the response list supplies the air fields; an empty
-                        // or missing list falls back to 90 and "优".
+                        // The first entry of the response list supplies the air fields; an
+                        // empty or missing list falls back to 90 and "优".
                         if (model.data != null && model.data.data.size() > 0) {
                             weatherBean.air = model.data.data.get(0).air;
                             weatherBean.air_level = model.data.data.get(0).air_level;

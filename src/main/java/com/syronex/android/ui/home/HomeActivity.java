@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -20,9 +19,11 @@ import com.syronex.android.base.BaseActivity;
 import com.syronex.android.base.MessageEvent;
 import com.syronex.android.bean.PlanRecord;
 import com.syronex.android.ui.sport.RuningActivity;
+import com.syronex.android.ui.user.BodyDataActivity;
 import com.syronex.android.ui.user.LoginActivity;
 import com.syronex.android.ui.user.UserDetailActivity;
 import com.syronex.android.util.AppUtils;
+import com.syronex.android.util.ViewUtils;
 
 /**
  * The four tabs (Sport, Class, Social, User), each hosting its fragment; with no saved user the
@@ -57,7 +58,6 @@ public class HomeActivity extends BaseActivity {
     TextView tvTabUser;
 
     private final SparseArray<Fragment> fragments = new SparseArray<>();
-    private Fragment currentFragment;
 
     @Override
     protected int getLayoutId() {
@@ -119,7 +119,7 @@ public class HomeActivity extends BaseActivity {
             String userCard = "http://scan?action=addfriend&uId=";
             Intent intent = code.startsWith(userCard)
                     ? new Intent(this, UserDetailActivity.class).putExtra("extra_value", code.substring(userCard.length()))
-                    : new Intent().setClassName(this, getPackageName() + ".ui.user.BodyDataActivity").putExtra("extra_value", code);
+                    : new Intent(this, BodyDataActivity.class).putExtra("extra_value", code);
             startActivity(intent);
         }
     }
@@ -160,16 +160,8 @@ public class HomeActivity extends BaseActivity {
             if (fragment == null) return;
             fragments.put(tabId, fragment);
         }
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (currentFragment != null) {
-            transaction.hide(currentFragment);
-        }
-        if (fragment.isAdded()) {
-            transaction.show(fragment);
-        } else {
-            transaction.add(R.id.flContainer, fragment);
-        }
-        transaction.commitAllowingStateLoss();
-        currentFragment = fragment;
+        Fragment[] all = new Fragment[fragments.size()];
+        for (int i = 0; i < all.length; i++) all[i] = fragments.valueAt(i);
+        ViewUtils.switchFragment(getSupportFragmentManager(), R.id.flContainer, fragment, all);
     }
 }

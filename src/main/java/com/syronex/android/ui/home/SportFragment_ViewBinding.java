@@ -28,7 +28,7 @@ public class SportFragment_ViewBinding implements Unbinder {
   private View ivScanView;
 
   /**
-   * The listeners capture target, so the views reference the fragment until a() runs.
+   * The listeners capture target, so the views reference the fragment until unbind() runs.
    */
   @UiThread
   public SportFragment_ViewBinding(final SportFragment target, View source) {
@@ -44,7 +44,7 @@ public class SportFragment_ViewBinding implements Unbinder {
     target.tvProgress = Utils.findRequiredViewAsType(source, R.id.tvProgress, "field 'tvProgress'", TextView.class);
     target.circleProgressBar = Utils.findRequiredViewAsType(source, R.id.circleProgressBar, "field 'circleProgressBar'", CircleProgressBar.class);
     view = Utils.findRequiredView(source, R.id.llWeather, "method 'onViewClicked'");
-    // Each clickable view is kept so a() can detach its listener.
+    // Each clickable view is kept so unbind() can detach its listener.
     llWeatherView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -26,10 +26,6 @@ public class WaveView extends View {
     private boolean running;
     private long lastWave;
 
-    public WaveView(Context context) {
-        super(context);
-    }
-
     public WaveView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -11,10 +11,6 @@ import androidx.viewpager.widget.ViewPager;
  */
 public class ViewPagerAllResponse extends ViewPager {
 
-    public ViewPagerAllResponse(Context context) {
-        super(context);
-    }
-
     public ViewPagerAllResponse(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -18,7 +18,6 @@ import backend.BackendServer.Call;
 import backend.BackendServer.Reply;
 
 public class Accounts {
-    private final BackendServer server;
     /** Where uploaded files are served from: the host the app prefixes stored keys with. */
     static final String FILE_HOST = "http://cdn-server.example/";
     private final Map<String, User> users = new LinkedHashMap<>();
@@ -26,7 +25,7 @@ public class Accounts {
     private final SecureRandom random = new SecureRandom();
     private int nextCode = 100001;
     /** How long an SMS code stays valid. */
-    public long smsCodeMillis = 5 * 60 * 1000;
+    private static final long SMS_CODE_MILLIS = 5 * 60 * 1000;
 
     public static class User {
         public String objectId;
@@ -39,24 +38,17 @@ public class Accounts {
         public String province;
         public String city;
         public String county;
-        public String country;
         public String description;
         public String profile_url;
-        public String school;
         public int type;
-        public int status;
-        public int relation;
         public int followsCount;
         public int fansCount;
-        public String openid;
-        public String platform;
         public transient String mobile;
         public transient String salt;
         public transient String passwordHash;
     }
 
     Accounts(BackendServer server) {
-        this.server = server;
         server.route("/api/sms/login", call -> sendCode(call.param("mobile"), null));
         server.route("/api/sms/register", call -> sendCode(call.param("mobile"), false));
         server.route("/api/sms/forget", call -> sendCode(call.param("mobile"), true));
@@ -74,7 +66,7 @@ public class Accounts {
         }
         String code = String.format("%06d", random.nextInt(1000000));
         synchronized (this) {
-            smsCodes.put(mobile, new String[]{code, String.valueOf(System.currentTimeMillis() + smsCodeMillis)});
+            smsCodes.put(mobile, new String[]{code, String.valueOf(System.currentTimeMillis() + SMS_CODE_MILLIS)});
         }
         return Reply.ok(null, "发送成功");
     }
@@ -171,7 +163,6 @@ public class Accounts {
         user.objectId = "u" + nextCode;
         user.userCode = String.valueOf(nextCode++);
         user.mobile = mobile;
-        user.platform = "app";
         user.birthday = "";
         user.province = user.city = user.county = "";
         setPassword(user, password);

@@ -15,7 +15,7 @@ public class BackendApp extends App {
         server.reset();
         System.setProperty(App.BACKEND_PROPERTY, server.url());
         DeviceServer.start();
-        System.setProperty(DeviceServer.PROPERTY, "127.0.0.1");
+        System.setProperty(DeviceServer.PROPERTY, "localhost");
         super.onCreate();
         // Pushes reach this device when they are for the user signed in here.
         server.classes.push = (uId, payload) -> {

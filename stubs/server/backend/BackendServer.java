@@ -34,7 +34,6 @@ public class BackendServer {
     public Settings settings;
     public Files files;
     public Users users;
-    public Devices devices;
     public Social social;
     public Schools schools;
     public HomeSport homeSport;
@@ -70,7 +69,7 @@ public class BackendServer {
     }
 
     public String url() {
-        return "http://127.0.0.1:" + http.getAddress().getPort();
+        return "http://localhost:" + http.getAddress().getPort();
     }
 
     /** Forgets all state and seeds it again. */
@@ -80,7 +79,7 @@ public class BackendServer {
         settings = new Settings(this);
         files = new Files(this);
         users = new Users(this);
-        devices = new Devices(this);
+        new Devices(this);
         social = new Social(this);
         schools = new Schools(this);
         homeSport = new HomeSport(this);
@@ -130,13 +129,11 @@ public class BackendServer {
 
     /** One request: its query and form parameters, or its raw body. */
     public static class Call {
-        public final String method;
         public final Map<String, String> params = new LinkedHashMap<>();
         public final byte[] body;
         public final String contentType;
 
         Call(HttpExchange exchange) throws IOException {
-            method = exchange.getRequestMethod();
             contentType = exchange.getRequestHeaders().getFirst("Content-Type");
             body = readAll(exchange.getRequestBody());
             parse(exchange.getRequestURI().getRawQuery());

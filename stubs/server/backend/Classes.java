@@ -29,7 +29,6 @@ public class Classes {
     public static class SchoolClass {
         public int id;
         public String name;
-        public String headmaster;
         public String headmasterId;
     }
 
@@ -37,7 +36,6 @@ public class Classes {
     static class Entry {
         int id;
         SchoolClass xclass;
-        JsonObject user;
     }
 
     /** A course, as the app reads CurriculmBean; type 1 is a check-in course. */
@@ -115,13 +113,11 @@ public class Classes {
         schoolClass.id = classes.size() + 1;
         schoolClass.name = name;
         schoolClass.headmasterId = teacherUId;
-        schoolClass.headmaster = server.accounts.find(teacherUId).nickname;
         classes.add(schoolClass);
         students.put(schoolClass.id, new LinkedHashSet<>());
         Entry entry = new Entry();
         entry.id = schoolClass.id;
         entry.xclass = schoolClass;
-        entry.user = server.users.view(server.accounts.find(teacherUId), teacherUId);
         entries.add(entry);
         return schoolClass;
     }
@@ -130,7 +126,7 @@ public class Classes {
         students.get(classId).add(studentUId);
         // The student's synced data names the class; the app keeps it for the check-in menu.
         SchoolClass c = schoolClass(classId);
-        server.homeSport.dataOf(studentUId).xClass = Map.of("id", c.id, "name", c.name, "headmaster", c.headmaster, "headmasterId", c.headmasterId);
+        server.homeSport.dataOf(studentUId).xClass = Map.of("id", c.id, "name", c.name);
     }
 
     public synchronized Course addCourse(int classId, String name, int week, int startMinute, int endMinute) {
@@ -176,7 +172,6 @@ public class Classes {
         SchoolClass schoolClass = schoolClass(call.intParam("cId", 0));
         if (schoolClass == null) return Reply.error(404, "班级不存在");
         JsonObject data = new JsonObject();
-        data.add("xClass", BackendServer.GSON.toJsonTree(schoolClass));
         List<Course> list = new ArrayList<>();
         for (Course course : courses) if (course.cId == schoolClass.id && course.type == call.intParam("type", 0)) list.add(course);
         data.add("list", BackendServer.GSON.toJsonTree(list));

@@ -4,35 +4,20 @@
 package backend;
 
 import java.security.SecureRandom;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
 public class Devices {
-    private final Map<String, Map<String, Object>> payConfigs = new HashMap<>();
+    /** Each device code with the price of one measurement (0: free). */
+    private final Map<String, Integer> prices = Map.of("BD0001", 0, "BD0002", 200);
 
     Devices(BackendServer server) {
-        payConfigs.put("BD0001", payConfig("体测一次", 0));
-        payConfigs.put("BD0002", payConfig("体测一次", 200));
         server.route("/api/device/check", call -> {
-            String code = call.param("deviceCode");
-            Map<String, Object> payConfig = payConfigs.get(code);
-            if (payConfig == null) return BackendServer.Reply.error(404, "设备不存在");
-            Map<String, Object> model = new LinkedHashMap<>();
-            model.put("payConfig", payConfig);
-            model.put("device", Collections.singletonMap("deviceCode", code));
-            return BackendServer.Reply.ok(model);
+            Integer money = prices.get(call.param("deviceCode"));
+            if (money == null) return BackendServer.Reply.error(404, "设备不存在");
+            return BackendServer.Reply.ok(Map.of("payConfig", Map.of("money", money)));
         });
         server.route("/api/user/pay", call -> BackendServer.Reply.ok(order()));
-    }
-
-    private static Map<String, Object> payConfig(String title, int money) {
-        Map<String, Object> config = new LinkedHashMap<>();
-        config.put("title", title);
-        config.put("money", money);
-        return config;
     }
 
     /** A new order in the form the WeChat SDK's PayReq takes (a digest of its fields as the sign). */

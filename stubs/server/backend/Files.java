@@ -23,7 +23,6 @@ public class Files {
     private final Map<String, byte[]> stored = new HashMap<>();
 
     public static class FileInfo {
-        public String name;
         public String token;
     }
 
@@ -32,7 +31,6 @@ public class Files {
         server.route("/api/file/token", call -> {
             if (server.accounts.find(call.param("uId")) == null) return BackendServer.Reply.error(404, "用户不存在");
             FileInfo info = new FileInfo();
-            info.name = call.param("name");
             info.token = token(System.currentTimeMillis() / 1000 + TOKEN_SECONDS);
             return BackendServer.Reply.ok(info);
         });

@@ -6,7 +6,6 @@ package backend;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -15,12 +14,12 @@ import java.util.Locale;
 import java.util.Map;
 
 public class HomeSport {
-    /** Seed: city, adcode, province, weather, temperature, wind direction, wind power, humidity, air index, air level. */
+    /** Seed: city, adcode, weather, temperature, wind direction, wind power, humidity, air index, air level. */
     private static final String[][] CITIES = {
-            {"南京", "320100", "江苏", "多云", "24", "东南", "≤3", "62", "58", "良"},
-            {"北京", "110000", "北京", "晴", "18", "北", "4", "30", "35", "优"},
-            {"上海", "310000", "上海", "小雨", "21", "东", "≤3", "85", "42", "优"},
-            {"杭州", "330100", "浙江", "阴", "23", "南", "≤3", "70", "76", "良"},
+            {"南京", "320100", "多云", "24", "东南", "≤3", "62", "58", "良"},
+            {"北京", "110000", "晴", "18", "北", "4", "30", "35", "优"},
+            {"上海", "310000", "小雨", "21", "东", "≤3", "85", "42", "优"},
+            {"杭州", "330100", "阴", "23", "南", "≤3", "70", "76", "良"},
     };
 
     private final BackendServer server;
@@ -28,25 +27,22 @@ public class HomeSport {
     public final Map<String, City> cities = new LinkedHashMap<>();
     private final Map<String, UserData> userData = new HashMap<>();
     private final Map<String, List<Message>> messages = new HashMap<>();
-    private int nextMessageId = 1;
 
     public static class City {
-        public String name, adcode, province, weather, temperature, winddirection, windpower, humidity;
+        public String name, adcode, weather, temperature, winddirection, windpower, humidity;
         public int air;
         public String airLevel;
     }
 
-    /** The user's class and plan record (absent until set) and body settings. */
+    /** The user's class and plan record (absent until set) and body settings (none set here). */
     public static class UserData {
         public Map<String, Object> xClass;
         public Map<String, Object> plan;
-        public Map<String, Object> config = new LinkedHashMap<>(Map.of("height", 0, "weight", 0, "bodyMenu", false));
+        public Map<String, Object> config = new LinkedHashMap<>();
     }
 
     public static class Message {
-        public int id, type, action, status;
-        public String uId, sId, title, desc, message, image, created_at, updated_at;
-        public Accounts.User user, sendUser;
+        public String title, message, created_at;
     }
 
     HomeSport(BackendServer server) {
@@ -55,14 +51,13 @@ public class HomeSport {
             City city = new City();
             city.name = c[0];
             city.adcode = c[1];
-            city.province = c[2];
-            city.weather = c[3];
-            city.temperature = c[4];
-            city.winddirection = c[5];
-            city.windpower = c[6];
-            city.humidity = c[7];
-            city.air = Integer.parseInt(c[8]);
-            city.airLevel = c[9];
+            city.weather = c[2];
+            city.temperature = c[3];
+            city.winddirection = c[4];
+            city.windpower = c[5];
+            city.humidity = c[6];
+            city.air = Integer.parseInt(c[7]);
+            city.airLevel = c[8];
             cities.put(city.name, city);
         }
         server.route("/v3/weather/weatherInfo", this::liveWeather);
@@ -89,7 +84,6 @@ public class HomeSport {
         List<Map<String, String>> lives = new ArrayList<>();
         if (city != null) {
             Map<String, String> live = new LinkedHashMap<>();
-            live.put("province", city.province);
             live.put("city", city.name + "市");
             live.put("adcode", city.adcode);
             live.put("weather", city.weather);
@@ -105,26 +99,14 @@ public class HomeSport {
         return reply;
     }
 
-    /** Today's weather and air quality for the city (the app's WeatherBean). */
+    /** Today's air quality for the city (the app's WeatherBean, of which the app reads the air). */
     private Object airQuality(BackendServer.Call call) {
         City city = city(call.param("city"));
         if (city == null) return BackendServer.Reply.error(404, "没有该城市的天气");
-        Date now = new Date();
         Map<String, Object> day = new LinkedHashMap<>();
-        day.put("date", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(now));
-        day.put("week", new SimpleDateFormat("EEEE", Locale.CHINA).format(now));
-        day.put("wea", city.weather);
-        day.put("tem1", city.temperature);
-        day.put("win", Arrays.asList(city.winddirection + "风"));
-        day.put("win_speed", city.windpower + "级");
         day.put("air", city.air);
         day.put("air_level", city.airLevel);
-        Map<String, Object> weather = new LinkedHashMap<>();
-        weather.put("update_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(now));
-        weather.put("city", city.name);
-        weather.put("cityid", city.adcode);
-        weather.put("data", Arrays.asList(day));
-        return BackendServer.Reply.ok(weather);
+        return BackendServer.Reply.ok(Map.of("data", List.of(day)));
     }
 
     /** The data of a user the accounts know, created empty on first use. */
@@ -134,30 +116,18 @@ public class HomeSport {
         return userData.computeIfAbsent(uId, k -> new UserData());
     }
 
-    /** The totals of the user's stored records of one type (0 run, 1 walk); the speed is the fastest record's. */
+    /** The totals of the user's stored records of one type (0 run, 1 walk). */
     private Map<String, Object> totals(String uId, int type) {
-        int count = 0, distance = 0, duration = 0, calorie = 0, steps = 0, speed = 0;
+        int count = 0, distance = 0, duration = 0;
         synchronized (server.users) {
             for (Users.Record record : server.users.records) {
                 if (!record.uId.equals(uId) || record.type != type) continue;
                 count++;
                 distance += record.distance;
                 duration += record.duration;
-                calorie += record.calorie;
-                steps += record.steps;
-                speed = Math.max(speed, record.averageSpeed);
             }
         }
-        Map<String, Object> totals = new LinkedHashMap<>();
-        totals.put("uId", uId);
-        totals.put("type", type);
-        totals.put("count", count);
-        totals.put("totalDistance", distance);
-        totals.put("totalDuration", duration);
-        totals.put("totalCalorie", calorie);
-        totals.put("totalSteps", steps);
-        totals.put("speed", speed);
-        return totals;
+        return Map.of("count", count, "totalDistance", distance, "totalDuration", duration);
     }
 
     private synchronized Object polymerization(BackendServer.Call call) {
@@ -174,18 +144,12 @@ public class HomeSport {
         return BackendServer.Reply.ok(reply);
     }
 
-    /** A message to a user from another (or from the system when from is null). */
-    public synchronized Message send(String toUid, String fromUid, int type, String title, String text) {
+    /** A message to a user, sent now. */
+    public synchronized Message send(String toUid, String title, String text) {
         Message message = new Message();
-        message.id = nextMessageId++;
-        message.uId = toUid;
-        message.type = type;
         message.title = title;
         message.message = text;
         message.created_at = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-        message.updated_at = message.created_at;
-        message.user = server.accounts.find(toUid);
-        message.sendUser = server.accounts.find(fromUid);
         messages.computeIfAbsent(toUid, k -> new ArrayList<>()).add(0, message);
         return message;
     }

@@ -37,14 +37,12 @@ public class Schools {
     public static class School {
         public int id;
         public String name;
-        public String city;
         public String address;
         public double latitude;
         public double longitude;
     }
 
     public static class Department {
-        public int id;
         public int sId;
         public String name;
     }
@@ -52,9 +50,7 @@ public class Schools {
     public static class Plan {
         public int id;
         public int sId;
-        public String school;
         public String title;
-        public String semester;
         public String crossPoints;
         public int status;
     }
@@ -65,7 +61,6 @@ public class Schools {
         public int sId;
         public School school;
         public String schoolName;
-        public int departmentId;
         public String department;
         public String name;
         public String schoolCode;
@@ -91,7 +86,6 @@ public class Schools {
         for (School school : schools) {
             for (String name : seed.departments.get(school.id)) {
                 Department department = new Department();
-                department.id = departments.size() + 1;
                 department.sId = school.id;
                 department.name = name;
                 departments.add(department);
@@ -158,7 +152,6 @@ public class Schools {
         auth.sId = school.id;
         auth.school = school;
         auth.schoolName = school.name;
-        auth.departmentId = department.id;
         auth.department = department.name;
         auth.name = call.param("name");
         auth.schoolCode = call.param("schoolCode");

@@ -53,7 +53,6 @@ public class Social {
         public String image;
         public String bg;
         public int trend;
-        public String created_at;
         public Accounts.User user;
     }
 

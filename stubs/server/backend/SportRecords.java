@@ -1,6 +1,6 @@
 /* Backend stand-in, sport records area: a run or walk uploaded at its end joins the records the
    users area keeps (the same store the rankings, profiles and synced totals read); each user's
-   records page by page, one record with its owner, deleting one, and binding one to the user's
+   records page by page, one record, deleting one, and binding one to the user's
    school plan (held by the Home area), which adds its distance and time to the plan's progress. */
 package backend;
 
@@ -20,11 +20,11 @@ public class SportRecords {
     public static class Record extends Users.Record {
         public int id;
         public int pId;
-        public int feel;
+        public int steps;
+        public int calorie;
         public int averagePace;
         public int status;
-        public String title, timezone, region, altitude, points, stepContent, crossKmPoints, crossPlanPoints;
-        public String startTime, endTime, created_at, updated_at;
+        public String title, altitude, points, stepContent, crossKmPoints, crossPlanPoints, created_at;
     }
 
     private final BackendServer server;
@@ -39,10 +39,6 @@ public class SportRecords {
         server.route("/api/sport/record/bind", this::bind);
     }
 
-    private static String time(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(millis));
-    }
-
     private Object add(Call call) {
         if (server.accounts.find(call.param("uId")) == null) return Reply.error(404, "用户不存在");
         Record record = new Record();
@@ -55,23 +51,18 @@ public class SportRecords {
         record.calorie = call.intParam("calorie", 0);
         record.averageSpeed = call.intParam("averageSpeed", 0);
         record.averagePace = call.intParam("averagePace", 0);
-        record.feel = call.intParam("feel", 0);
         record.title = call.param("title");
-        record.timezone = call.param("timezone");
-        record.region = call.param("region");
         record.altitude = call.param("altitude");
         record.points = call.param("points");
         record.stepContent = call.param("stepContent");
         record.crossKmPoints = call.param("crossKmPoints");
         record.crossPlanPoints = call.param("crossPlanPoints");
-        record.startTime = time(call.intParam("startTime", 0) * 1000L);
-        record.endTime = time(call.intParam("endTime", 0) * 1000L);
         return Reply.ok(save(record), "添加成功");
     }
 
     /** Stores a new record of a user under the next id, made now. */
     public Record save(Record record) {
-        record.created_at = record.updated_at = time(System.currentTimeMillis());
+        record.created_at = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
         synchronized (server.users) {
             record.id = nextId++;
             server.users.records.add(record);
@@ -102,10 +93,7 @@ public class SportRecords {
     private Object detail(Call call) {
         Record record = find(call.intParam("id", 0));
         if (record == null) return Reply.error(404, "记录不存在");
-        Map<String, Object> detail = new LinkedHashMap<>();
-        detail.put("record", record);
-        detail.put("user", server.accounts.find(record.uId));
-        return Reply.ok(detail);
+        return Reply.ok(Map.of("record", record));
     }
 
     /** The user's record of that id; else the class manager's row of that id, which it deletes through here too. */

@@ -32,21 +32,14 @@ public class Users {
         public int type;
         public int distance;
         public int duration;
-        public int steps;
-        public int calorie;
         public int averageSpeed;
     }
 
     /** A user's ranking row: the totals of the user's records, liked or not by the asking user. */
     static class Rank {
         int id;
-        int sId;
-        String uId;
         int speed;
-        int totalSteps;
         int totalDistance;
-        int totalDuration;
-        int totalCalorie;
         int count;
         int likeCount;
         int liked;
@@ -176,14 +169,10 @@ public class Users {
     /** The totals of a user's records; the speed is the fastest record's. */
     private synchronized Rank totals(String uId) {
         Rank rank = new Rank();
-        rank.uId = uId;
         for (Record record : records) {
             if (!record.uId.equals(uId)) continue;
             rank.count++;
             rank.totalDistance += record.distance;
-            rank.totalDuration += record.duration;
-            rank.totalSteps += record.steps;
-            rank.totalCalorie += record.calorie;
             rank.speed = Math.max(rank.speed, record.averageSpeed);
         }
         return rank;
@@ -205,7 +194,6 @@ public class Users {
     private Rank row(Accounts.User user, String viewer) {
         Rank rank = totals(user.objectId);
         rank.id = rankIds.computeIfAbsent(user.objectId, uId -> rankIds.size() + 1);
-        rank.sId = schoolOf(user.objectId);
         Set<String> likers = likes.getOrDefault(rank.id, new LinkedHashSet<>());
         rank.likeCount = likers.size();
         rank.liked = likers.contains(viewer) ? 1 : 0;

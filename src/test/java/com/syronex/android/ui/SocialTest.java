@@ -144,17 +144,7 @@ public class SocialTest {
     }
 
     @Test
-    public void topicListOpensATopic() {
-        TopicListActivity list = open(TopicListActivity.class, new Intent());
-        assertEquals("话题列表", text(list.getWindow().getDecorView(), R.id.toolbarTitle));
-        RecyclerView topics = rows(list.getWindow().getDecorView(), R.id.recyclerView, 4);
-        assertEquals("小炼", text(row(topics, 0), R.id.tvUserName));
-        row(topics, 2).performClick();
-        assertEquals(3, ((TopicBean) next(list, TopicDetailActivity.class).getSerializableExtra("extra_mdoel")).id);
-    }
-
-    @Test
-    public void topicListLoadsEveryPageAndStartsOverOnRefresh() throws Exception {
+    public void topicListOpensATopicLoadsEveryPageAndStartsOverOnRefresh() throws Exception {
         for (int id = 5; id <= 25; id++) {
             Social.Topic topic = new Social.Topic();
             topic.id = id;
@@ -162,7 +152,11 @@ public class SocialTest {
             social.topics.add(topic);
         }
         TopicListActivity list = open(TopicListActivity.class, new Intent());
+        assertEquals("话题列表", text(list.getWindow().getDecorView(), R.id.toolbarTitle));
         RecyclerView topics = rows(list.getWindow().getDecorView(), R.id.recyclerView, 10);
+        assertEquals("小炼", text(row(topics, 0), R.id.tvUserName));
+        row(topics, 2).performClick();
+        assertEquals(3, ((TopicBean) next(list, TopicDetailActivity.class).getSerializableExtra("extra_mdoel")).id);
         row(topics, 9);
         rows(list.getWindow().getDecorView(), R.id.recyclerView, 20);
         row(topics, 19);

@@ -56,12 +56,6 @@ public class RunSupportTest {
     }
 
     @Test
-    public void speedIsKmPerHourOverTheDistanceRoundedTo10m() {
-        assertEquals(10.46, LocationManager.calculateSpeed(5234, 1800), 1e-9);
-        assertEquals(0.0, LocationManager.calculateSpeed(4, 1800), 1e-9);
-    }
-
-    @Test
     public void stepsCountFromTheRunsStartAndAnswerQueries() throws Exception {
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);

@@ -230,8 +230,7 @@ public class SportTabTest {
         TestSupport.waitUntil(() -> empty.findViewById(R.id.tvEmptyText) != null);
         assertEquals("暂无消息", text(empty, R.id.tvEmptyText));
 
-        Accounts.User friend = BackendServer.get().accounts.create("13800000002", null);
-        BackendServer.get().homeSport.send(user.objectId, friend.objectId, 1, "新的关注", "有人关注了你");
+        BackendServer.get().homeSport.send(user.objectId, "新的关注", "有人关注了你");
         MessageActivity messages = Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
         RecyclerView list = messages.findViewById(R.id.recyclerView);
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 1);

@@ -20,7 +20,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.syronex.android.R;
 import com.syronex.android.TestSupport;
 import com.syronex.android.bean.AppMenuBean;
-import com.syronex.android.bean.AuthBean;
 import com.syronex.android.bean.ClassBean;
 import com.syronex.android.ui.admin.PlanListActivity;
 import com.syronex.android.ui.message.MessageActivity;
@@ -58,7 +57,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** J23: Home's User tab against the backend stand-in: profile, school, totals, menu, fans and follows, check-in and school. */
+/** J23, J33: Home's User tab against the backend stand-in: profile, school, totals, menu, fans and follows, check-in and school. */
 @RunWith(RobolectricTestRunner.class)
 public class UserTabTest {
     private Accounts.User me;
@@ -185,8 +184,13 @@ public class UserTabTest {
 
         BackendServer.get().schools.review(me.objectId, true);
         assertEquals("暂无签到课程", TestSupport.clickForToast(home, R.id.tvCheckIn));
-        AuthBean auth = (AuthBean) clickStarts(R.id.tvGoSchool, SchoolActivity.class).getSerializableExtra("extra_mdoel");
-        assertEquals("南京理工大学", auth.school.name);
+        // J33: the school screen shows the verification it is handed
+        SchoolActivity school = Robolectric.buildActivity(SchoolActivity.class, clickStarts(R.id.tvGoSchool, SchoolActivity.class)).setup().get();
+        List<String> shown = new ArrayList<>();
+        for (int id : new int[]{R.id.tvSchool, R.id.tvAddress, R.id.tvDepartment, R.id.tvName}) {
+            shown.add(((TextView) school.findViewById(id)).getText().toString());
+        }
+        assertEquals(Arrays.asList("南京理工大学", "南京市玄武区孝陵卫200号", "机械工程学院", "张三  S1"), shown);
 
         BackendServer.get().homeSport.dataOf(me.objectId).xClass = Map.of("id", 3, "name", "体育1班");
         AppUtils.syncUserData();

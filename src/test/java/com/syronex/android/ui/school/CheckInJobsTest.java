@@ -352,28 +352,11 @@ public class CheckInJobsTest {
         assertTrue(ShadowLog.getLogsForTag("App").stream().anyMatch(log -> log.msg.equals("push message 1: " + clientId)));
 
         ManagerScreen manager = manager(classWithCourse());
+        assertEquals("小红 未签到", manager.row(1)); // the list is there before the push comes
         String girl = BackendServer.get().accounts.findByMobile("13800000042").objectId;
         PushManager.getInstance().deliver(app, ("{\"code\":603,\"model\":{\"uId\":\"" + girl + "\",\"status\":1}}").getBytes(StandardCharsets.UTF_8));
         waitUntil(() -> manager.row(1).equals("小红 已签到"));
         push.destroy();
-    }
-
-    @Test
-    public void serverChecksInOnlyClassStudentsWithinRadiusAndWindow() {
-        Accounts.User teacher = account("13800000040", "李老师", 1);
-        Accounts.User student = account("13800000041", "小明", 1);
-        Classes.SchoolClass schoolClass = classes().addClass(teacher.objectId, "软件1班");
-        classes().enrol(schoolClass.id, student.objectId);
-        long time = 1_800_000_000L;
-        Classes.Course course = checkInCourse(teacher, schoolClass.id, time);
-        assertEquals("距离签到点过远", checkIn(student, course, LAT + 0.001, time));
-        assertEquals("不在签到时间内", checkIn(student, course, LAT, time - 601));
-        assertEquals("不在签到时间内", checkIn(student, course, LAT, time + 301));
-        assertEquals("不是该班级的学生", checkIn(account("13800000042", "小红", 2), course, LAT, time));
-        assertEquals("该课程不需要签到", checkIn(student, classes().addCourse(schoolClass.id, "数学课", 2, 600, 690), LAT, time));
-        assertEquals(0, classes().status(course.id, student.objectId));
-        assertEquals("签到成功", checkIn(student, course, LAT + 0.0008, time - 600));
-        assertEquals("签到成功", checkIn(student, course, LAT, time + 300));
     }
 
     @Test

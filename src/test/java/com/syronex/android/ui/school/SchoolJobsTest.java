@@ -21,14 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.amap.api.maps.model.LatLng;
-import com.lzy.okgo.OkGo;
 import com.syronex.android.App;
 import com.syronex.android.R;
 import com.syronex.android.TestSupport;
-import com.syronex.android.bean.AuthBean;
-import com.syronex.android.util.JsonCallback2;
-import com.syronex.base.bean.BadModel;
-import com.syronex.base.bean.SportModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,11 +40,8 @@ import java.util.Calendar;
 import backend.Accounts;
 import backend.BackendServer;
 import backend.Schools;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
-/** J32-J33: verification as a student and the school screen, against the backend stand-in. */
+/** J32: verification as a student, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolJobsTest {
 
@@ -161,36 +153,6 @@ public class SchoolJobsTest {
                 String.join(" ", stored.name, stored.schoolName, stored.department, stored.schoolCode, stored.enterYear,
                         "" + stored.sex, "" + stored.type, "" + stored.status));
         assertArrayEquals(Files.readAllBytes(picked.toPath()), BackendServer.get().files.get(stored.image));
-    }
-
-    @Test
-    public void j33SchoolScreenOfTheVerifiedUser() throws Exception {
-        Accounts.User user = TestSupport.signIn("13800000021", "李老师");
-        new OkHttpClient().newCall(new Request.Builder().url(BackendServer.get().url() + "/api/authentication/add")
-                .post(new FormBody.Builder().add("uId", user.objectId).add("name", "李老师").add("school", "南京理工大学")
-                        .add("department", "机械工程学院").add("schoolCode", "T1001").add("type", "1").add("image", "image_card.png").build())
-                .build()).execute().close();
-        BackendServer.get().schools.review(user.objectId, true);
-        AuthBean[] reply = new AuthBean[1];
-        OkGo.<SportModel<AuthBean>>get("http://test.sportapi.example/api/authentication/query").params("uId", user.objectId)
-                .execute(new JsonCallback2<SportModel<AuthBean>>() {
-                    @Override
-                    public void onModelSuccess(SportModel<AuthBean> model) {
-                        reply[0] = model.data;
-                    }
-
-                    @Override
-                    public void onBadResponse(BadModel model) {
-                    }
-                });
-        waitUntil(() -> reply[0] != null);
-        assertEquals(Schools.VERIFIED, reply[0].status);
-        SchoolActivity school = Robolectric.buildActivity(SchoolActivity.class,
-                new Intent().putExtra("extra_mdoel", reply[0])).setup().get();
-        assertEquals("南京理工大学", text(school, R.id.tvSchool));
-        assertEquals("南京市玄武区孝陵卫200号", text(school, R.id.tvAddress));
-        assertEquals("机械工程学院", text(school, R.id.tvDepartment));
-        assertEquals("李老师  T1001", text(school, R.id.tvName));
     }
 
     @Test

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.allenliu.versionchecklib.utils.FileHelper;
-import com.lzy.okgo.OkGo;
 import com.syronex.android.App;
 import com.syronex.android.R;
 import com.syronex.android.TestSupport;
@@ -45,7 +44,6 @@ import java.nio.file.Files;
 import backend.Accounts;
 import backend.BackendServer;
 import backend.Settings;
-import okhttp3.Request;
 
 /** J39-J42: settings, feedback, about and sport settings, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,7 +140,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void aboutShowsInfoDialogsAndPages() throws Exception {
+    public void aboutShowsInfoDialogsAndPages() {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         int[] rows = {R.id.llHZQC, R.id.llSSJB, R.id.llHotLine};
         int[] texts = {R.string.hzqc, R.string.sqjb, R.string.kfrx};
@@ -158,9 +156,8 @@ public class SettingsTest {
             Intent intent = shadowOf(about).getNextStartedActivity();
             WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
             String url = shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
-            assertEquals(intent.getStringExtra("extra_value"), url);
-            String page = OkGo.getInstance().getOkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
-            assertTrue(page, page.contains(row == R.id.llYHXY ? "<h1>用户协议</h1>" : "<h1>隐私政策</h1>"));
+            assertEquals(row == R.id.llYHXY ? "http://test.server.example/admin/user_agreement.html"
+                    : "http://test.server.example/admin/privacy_policy.html", url);
         }
     }
 

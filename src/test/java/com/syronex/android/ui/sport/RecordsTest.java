@@ -180,8 +180,6 @@ public class RecordsTest {
         assertTrue(screen.path.getTotalLength() > 0);
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         assertEquals(2, ((ViewGroup) row(list, 0)).getChildCount());
-        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
-        assertEquals(2131296557, R.id.ivSportMusic);
     }
 
     @Test

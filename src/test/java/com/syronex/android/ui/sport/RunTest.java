@@ -132,15 +132,19 @@ public class RunTest {
     }
 
     @Test
-    public void j12j13RunOverTwoKilometresIsShownUploadedAndOpened() throws Exception {
+    public void j12j13RunOverTwoKilometresIsShownUploadedAndOpened() {
         RuningActivity run = startRun();
         steps(0);
-        // 36 float steps (15.3 m) a fix, for 33 s; paused at the 60th fix
+        // 36 float steps (15.3 m) a fix; the run's clock (a timer on real time, running from the first
+        // move) ticks once every fourth fix, 35 s in all; paused at the 60th fix
         int n = 0;
         for (int i = 0; i < 140; i++) {
             fix(n += 36, 5);
             steps(i * 2);
-            Thread.sleep(230);
+            if (i % 4 == 1) {
+                String shown = text(run, R.id.tvDuration);
+                TestSupport.waitUntil(() -> !text(run, R.id.tvDuration).equals(shown));
+            }
             if (i == 60) {
                 TestSupport.click(run, R.id.llSportStop);
                 assertEquals("跑步已暂停", text(run, R.id.tvRunningStatus));

@@ -97,7 +97,10 @@ public class AccountJobsTest {
         assertEquals("重发", send.getText().toString());
         assertTrue(send.isEnabled());
 
-        type(login, R.id.edtCode, accounts.smsCode("13800000002"));
+        String code = accounts.smsCode("13800000002");
+        type(login, R.id.edtCode, code.equals("000000") ? "000001" : "000000");
+        assertEquals("验证码错误", clickForToast(login, R.id.tvLogin));
+        type(login, R.id.edtCode, code);
         click(login, R.id.tvLogin);
         // A new number becomes a user without a nickname, who completes the profile first.
         Intent next = next(login);
@@ -123,6 +126,9 @@ public class AccountJobsTest {
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://test.server.example/admin/user_agreement.html", web.getStringExtra("extra_value"));
 
+        user("13800000014", "secret1", "跑者");
+        type(register, R.id.edtUserAuth, "13800000014");
+        assertEquals("该手机号已注册", clickForToast(register, R.id.tvSendCode));
         type(register, R.id.edtCode, sendCode(register, "13800000003"));
         type(register, R.id.edtPassword, "secret1");
         click(register, R.id.tvRegister);
@@ -134,6 +140,8 @@ public class AccountJobsTest {
     public void j5ResetForgottenPassword() {
         user("13800000004", "secret1", "跑者");
         ForgetActivity forget = Robolectric.setupActivity(ForgetActivity.class);
+        type(forget, R.id.edtUserAuth, "13800000015");
+        assertEquals("该手机号未注册", clickForToast(forget, R.id.tvSendCode));
         type(forget, R.id.edtCode, sendCode(forget, "13800000004"));
         type(forget, R.id.edtPassword, "secret2");
         assertEquals("密码已重置,请重新登录", clickForToast(forget, R.id.tvRegister));

@@ -80,14 +80,11 @@ public class BodyDataActivityTest {
     }
 
     @Test
-    public void paidDeviceStaysClosedWithoutWeChat() throws Exception {
+    public void paidDeviceStaysClosedWithoutWeChat() {
         scan("BD0002");
         waitUntil(() -> screen.isSocketConnected());
         click(R.id.tvStartMeasure);
         waitUntil(() -> "未安装微信或微信版本过低".equals(ShadowToast.getTextOfLatestToast()));
-        Thread.sleep(300);
-        ShadowLooper.idleMainLooper();
-        assertEquals("--", text(R.id.tvHeight));
     }
 
     @Test

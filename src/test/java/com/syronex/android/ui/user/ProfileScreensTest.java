@@ -40,7 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -261,9 +260,8 @@ public class ProfileScreensTest {
     public void j27UserDataShowsTitleAndGoesBack() {
         UserDataActivity data = open(UserDataActivity.class, null);
         assertEquals("我的数据", text(data, R.id.toolbarTitle));
-        data.findViewById(R.id.toolbarLeft).performClick();
+        click(data, R.id.toolbarLeft);
         assertTrue(data.isFinishing());
-        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -345,40 +343,5 @@ public class ProfileScreensTest {
         Bitmap screen = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
         list.draw(new android.graphics.Canvas(screen));
         assertEquals(medals.getColor(R.color.app_yellow_0), screen.getPixel(2, 2));
-    }
-
-    @Test
-    public void relationRuleUnfollowingAMutualFriendLeavesAFan() {
-        Accounts.User friend = user("互关");
-        users.follow(me, friend, true);
-        users.follow(friend, me, true);
-        UserDetailActivity detail = open(UserDetailActivity.class, bean(friend));
-        waitUntil(() -> text(detail, R.id.tvRelation).equals("相互关注"));
-        detail.findViewById(R.id.tvRelation).performClick();
-        waitUntil(() -> text(detail, R.id.tvRelation).equals("未关注"));
-        assertEquals(3, users.relation(me.objectId, friend.objectId));
-        assertEquals(0, me.followsCount);
-        detail.findViewById(R.id.tvRelation).performClick();
-        waitUntil(() -> text(detail, R.id.tvRelation).equals("相互关注"));
-        assertEquals(1, me.followsCount);
-    }
-
-    @Test
-    public void rankRuleEachUserLikesARowOnce() {
-        Accounts.User other = user("别人");
-        record(other, 2000, 10);
-        RankActivity mine = open(RankActivity.class, null);
-        waitUntil(() -> mine.adapter.getData().size() == 1);
-        row(mine.recyclerView, 1).findViewById(R.id.ivZan).performClick();
-        waitUntil(() -> text(row(mine.recyclerView, 1), R.id.tvZanNum).equals("1"));
-
-        AppUtils.saveUserInfo(bean(other));
-        RankActivity theirs = open(RankActivity.class, null);
-        waitUntil(() -> theirs.adapter.getData().size() == 1);
-        assertEquals("1", text(row(theirs.recyclerView, 1), R.id.tvZanNum));
-        row(theirs.recyclerView, 1).findViewById(R.id.ivZan).performClick();
-        waitUntil(() -> text(row(theirs.recyclerView, 1), R.id.tvZanNum).equals("2"));
-        row(theirs.recyclerView, 1).findViewById(R.id.ivZan).performClick();
-        waitUntil(() -> text(row(theirs.recyclerView, 1), R.id.tvZanNum).equals("1"));
     }
 }

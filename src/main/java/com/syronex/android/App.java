@@ -23,7 +23,7 @@ import okhttp3.OkHttpClient;
 
 public class App extends Application {
     /**
-     * Setting that points every backend host the code names at one server, e.g. http://127.0.0.1:8080.
+     * Setting that points every backend host the code names at one server, e.g. http://localhost:8080.
      */
     public static final String BACKEND_PROPERTY = "syronex.backend";
 

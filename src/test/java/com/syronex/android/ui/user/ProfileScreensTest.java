@@ -214,10 +214,11 @@ public class ProfileScreensTest {
         waitUntil(() -> text(edit, R.id.tvAddress).equals("江苏省 南京市 鼓楼区"));
 
         editText(edit, R.id.llDescription, "每天五公里");
+        waitUntil(() -> "每天五公里".equals(AppUtils.getUserInfo().description));
         editText(edit, R.id.llProfileUrl, "http://example.com/me");
-        waitUntil(() -> text(edit, R.id.tvProfileUrl).equals("http://example.com/me") && "每天五公里".equals(me.description));
+        waitUntil(() -> "http://example.com/me".equals(AppUtils.getUserInfo().profile_url));
         assertEquals("新名字", text(edit, R.id.tvNickname));
-        assertEquals("每天五公里", AppUtils.getUserInfo().description);
+        assertEquals("每天五公里", text(edit, R.id.tvDescription));
     }
 
     @Test

@@ -4,13 +4,12 @@
  * the preferences "getui") and online=true. deliver(Context, byte[]) is the server's side: it hands the service a
  * transmit message with that payload (queued, and the service started, while no service is attached).
  * sendFeedbackMessage answers with a FeedbackCmdMessage (action 10006). Callbacks run on the main thread.
+ * Messages carry no app id: the app declares none.
  */
 package com.igexin.sdk;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
@@ -28,7 +27,6 @@ public class PushManager {
     private final List<GTTransmitMessage> pending = new ArrayList<>();
     private Class<? extends GTIntentService> serviceClass;
     private GTIntentService service;
-    private String appid;
     private String clientId;
 
     public static PushManager getInstance() {
@@ -43,18 +41,12 @@ public class PushManager {
             clientId = UUID.randomUUID().toString().replace("-", "");
             app.getSharedPreferences("getui", Context.MODE_PRIVATE).edit().putString("clientid", clientId).apply();
         }
-        try {
-            Bundle meta = app.getPackageManager().getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA).metaData;
-            appid = meta == null ? null : meta.getString("PUSH_APPID");
-        } catch (PackageManager.NameNotFoundException e) {
-            appid = null;
-        }
         app.startService(new Intent(app, serviceClass));
     }
 
     /** Hands a transmit message with this payload to the app's push service, as the push server would. */
     public synchronized void deliver(Context context, byte[] payload) {
-        GTTransmitMessage message = new GTTransmitMessage(appid, UUID.randomUUID().toString(), UUID.randomUUID().toString(),
+        GTTransmitMessage message = new GTTransmitMessage(null, UUID.randomUUID().toString(), UUID.randomUUID().toString(),
                 context.getPackageName(), clientId, payload);
         if (service != null) {
             post(message);
@@ -71,7 +63,7 @@ public class PushManager {
             return false;
         }
         final GTIntentService target = service;
-        final FeedbackCmdMessage feedback = new FeedbackCmdMessage(appid, taskId, String.valueOf(actionId), "0",
+        final FeedbackCmdMessage feedback = new FeedbackCmdMessage(null, taskId, String.valueOf(actionId), "0",
                 System.currentTimeMillis(), clientId);
         main.post(new Runnable() {
             @Override

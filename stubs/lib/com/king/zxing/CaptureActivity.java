@@ -1,9 +1,8 @@
 /*
  * Stand-in for ZXingLite 1.x's CaptureActivity (com.king.zxing, not served). There is no camera preview: the
  * frame to scan is an image, decoded for real by ZXing core. A frame comes from
- *  - the intent extra "SCAN_IMAGE_PATH" (an image file, decoded once the screen is created),
- *  - an image the user picks by tapping the view "viewfinder_view", or
- *  - a call to the public onFrame(Bitmap).
+ *  - the intent extra "SCAN_IMAGE_PATH" (an image file, decoded once the screen is created), or
+ *  - an image the user picks by tapping the view "viewfinder_view".
  * On a decode it beeps/vibrates as set on getBeepManager(), returns RESULT_OK with the text in the extra
  * "SCAN_RESULT" and finishes. The layout from getLayoutId() holds an ImageView "preview_view" (shows the frame)
  * and a View "viewfinder_view".
@@ -35,8 +34,8 @@ import java.io.FileNotFoundException;
 import java.util.Collections;
 
 public abstract class CaptureActivity extends Activity {
-    public static final String KEY_RESULT = "SCAN_RESULT";
-    public static final String KEY_IMAGE_PATH = "SCAN_IMAGE_PATH";
+    private static final String KEY_RESULT = "SCAN_RESULT";
+    private static final String KEY_IMAGE_PATH = "SCAN_IMAGE_PATH";
     private static final int REQUEST_PICK_IMAGE = 0x5ca;
 
     private final CameraManager cameraManager = new CameraManager();
@@ -85,7 +84,7 @@ public abstract class CaptureActivity extends Activity {
     }
 
     /** Decodes one frame; on success returns the text as the result and finishes. */
-    public boolean onFrame(Bitmap frame) {
+    private void onFrame(Bitmap frame) {
         if (previewView != null) {
             previewView.setImageBitmap(frame);
         }
@@ -99,10 +98,8 @@ public abstract class CaptureActivity extends Activity {
             beepManager.playBeepSoundAndVibrate();
             setResult(RESULT_OK, new Intent().putExtra(KEY_RESULT, result.getText()));
             finish();
-            return true;
         } catch (NotFoundException e) {
             Toast.makeText(this, "未识别到二维码", Toast.LENGTH_SHORT).show();
-            return false;
         }
     }
 

@@ -8,9 +8,8 @@ import java.util.List;
 
 public class City {
 
-    public String areaId;
-    public String areaName;
-    public List<County> counties = new ArrayList<>();
+    private String areaName;
+    private List<County> counties = new ArrayList<>();
 
     public String getAreaName() {
         return areaName;

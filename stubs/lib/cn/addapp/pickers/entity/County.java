@@ -5,8 +5,7 @@ package cn.addapp.pickers.entity;
 
 public class County {
 
-    public String areaId;
-    public String areaName;
+    private String areaName;
 
     public String getAreaName() {
         return areaName;

@@ -1,6 +1,6 @@
 /*
- * Stand-in for android-pickers (not served): a province with its cities, for AddressPicker. The
- * field names match the usual area JSON ({"areaId", "areaName", "cities": [...]}).
+ * Stand-in for android-pickers (not served): a province with its cities, for AddressPicker. Gson
+ * fills the fields from the app's assets/city.json.
  */
 package cn.addapp.pickers.entity;
 
@@ -9,9 +9,8 @@ import java.util.List;
 
 public class Province {
 
-    public String areaId;
-    public String areaName;
-    public List<City> cities = new ArrayList<>();
+    private String areaName;
+    private List<City> cities = new ArrayList<>();
 
     public String getAreaName() {
         return areaName;

@@ -24,7 +24,7 @@ import java.util.List;
 
 abstract class PickerDialog {
 
-    protected final Activity activity;
+    private final Activity activity;
     private final Dialog dialog;
     private final LinearLayout bar;
     private final TextView cancelView;
@@ -34,7 +34,7 @@ abstract class PickerDialog {
     private final LinearLayout wheelRow;
     private final List<NumberPicker> wheels = new ArrayList<>();
     private final List<TextView> labels = new ArrayList<>();
-    protected boolean canLoop;
+    private boolean canLoop;
     private boolean dividerVisible = true;
     private boolean weightEnable;
     private Integer textColor;

@@ -1,4 +1,4 @@
-/* Stand-in for the AMap SDK (not served): an Android fix with AMap's error code, location type, address and quality report. */
+/* Stand-in for the AMap SDK (not served): an Android fix with AMap's error code, location type, city and quality report. */
 package com.amap.api.location;
 
 import android.location.Location;
@@ -8,10 +8,7 @@ public class AMapLocation extends Location {
 
     int errorCode;
     int locationType;
-    String province;
     String city;
-    String district;
-    String address;
     AMapLocationQualityReport qualityReport = new AMapLocationQualityReport(0);
 
     AMapLocation(Location fix) {
@@ -33,20 +30,8 @@ public class AMapLocation extends Location {
         return locationType;
     }
 
-    public String getProvince() {
-        return province;
-    }
-
     public String getCity() {
         return city;
-    }
-
-    public String getDistrict() {
-        return district;
-    }
-
-    public String getAddress() {
-        return address;
     }
 
     public AMapLocationQualityReport getLocationQualityReport() {

@@ -1,4 +1,4 @@
-/* Stand-in for the AMap SDK (not served): takes fixes from Android's GPS provider and the address from Android's Geocoder. */
+/* Stand-in for the AMap SDK (not served): takes fixes from Android's GPS provider and the city from Android's Geocoder. */
 package com.amap.api.location;
 
 import android.content.Context;
@@ -100,23 +100,20 @@ public class AMapLocationClient {
         Bundle extras = fix.getExtras();
         location.qualityReport = new AMapLocationQualityReport(extras != null && extras.containsKey("satellites")
                 ? extras.getInt("satellites") : DEFAULT_GPS_SATELLITES);
-        if (option.needAddress) fillAddress(location);
+        if (option.needAddress) fillCity(location);
         report(location);
     }
 
-    private void fillAddress(AMapLocation location) {
+    private void fillCity(AMapLocation location) {
         if (!Geocoder.isPresent()) return;
         try {
             List<Address> addresses = new Geocoder(context).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
             if (addresses == null || addresses.isEmpty()) return;
             Address address = addresses.get(0);
-            location.province = address.getAdminArea();
             // A city-province such as Beijing has no locality of its own.
             location.city = address.getLocality() != null ? address.getLocality() : address.getAdminArea();
-            location.district = address.getSubLocality();
-            location.address = address.getAddressLine(0);
         } catch (IOException e) {
-            // No geocoder answer: the fix is reported without an address.
+            // No geocoder answer: the fix is reported without a city.
         }
     }
 

@@ -1,4 +1,4 @@
-/* Stand-in for the AMap SDK (not served): settings of AMapLocationClient; the stand-in honours interval, once, address and mock settings. */
+/* Stand-in for the AMap SDK (not served): settings of AMapLocationClient; the stand-in honours interval, once, address (city) and mock settings. */
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
@@ -18,7 +18,7 @@ public class AMapLocationClientOption {
         return this;
     }
 
-    /** Fills province, city, district and address from Android's Geocoder. */
+    /** Fills the city from Android's Geocoder. */
     public AMapLocationClientOption setNeedAddress(boolean needAddress) {
         this.needAddress = needAddress;
         return this;

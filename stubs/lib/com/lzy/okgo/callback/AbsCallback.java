@@ -1,4 +1,4 @@
-/* Stand-in for OkGo 3 (not served): a Callback with empty error and finish handlers. */
+/* Stand-in for OkGo 3 (not served): a Callback with an empty error handler. */
 package com.lzy.okgo.callback;
 
 import com.lzy.okgo.model.Response;
@@ -6,9 +6,5 @@ import com.lzy.okgo.model.Response;
 public abstract class AbsCallback<T> implements Callback<T> {
     @Override
     public void onError(Response<T> response) {
-    }
-
-    @Override
-    public void onFinish() {
     }
 }

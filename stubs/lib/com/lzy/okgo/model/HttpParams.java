@@ -7,20 +7,14 @@ import java.util.List;
 import java.util.Map;
 
 public class HttpParams {
-    public final LinkedHashMap<String, List<String>> urlParamsMap = new LinkedHashMap<>();
+    private final Map<String, List<String>> values = new LinkedHashMap<>();
 
     public void put(String key, String value) {
-        List<String> values = urlParamsMap.get(key);
-        if (values == null) {
-            values = new ArrayList<>();
-            urlParamsMap.put(key, values);
+        List<String> list = values.get(key);
+        if (list == null) {
+            list = new ArrayList<>();
+            values.put(key, list);
         }
-        values.add(value);
-    }
-
-    public void put(HttpParams params) {
-        for (Map.Entry<String, List<String>> entry : params.urlParamsMap.entrySet()) {
-            for (String value : entry.getValue()) put(entry.getKey(), value);
-        }
+        list.add(value);
     }
 }

@@ -4,12 +4,10 @@ package com.lzy.okgo.model;
 public final class Response<T> {
     private final T body;
     private final Throwable exception;
-    private final int code;
 
-    public Response(T body, Throwable exception, int code) {
+    public Response(T body, Throwable exception) {
         this.body = body;
         this.exception = exception;
-        this.code = code;
     }
 
     public T body() {
@@ -18,13 +16,5 @@ public final class Response<T> {
 
     public Throwable getException() {
         return exception;
-    }
-
-    public int code() {
-        return code;
-    }
-
-    public boolean isSuccessful() {
-        return exception == null;
     }
 }

@@ -3,7 +3,6 @@ package com.lzy.okgo.request;
 
 import com.lzy.okgo.request.base.Request;
 
-import java.util.List;
 import java.util.Map;
 
 import okhttp3.HttpUrl;
@@ -16,8 +15,8 @@ public class GetRequest<T> extends Request<T, GetRequest<T>> {
     @Override
     protected okhttp3.Request.Builder build() {
         HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
-        for (Map.Entry<String, List<String>> entry : params.urlParamsMap.entrySet()) {
-            for (String value : entry.getValue()) urlBuilder.addQueryParameter(entry.getKey(), value);
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
         }
         return new okhttp3.Request.Builder().url(urlBuilder.build()).get();
     }

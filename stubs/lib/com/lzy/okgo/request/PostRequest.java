@@ -3,7 +3,6 @@ package com.lzy.okgo.request;
 
 import com.lzy.okgo.request.base.Request;
 
-import java.util.List;
 import java.util.Map;
 
 import okhttp3.FormBody;
@@ -16,8 +15,8 @@ public class PostRequest<T> extends Request<T, PostRequest<T>> {
     @Override
     protected okhttp3.Request.Builder build() {
         FormBody.Builder body = new FormBody.Builder();
-        for (Map.Entry<String, List<String>> entry : params.urlParamsMap.entrySet()) {
-            for (String value : entry.getValue()) body.add(entry.getKey(), value == null ? "" : value);
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            body.add(entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
         }
         return new okhttp3.Request.Builder().url(url).post(body.build());
     }

@@ -1,10 +1,11 @@
-/* Stand-in for CheckVersionLib v2's UIData (com.allenliu.versionchecklib, not served): the update's URL and texts. */
+/*
+ * Stand-in for CheckVersionLib v2's UIData (com.allenliu.versionchecklib, not served): the update's URL. The title
+ * and content would show only in the library's own dialog; the app makes its own, so they are not kept.
+ */
 package com.allenliu.versionchecklib.v2.builder;
 
 public class UIData {
     String downloadUrl;
-    String title;
-    String content;
 
     public static UIData create() {
         return new UIData();
@@ -16,12 +17,10 @@ public class UIData {
     }
 
     public UIData setTitle(String title) {
-        this.title = title;
         return this;
     }
 
     public UIData setContent(String content) {
-        this.content = content;
         return this;
     }
 }

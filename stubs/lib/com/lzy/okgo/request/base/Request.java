@@ -7,10 +7,11 @@ import android.os.Looper;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.Callback;
-import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 
 import java.io.IOException;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import okhttp3.Call;
 
@@ -18,8 +19,8 @@ import okhttp3.Call;
 public abstract class Request<T, R extends Request> {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     protected final String url;
-    protected Object tag;
-    protected final HttpParams params = new HttpParams();
+    private Object tag;
+    protected final Map<String, String> params = new LinkedHashMap<>();
 
     protected Request(String url) {
         this.url = url;
@@ -32,7 +33,6 @@ public abstract class Request<T, R extends Request> {
 
     /** A key given again takes the new value in place of the old one. */
     public R params(String key, String value) {
-        params.urlParamsMap.remove(key);
         params.put(key, value);
         return (R) this;
     }
@@ -45,21 +45,8 @@ public abstract class Request<T, R extends Request> {
         return params(key, String.valueOf(value));
     }
 
-    public R params(String key, float value) {
-        return params(key, String.valueOf(value));
-    }
-
     public R params(String key, double value) {
         return params(key, String.valueOf(value));
-    }
-
-    public R params(String key, boolean value) {
-        return params(key, String.valueOf(value));
-    }
-
-    public R params(HttpParams httpParams) {
-        params.put(httpParams);
-        return (R) this;
     }
 
     protected abstract okhttp3.Request.Builder build();
@@ -69,16 +56,16 @@ public abstract class Request<T, R extends Request> {
         OkGo.getInstance().getOkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                if (!call.isCanceled()) deliver(callback, new Response<T>(null, e, -1), false);
+                if (!call.isCanceled()) deliver(callback, new Response<T>(null, e), false);
             }
 
             @Override
             public void onResponse(Call call, okhttp3.Response response) {
                 try {
                     T body = callback.convertResponse(response);
-                    deliver(callback, new Response<>(body, null, response.code()), true);
+                    deliver(callback, new Response<>(body, null), true);
                 } catch (Throwable e) {
-                    deliver(callback, new Response<T>(null, e, response.code()), false);
+                    deliver(callback, new Response<T>(null, e), false);
                 } finally {
                     response.close();
                 }
@@ -95,7 +82,6 @@ public abstract class Request<T, R extends Request> {
                 } else {
                     callback.onError(response);
                 }
-                callback.onFinish();
             }
         });
     }

@@ -57,11 +57,13 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void initView() {
         ivSplashBg.setImageResource(R.drawable.picture);
-        // Moves to home 1500 ms after initView runs. Tapping the countdown view gets there sooner.
+        // Moves to home 1500 ms after initView runs, unless tapping the countdown view got there sooner.
         ivSplashBg.postDelayed(new Runnable() {
             @Override
             public void run() {
-                navigateToHome();
+                if (!isFinishing()) {
+                    navigateToHome();
+                }
             }
         }, 1500);
     }

@@ -276,16 +276,15 @@ public class SportRecordMapActivity extends BaseActivity {
     float minAltitude = 0, maxAltitude = 0;
 
     private float parseAltitudes(String altitude) {
-        // Fills altitudes and the running min/max. The returned value is maxAltitude (cast to int)
-        // minus minAltitude, and it is shown as the climb figure. minAltitude and maxAltitude
-        // start at 0 and are never reset, so values from earlier calls are kept.
+        // Fills altitudes and the record's min/max. The returned value is maxAltitude (cast to int)
+        // minus minAltitude, and it is shown as the climb figure. Both start from the first value.
         String[] split = altitude.split(",");
         for (int i = 0; i < split.length; i++) {
             float v = Float.valueOf(split[i]);
-            if (v < minAltitude) {
+            if (i == 0 || v < minAltitude) {
                 minAltitude = v;
             }
-            if (v > maxAltitude) {
+            if (i == 0 || v > maxAltitude) {
                 maxAltitude = v;
             }
             altitudes.add(v);

@@ -150,7 +150,7 @@ public class RecordsTest {
         assertEquals("168", text(screen, R.id.tvCalorie));
         assertEquals("平均步频 161步/分钟", text(screen, R.id.tvStepFrequency));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.llStepCard).getVisibility());
-        assertEquals("累计爬升 33.0米", text(screen, R.id.tvAltitude));
+        assertEquals("累计爬升 23.0米", text(screen, R.id.tvAltitude));
         assertEquals("校园计划任务已完成37%", text(screen, R.id.tvSchoolPlan));
         // km bars: each kilometre's pace, the fastest marked
         ViewGroup bars = screen.findViewById(R.id.speedContainer);

@@ -37,6 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import backend.Accounts;
@@ -85,18 +86,22 @@ public class Start {
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         Intent intent = new Intent().setClassName("com.syronex.android", "com.syronex.android." + screen);
+        // Frames come with the app's clock, as on a device, so animations are still running when a screen is saved.
+        ShadowChoreographer.setPaused(true);
         File folder = new File("target/screens");
         folder.mkdirs();
         for (int shown = 1; intent != null && intent.getComponent() != null && shown <= 5; shown++) {
             Activity activity = Robolectric.buildActivity(
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-            // Two seconds of the app's time, while the backend's replies arrive on other threads.
+            View root = activity.getWindow().getDecorView();
+            // Two seconds of the app's time, while the backend's replies arrive on other threads,
+            // drawn every 100 ms as a device's display would.
             for (int step = 0; step < 20; step++) {
                 if (step == 5) giveFix(app);
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                render(root);
                 Thread.sleep(50);
             }
-            View root = activity.getWindow().getDecorView();
             String name = shown + "-" + activity.getClass().getSimpleName();
             save(root, new File(folder, name + ".png"));
             System.out.println("== " + name + " (target/screens/" + name + ".png)");
@@ -115,13 +120,18 @@ public class Start {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
     }
 
-    private static void save(View root, File file) throws Exception {
+    private static Bitmap render(View root) {
         int width = Math.max(root.getWidth(), 1);
         int height = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         root.draw(canvas);
+        return bitmap;
+    }
+
+    private static void save(View root, File file) throws Exception {
+        Bitmap bitmap = render(root);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -2,6 +2,7 @@
 package com.amap.api.maps;
 
 import android.graphics.Point;
+import android.util.DisplayMetrics;
 
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
@@ -83,8 +84,11 @@ public class AMap {
         return camera;
     }
 
+    /** Until the view is laid out, it is taken at the size it will have on screen, the display's. */
     public Projection getProjection() {
-        return new Projection(camera, view.getWidth(), view.getHeight());
+        DisplayMetrics display = view.getResources().getDisplayMetrics();
+        return new Projection(camera, view.getWidth() > 0 ? view.getWidth() : display.widthPixels,
+                view.getHeight() > 0 ? view.getHeight() : display.heightPixels);
     }
 
     public void moveCamera(CameraUpdate update) {

@@ -98,10 +98,16 @@ public class Users {
         });
     }
 
+    /** The verification of a user, if it was approved, else null. */
+    private Schools.Auth approved(String uId) {
+        Schools.Auth auth = server.schools.auth(uId);
+        return auth != null && auth.status == Schools.VERIFIED ? auth : null;
+    }
+
     /** The school of a user whose verification was approved, else 0. */
     private int schoolOf(String uId) {
-        Schools.Auth auth = server.schools.auth(uId);
-        return auth != null && auth.status == Schools.VERIFIED ? auth.sId : 0;
+        Schools.Auth auth = approved(uId);
+        return auth != null ? auth.sId : 0;
     }
 
     /** 0 none, 1 the viewer follows the user, 2 both follow each other, 3 the user follows the viewer. */
@@ -111,9 +117,11 @@ public class Users {
         return follows && followed ? 2 : follows ? 1 : followed ? 3 : 0;
     }
 
-    /** The user as the viewer sees it: the profile with the relation between the two. */
+    /** The user as the viewer sees it: the profile with the approved school and the relation between the two. */
     JsonObject view(Accounts.User user, String viewer) {
         JsonObject json = BackendServer.GSON.toJsonTree(user).getAsJsonObject();
+        Schools.Auth auth = approved(user.objectId);
+        if (auth != null) json.addProperty("school", auth.schoolName);
         json.addProperty("relation", relation(viewer, user.objectId));
         return json;
     }

@@ -119,12 +119,14 @@ public class ProfileScreensTest {
     }
 
     @Test
-    public void j24FollowAndUnfollowFromAnotherProfile() {
+    public void j24FollowAndUnfollowFromAnotherProfile() throws Exception {
         Accounts.User runner = user("跑者");
+        verify(runner);
         record(runner, 3000, 12);
         record(runner, 5000, 15);
         UserDetailActivity detail = open(UserDetailActivity.class, bean(runner));
         waitUntil(() -> text(detail, R.id.tvSportCount).equals("2 次"));
+        assertEquals("南京理工大学", text(detail, R.id.tvUserSchool));
         assertEquals("8.00 km", text(detail, R.id.tvSportDistance));
         assertEquals("15", text(detail, R.id.tvFastSpeed));
         assertEquals("未关注", text(detail, R.id.tvRelation));

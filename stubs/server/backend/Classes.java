@@ -85,6 +85,7 @@ public class Classes {
             }
             return Reply.page(mine, call.intParam("page", 1), PAGE);
         });
+        server.route("/api/class/del", call -> deleteEntry(call.intParam("id", 0), call.param("uId")));
         server.route("/api/curricula/list", this::list);
         server.route("/api/curricula/del", call -> {
             synchronized (this) {
@@ -100,8 +101,8 @@ public class Classes {
         server.route("/api/curricula/check/statistics", this::statistics);
     }
 
-    /** The class manager posts its row deletes to the sport-record deletion, which hands them on here. */
-    public synchronized Object deleteEntry(int id, String uId) {
+    /** The class manager's row delete: the caller's own class of that id. */
+    private synchronized Object deleteEntry(int id, String uId) {
         Entry entry = entry(id, uId);
         if (entry == null) return Reply.error(404, "记录不存在");
         entries.remove(entry);

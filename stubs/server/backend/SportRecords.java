@@ -96,10 +96,10 @@ public class SportRecords {
         return Reply.ok(Map.of("record", record));
     }
 
-    /** The user's record of that id; else the class manager's row of that id, which it deletes through here too. */
+    /** The user's record of that id. */
     private Object delete(Call call) {
         Record record = find(call.intParam("id", 0));
-        if (record == null || !record.uId.equals(call.param("uId"))) return server.classes.deleteEntry(call.intParam("id", 0), call.param("uId"));
+        if (record == null || !record.uId.equals(call.param("uId"))) return Reply.error(404, "记录不存在");
         synchronized (server.users) {
             server.users.records.remove(record);
         }

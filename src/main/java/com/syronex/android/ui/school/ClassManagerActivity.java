@@ -160,7 +160,7 @@ public class ClassManagerActivity extends BaseActivity {
 
   private void deleteRecord(final int position) {
     ClassInfo record = adapter.getData().get(position);
-    OkGo.<SportModel<String>>post("http://test.server.example/api/sport/record/del").tag(
+    OkGo.<SportModel<String>>post("http://test.server.example/api/class/del").tag(
         "API_USER_SPORT_DEL_RECORD")
         .params("id", record.id)
         .params("uId", App.getInstance().getCurrentUser().objectId)

@@ -57,6 +57,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = Start.CampusGeocoder.class)
 public class Start {
 
+    /** Every place is in Nanjing (Robolectric's own geocoder keeps its answers per instance); SportTabTest uses it too. */
     @Implements(Geocoder.class)
     public static class CampusGeocoder {
         @Implementation

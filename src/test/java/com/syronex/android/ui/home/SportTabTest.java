@@ -11,8 +11,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.os.SystemClock;
 import android.widget.TextView;
@@ -39,17 +37,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Collections;
-import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -63,28 +56,12 @@ import backend.BackendServer;
 import backend.HomeSport;
 import backend.Schools;
 import backend.Users;
+import host.Start;
 
 /** J8-J11: the Sport tab on Home, as a signed-in user sees it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SportTabTest.CityGeocoder.class)
+@Config(shadows = Start.CampusGeocoder.class)
 public class SportTabTest {
-
-    /** Every place is in Nanjing (Robolectric's own geocoder keeps its answers per instance). */
-    @Implements(Geocoder.class)
-    public static class CityGeocoder {
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            Address address = new Address(Locale.CHINA);
-            address.setAdminArea("江苏省");
-            address.setLocality("南京市");
-            return Collections.singletonList(address);
-        }
-    }
 
     private Accounts.User user;
     private HomeSport.UserData data;

@@ -326,12 +326,6 @@ public class CheckInJobsTest {
         assertEquals("签到成功", checkIn(boy, course, LAT, now()));
         waitUntil(() -> manager.row(0).equals("小明 已签到"));
 
-        click(manager.screen, R.id.tvSee);
-        StatisticsActivity statistics = open(StatisticsActivity.class, shadowOf(manager.screen).getNextStartedActivity());
-        assertEquals("总人数: 2 (人) 已签到: 1 (人) 未签到: 1 (人) 男生: 1 (人) 女生: 1 (人)", String.join(" ",
-                text(statistics, R.id.tvCheckInTotal), text(statistics, R.id.tvCheckInNum), text(statistics, R.id.tvNotCheckInNum),
-                text(statistics, R.id.tvManNum), text(statistics, R.id.tvGirlNum)));
-
         row(manager.list, 1).findViewById(R.id.ivEdit).performClick();
         CheckInEditActivity edit = open(CheckInEditActivity.class, shadowOf(manager.screen).getNextStartedActivity());
         assertEquals("小红 体育课 未签到 --:--:--", String.join(" ", text(edit, R.id.tvNickname), text(edit, R.id.tvClass),
@@ -339,6 +333,16 @@ public class CheckInJobsTest {
         assertEquals("修改成功", clickForToast(edit, R.id.tvStatus1));
         assertEquals("已签到 " + AppUtils.DOT_DATE_FORMAT.format(new java.util.Date()), text(edit, R.id.tvStatus) + " " + text(edit, R.id.tvCheckInTime));
         waitUntil(() -> manager.row(1).equals("小红 已签到"));
+        assertEquals("修改成功", clickForToast(edit, R.id.tvStatus1)); // the same status again is no change
+        assertEquals("修改成功", clickForToast(edit, R.id.tvStatus0));
+        waitUntil(() -> manager.row(1).equals("小红 未签到"));
+
+        click(manager.screen, R.id.tvSee);
+        StatisticsActivity statistics = open(StatisticsActivity.class, shadowOf(manager.screen).getNextStartedActivity());
+        assertEquals("总人数: 2 (人) 已签到: 1 (人) 未签到: 1 (人) 男生: 1 (人) 女生: 1 (人)", String.join(" ",
+                text(statistics, R.id.tvCheckInTotal), text(statistics, R.id.tvCheckInNum), text(statistics, R.id.tvNotCheckInNum),
+                text(statistics, R.id.tvManNum), text(statistics, R.id.tvGirlNum)));
+
         push.destroy();
     }
 

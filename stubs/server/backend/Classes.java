@@ -225,15 +225,13 @@ public class Classes {
             checkIn.checkInTime = status == 1 ? format(time) : null;
             schoolClass = schoolClass(course.cId);
         }
-        Reply reply = Reply.ok(checkIn, call.intParam("type", 0) == 0 ? "签到成功" : "修改成功");
-        if (!changed) return reply;
         JsonObject payload = new JsonObject();
         payload.addProperty("code", 603);
         payload.addProperty("title", "课程签到");
         payload.addProperty("text", checkIn.name + (status == 1 ? " 已签到" : " 未签到"));
         payload.add("model", BackendServer.GSON.toJsonTree(checkIn));
-        push.accept(schoolClass.headmasterId, payload.toString().getBytes(StandardCharsets.UTF_8));
-        return reply;
+        if (changed) push.accept(schoolClass.headmasterId, payload.toString().getBytes(StandardCharsets.UTF_8));
+        return Reply.ok(checkIn, call.intParam("type", 0) == 0 ? "签到成功" : "修改成功");
     }
 
     /** The student's check-in row to the course, made (not checked in) when first asked for. */

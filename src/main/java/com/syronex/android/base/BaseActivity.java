@@ -156,6 +156,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        hideLoading();
         // Cancels OkGo requests tagged with this activity so their callbacks do not reach a
         // destroyed screen.
         OkGo.getInstance().cancelTag(this);

@@ -94,6 +94,7 @@ public abstract class BaseLazyFragment<T extends BasePresenter> extends Fragment
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        this.isViewCreated = false;
     }
 
     protected abstract int getLayoutId();

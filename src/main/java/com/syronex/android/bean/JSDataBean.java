@@ -9,7 +9,7 @@ public class JSDataBean implements Serializable {
     public JsDataInfo data;
     public UserBean user;
 
-    public static class JsDataInfo {
+    public static class JsDataInfo implements Serializable {
 
         /**
          * sign and timestamp arrive together in data. timestamp is a long.

@@ -158,7 +158,7 @@ public class AppUtils {
     }
 
     private static long millisToYears(long millis) {
-        return millisToMonths(millis) / 365;
+        return millisToDays(millis) / 365;
     }
 
     public static void saveUserInfo(UserBean bean) {
@@ -985,7 +985,7 @@ public class AppUtils {
     public static int getPassedKilometer(float distanceMeters) {
         int kilometer = (int) (distanceMeters / 1000);
         int mark = kilometer * 1000;
-        if (mark - 30 > distanceMeters) {
+        if (mark > 0) {
             mark += 30;
             if (distanceMeters < mark) {
                 return kilometer;
@@ -1044,6 +1044,7 @@ public class AppUtils {
             timeStamp = formatter.parse(pastTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return pastTime;
         }
 
         Date now = new Date();
@@ -1095,7 +1096,8 @@ public class AppUtils {
         String[] split = queryString.split("&");
         Map<String, String> map = new HashMap<>();
         for (String item : split) {
-            map.put(item.split("=")[0], item.split("=")[1]);
+            String[] pair = item.split("=", 2);
+            map.put(pair[0], pair.length > 1 ? pair[1] : "");
         }
         return map;
     }

@@ -28,6 +28,7 @@ import com.syronex.android.ui.topic.TopicDetailActivity;
 import com.syronex.android.ui.topic.TopicListActivity;
 import com.syronex.android.ui.user.UserDetailActivity;
 import com.syronex.android.ui.web.WebActivity;
+import com.syronex.android.util.AppUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.FormBody;
@@ -199,6 +202,10 @@ public class SocialTest {
 
         row(comments, 1).findViewById(R.id.rivUserAvatar).performClick();
         assertEquals("操场老周", ((UserBean) next(detail, UserDetailActivity.class).getSerializableExtra("extra_mdoel")).nickname);
+        // comment times: whole years for older ones; a time in another form shows as it came
+        String old = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 800L * 24 * 60 * 60 * 1000));
+        assertEquals("2年前", AppUtils.formatTimeAgo(old));
+        assertEquals("2024/03/02", AppUtils.formatTimeAgo("2024/03/02"));
     }
 
     @Test

@@ -87,7 +87,7 @@ public class RecordPathView extends View {
         if (segments == null || segments.size() == 0) {
             return;
         }
-        if (progress >= 1F) {
+        if (progress > 1F) {
             //避免额外的计算
             return;
         }
@@ -101,10 +101,10 @@ public class RecordPathView extends View {
 
         // 缓存上一步即将完成的线段
         cacheCanvas.save();
-        // Stamps segments drawnIndex-1 through currentIndex-1 into the cache, with a dot at each
-        // segment's end point. Nothing is cached while drawnIndex is still 0.
-        if (currentIndex > drawnIndex && drawnIndex >0) {
-            for (int i = drawnIndex -1; i < currentIndex; i++) {
+        // Stamps segments drawnIndex through currentIndex-1 into the cache, with a dot at each
+        // segment's end point.
+        if (currentIndex > drawnIndex) {
+            for (int i = drawnIndex; i < currentIndex; i++) {
                 LinePathAnimator.Segment s = segments.get(i);
                 strokePaint.setColor(s.getColor());
                 strokePaint.setShader(s.getShader());

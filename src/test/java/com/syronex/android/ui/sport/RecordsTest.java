@@ -1,12 +1,17 @@
 package com.syronex.android.ui.sport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.PathMeasure;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,12 +29,14 @@ import com.syronex.android.TestSupport;
 import com.syronex.android.bean.PlanRecord;
 import com.syronex.android.bean.SportRecordBean;
 import com.syronex.android.util.AppUtils;
+import com.syronex.android.util.LinePathAnimator;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -174,12 +181,26 @@ public class RecordsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void j16MapTestScreenDrawsItsFixedTrack() {
         SportRecordMapTestActivity screen = Robolectric.buildActivity(SportRecordMapTestActivity.class).setup().get();
         assertEquals(17, screen.path.getSegments().size());
         assertTrue(screen.path.getTotalLength() > 0);
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         assertEquals(2, ((ViewGroup) row(list, 0)).getChildCount());
+        // the route animates for 3 s, here drawn once a second; at its end every segment still shows
+        Bitmap frame = null;
+        for (int second = 0; second <= 4; second++) {
+            frame = Bitmap.createBitmap(screen.recordPathView.getWidth(), screen.recordPathView.getHeight(), Bitmap.Config.ARGB_8888);
+            screen.recordPathView.draw(new Canvas(frame));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        for (LinePathAnimator.Segment segment : screen.path.getSegments()) {
+            PathMeasure measure = new PathMeasure(segment.getSegmentPath(), false);
+            float[] middle = new float[2];
+            measure.getPosTan(measure.getLength() / 2, middle, null);
+            assertNotEquals(0, Color.alpha(frame.getPixel((int) middle[0], (int) middle[1])));
+        }
     }
 
     @Test

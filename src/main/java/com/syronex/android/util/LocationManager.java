@@ -86,7 +86,9 @@ public class LocationManager {
      * 开始定位
      */
     public void startLocation() {
-        // Each call builds a fresh client with a fresh option from createLocationOption().
+        // Each call releases the previous client, then builds a fresh client with a fresh option
+        // from createLocationOption().
+        releaseClient();
         locationClient = new AMapLocationClient(App.getContext());
         //初始化定位参数
         locationOption = createLocationOption();
@@ -224,7 +226,7 @@ public class LocationManager {
                         }
                         // The first entry of the response list supplies the air fields; an
                         // empty or missing list falls back to 90 and "优".
-                        if (model.data != null && model.data.data.size() > 0) {
+                        if (model.data != null && model.data.data != null && model.data.data.size() > 0) {
                             weatherBean.air = model.data.data.get(0).air;
                             weatherBean.air_level = model.data.data.get(0).air_level;
                         } else {

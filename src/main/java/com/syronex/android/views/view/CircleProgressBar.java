@@ -86,7 +86,7 @@ public class CircleProgressBar extends View {
 
 
     public CircleProgressBar(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public CircleProgressBar(Context context, AttributeSet attrs) {
@@ -264,7 +264,7 @@ public class CircleProgressBar extends View {
             radius = (int) (centerCoordinate - (progressStrokeWidth / 2));
         else
             radius = (int) (centerCoordinate - (backgroundStrokeWidth / 2));
-        gradient = new SweepGradient(0, 0, gradientColors, null);
+        gradient = new SweepGradient(centerCoordinate, centerCoordinate, gradientColors, null);
 
         // 圆圈的绘制范围
         arcBounds = new RectF(centerCoordinate - radius, centerCoordinate - radius, centerCoordinate + radius, centerCoordinate + radius);

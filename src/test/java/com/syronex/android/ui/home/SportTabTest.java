@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.location.Location;
 import android.os.SystemClock;
 import android.widget.TextView;
@@ -27,6 +29,7 @@ import com.syronex.android.TestSupport;
 import com.syronex.android.ui.ScanActivity;
 import com.syronex.android.ui.message.MessageActivity;
 import com.syronex.android.ui.user.UserDetailActivity;
+import com.syronex.android.views.view.CircleProgressBar;
 import com.syronex.base.cache.CacheStore;
 
 import org.junit.Before;
@@ -37,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
@@ -117,6 +121,7 @@ public class SportTabTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void fixShowsCityWeatherAndSyncShowsPlanAndTotals() {
         plan();
         Users.Record run = new Users.Record();
@@ -130,6 +135,12 @@ public class SportTabTest {
         assertEquals("校园计划:春季长跑", text(home, R.id.tvPlanName));
         assertEquals("班级:体育1班", text(home, R.id.tvPlanClass));
         assertEquals("0.00km", page(home, 1).tvTotalDistance.getText().toString());
+        // the plan ring's gradient, turned about the ring's centre, puts its middle colour (yellow) at 320°
+        CircleProgressBar ring = home.findViewById(R.id.circleProgressBar);
+        Bitmap drawn = Bitmap.createBitmap(ring.getWidth(), ring.getHeight(), Bitmap.Config.ARGB_8888);
+        ring.draw(new Canvas(drawn));
+        double centre = ring.getWidth() / 2.0, radius = centre * 0.9, angle = Math.toRadians(320);
+        assertEquals(0xC1, Color.green(drawn.getPixel((int) (centre + radius * Math.cos(angle)), (int) (centre + radius * Math.sin(angle)))), 6);
 
         fix(32.06, 118.79);
         TestSupport.waitUntil(() -> text(home, R.id.tvWeather).equals("24℃") && text(home, R.id.tvHumidity).equals("58 良"));
@@ -254,6 +265,14 @@ public class SportTabTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file.getPath();
+    }
+
+    @Test
+    public void homeOpenedAgainLocatesWithOneClient() {
+        openHome();
+        openHome();
+        assertEquals(1, shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE)).getLocationUpdateListeners(android.location.LocationManager.GPS_PROVIDER).size());
     }
 
     @Test

@@ -128,7 +128,7 @@ public class AppBarLayoutOverScrollViewBehavior extends AppBarLayout.Behavior {
 
     private void applyOverScroll(AppBarLayout abl, View target, int dy) {
         overScrollDistance += -dy;
-        overScrollDistance = Math.min(overScrollDistance, MAX_OVER_SCROLL);
+        overScrollDistance = Math.max(0.0f, Math.min(overScrollDistance, MAX_OVER_SCROLL));
         overScrollScale = 1.0f + overScrollDistance / MAX_OVER_SCROLL;
         overScrollScale = Math.max(1.0f, overScrollScale);
         ViewCompat.setScaleX(overScrollView, overScrollScale);

@@ -186,9 +186,10 @@ public class CircularRevealLayout extends RelativeLayout {
     public void startCloseAnimation() {
         Animator animator;
         if (getAnimMode() == modeCircular) {
-            animator = ViewAnimationUtils.createCircularReveal(this, centerX, centerY, startRadius, endRadius);
+            animator = ViewAnimationUtils.createCircularReveal(this, centerX, centerY, endRadius, startRadius);
         } else {
             // Runs the legacy radius from endRadius back down to startRadius.
+            this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             currentRadius = endRadius;
             targetRadius = startRadius;
             ValueAnimator valueAnimator = ValueAnimator.ofInt(currentRadius, targetRadius);

@@ -113,9 +113,8 @@ public class DeviceInfo {
         // Both entries start empty, so the final line still prints after an IOException.
         String[] cpuInfo = {"", ""};
         String[] arrayOfString;
-        try {
-            FileReader fr = new FileReader("/proc/cpuinfo");
-            BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
+        try (FileReader fr = new FileReader("/proc/cpuinfo");
+             BufferedReader localBufferedReader = new BufferedReader(fr, 8192)) {
             // Tokens from index 2 onward are joined with a trailing space each, skipping the label
             // and colon. "Processor : ARMv7 rev 4" gives "ARMv7 rev 4 ".
             arrayOfString = localBufferedReader.readLine().split("\\s+");
@@ -125,7 +124,6 @@ public class DeviceInfo {
             // From the second line, only the third token is kept.
             arrayOfString = localBufferedReader.readLine().split("\\s+");
             cpuInfo[1] += arrayOfString[2];
-            localBufferedReader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -277,9 +275,9 @@ public class DeviceInfo {
         Logger.d("OS架构：" + System.getProperty("os.arch"));
 
         //属性
-        Logger.d("home属性：" + System.getProperty("os.home"));
+        Logger.d("home属性：" + System.getProperty("user.home"));
         Logger.d("name属性 ：" + System.getProperty("os.name"));
-        Logger.d("dir属性：" + System.getProperty("os.dir"));
+        Logger.d("dir属性：" + System.getProperty("user.dir"));
         TimeZone tz = TimeZone.getDefault();
 
         String timezone = "TimeZone   " + tz.getDisplayName(false, TimeZone.SHORT) + " Timezon id :: " + tz.getID();

@@ -122,7 +122,7 @@ public class SportFragment extends BaseLazyFragment {
 
         // The titles must stay the same length and order as fragments, because getPageTitle
         // indexes titles by page position.
-        pagerAdapter = new SportPagerAdapter(getFragmentManager(), Arrays.asList("跑步", "健走"), fragments);
+        pagerAdapter = new SportPagerAdapter(getChildFragmentManager(), Arrays.asList("跑步", "健走"), fragments);
 
         // The offscreen limit is set right after to the page count, so both map pages stay created
         // instead of being destroyed when swiped away.
@@ -287,6 +287,7 @@ public class SportFragment extends BaseLazyFragment {
                                     tvPlanName.setText("校园计划:"+" 无");
                                     tvPlanClass.setText("班级:"+" 未设置");
                                     circleProgressBar.setCurrentProgress(0);
+                                    tvProgress.setText("0%");
                                 }
                             }
                         });

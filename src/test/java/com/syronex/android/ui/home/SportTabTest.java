@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.os.SystemClock;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -87,11 +88,25 @@ public class SportTabTest {
 
     /** The pager's page of the type (0 run, 1 walk). */
     private static MapFragment page(HomeActivity home, int type) {
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MapFragment && fragment.getView() != null
-                    && ((MapFragment) fragment).sportData.type == type) return (MapFragment) fragment;
+        for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
+            if (!(tab instanceof SportFragment) || tab.getView() == null) continue;
+            for (Fragment fragment : tab.getChildFragmentManager().getFragments()) {
+                if (fragment instanceof MapFragment && fragment.getView() != null
+                        && ((MapFragment) fragment).sportData.type == type) return (MapFragment) fragment;
+            }
         }
         return null;
+    }
+
+    @Test
+    public void sportPagesShowAgainAfterTheScreenIsRecreated() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        TestSupport.waitUntil(() -> ((ViewGroup) controller.get().findViewById(R.id.centerViewPager)).getChildCount() == 2);
+        controller.recreate();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        for (Fragment tab : controller.get().getSupportFragmentManager().getFragments()) {
+            if (tab instanceof SportFragment) assertEquals(2, ((ViewGroup) tab.getView().findViewById(R.id.centerViewPager)).getChildCount());
+        }
     }
 
     private static String text(Activity activity, int id) {

@@ -176,7 +176,10 @@ public class SportRecordActivity extends BaseActivity {
 
 			@Override
 			public void onBadResponse(BadModel badModel) {
-
+				page--;
+				swipeRefreshLayout.post(() -> swipeRefreshLayout.setRefreshing(false));
+				adapter.loadMoreComplete();
+				showError(badModel.message);
 			}
 		});
 	}

@@ -403,10 +403,11 @@ public class SportRecordMapActivity extends BaseActivity {
         });
 
         loadPathPoints();
-        // Fewer than two points cannot form a route, so the screen is closed. finish() does not
-        // return, so the rest of this method still runs.
+        // Fewer than two points cannot form a route, so the screen is closed and nothing more is
+        // read from the record.
         if (pathPoints.size() < 2) {
             finish();
+            return;
         }
 
         parseStepCounts(sportRecord.stepContent);

@@ -1,6 +1,7 @@
 package com.syronex.android.ui.sport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -171,6 +174,22 @@ public class RecordsTest {
         assertEquals(5500, BackendServer.get().homeSport.dataOf(uId).plan.get("curDistance"));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("已绑定计划数据", TestSupport.clickForToast(screen, R.id.llSchoolPlan));
+    }
+
+    @Test
+    public void failedListLoadStopsTheSpinnerAndRouteLessRecordCloses() {
+        BackendServer.get().route("/api/sport/records", call -> BackendServer.Reply.error(500, "服务器忙"));
+        ShadowToast.reset();
+        SportRecordActivity list = Robolectric.buildActivity(SportRecordActivity.class).setup().get();
+        TestSupport.waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("服务器忙", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvToastText)).getText().toString());
+        assertFalse(((SwipeRefreshLayout) list.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
+
+        SportRecordBean empty = new SportRecordBean();
+        empty.points = "";
+        empty.altitude = "";
+        Intent intent = new Intent().putExtra("extra_mdoel", empty);
+        assertTrue(Robolectric.buildActivity(SportRecordMapActivity.class, intent).create().get().isFinishing());
     }
 
     @Test

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
@@ -127,6 +128,19 @@ public class SocialTest {
         pull(refresh);
         waitUntil(() -> text(row(topics, 0), R.id.tvTopicTitle).equals("跑鞋怎么选"));
         waitUntil(() -> !refresh.isRefreshing());
+        // a failed banner request stops the spinner too
+        BackendServer.get().route("/api/find/banner", call -> BackendServer.Reply.error(500, "服务器忙"));
+        pull(refresh);
+        ShadowLooper.idleMainLooper();
+        waitUntil(() -> !refresh.isRefreshing());
+    }
+
+    /** The text of the app's next toast. */
+    static String toast() {
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        String text = ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvToastText)).getText().toString();
+        ShadowToast.reset();
+        return text;
     }
 
     /** What a finished pull-to-refresh calls (Robolectric does not run the spinner's animation that leads to it). */
@@ -207,6 +221,33 @@ public class SocialTest {
         RecyclerView comments = rows(detail.getWindow().getDecorView(), R.id.recyclerView, 2);
         assertEquals("夜跑打卡", text(row(comments, 0), R.id.tvTopicTitle));
         assertEquals("今晚五公里，打卡！", text(row(comments, 1), R.id.tvCommentText));
+    }
+
+    @Test
+    public void failedTopicRequestsAreToldAndStopTheSpinner() throws Exception {
+        ShadowToast.reset();
+        TopicDetailActivity missing = open(TopicDetailActivity.class, new Intent().putExtra("extra_key", 99));
+        assertEquals("话题不存在", toast());
+        SwipeRefreshLayout refresh = missing.findViewById(R.id.swipeRefreshLayout);
+        pull(refresh);
+        ShadowLooper.idleMainLooper();
+        waitUntil(() -> !refresh.isRefreshing());
+
+        BackendServer.get().route("/api/topic/comment/list", call -> BackendServer.Reply.error(500, "服务器忙"));
+        TopicDetailActivity detail = open(TopicDetailActivity.class, new Intent().putExtra("extra_mdoel", topicBean(0)));
+        assertEquals("服务器忙", toast());
+        SwipeRefreshLayout detailRefresh = detail.findViewById(R.id.swipeRefreshLayout);
+        pull(detailRefresh);
+        assertEquals("服务器忙", toast());
+        waitUntil(() -> !detailRefresh.isRefreshing());
+
+        BackendServer.get().route("/api/topic/list", call -> BackendServer.Reply.error(500, "服务器忙"));
+        TopicListActivity list = open(TopicListActivity.class, new Intent());
+        assertEquals("服务器忙", toast());
+        SwipeRefreshLayout listRefresh = list.findViewById(R.id.swipeRefreshLayout);
+        pull(listRefresh);
+        assertEquals("服务器忙", toast());
+        waitUntil(() -> !listRefresh.isRefreshing());
     }
 
     @Test

@@ -134,13 +134,15 @@ public class SocialFragment extends BaseLazyFragment {
 
     /**
      * The four requests run independently, so sections can render in any order. Each carries its
-     * own tag so the calls can be told apart. Only a successful banner response clears the refresh
-     * indicator, so other sections may still arrive after it hides.
+     * own tag so the calls can be told apart. Only the banner response, or its failure, clears the
+     * refresh indicator, so other sections may still arrive after it hides.
      */
     private void loadFindData() {
         OkGo.<SportModel<List<BannerBean>>>get("https://test.api-host.example/api/find/banner").tag("API_FIND_BANNER").execute(new JsonCallback2<SportModel<List<BannerBean>>>() {
             @Override
             public void onBadResponse(BadModel badModel) {
+                swipeRefreshLayout.post(() -> swipeRefreshLayout.setRefreshing(false));
+                showError(badModel.message);
             }
 
             @Override
@@ -199,6 +201,8 @@ public class SocialFragment extends BaseLazyFragment {
 
             return;
         }
+        rlActivityLayoutTitle.setVisibility(View.VISIBLE);
+        rlActivityLayout.setVisibility(View.VISIBLE);
 
         // A new adapter replaces the previous one on every load.
         activityAdapter = new ActivityAdapter(R.layout.item_activity_layout, activities);

@@ -96,6 +96,7 @@ public class AddCommentActivity extends BaseActivity {
 
                                 @Override
                                 public void onBadResponse(BadModel model) {
+                                    showError(model.message);
                                 }
                             });
                 }else {

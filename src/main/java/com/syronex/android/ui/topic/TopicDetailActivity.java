@@ -112,7 +112,7 @@ public class TopicDetailActivity extends BaseActivity {
 
                 @Override
                 public void onBadResponse(BadModel model) {
-
+                    showError(model.message);
                 }
 
 
@@ -130,7 +130,11 @@ public class TopicDetailActivity extends BaseActivity {
                 });
 
                 page = 1;
-                loadComments();
+                if (topic != null) {
+                    loadComments();
+                } else {
+                    swipeRefreshLayout.post(() -> swipeRefreshLayout.setRefreshing(false));
+                }
             }
         });
     }
@@ -220,7 +224,8 @@ public class TopicDetailActivity extends BaseActivity {
 
             @Override
             public void onBadResponse(BadModel model) {
-
+                swipeRefreshLayout.post(() -> swipeRefreshLayout.setRefreshing(false));
+                showError(model.message);
             }
 
 

@@ -146,8 +146,9 @@ public class TopicListActivity extends BaseActivity {
 
             @Override
             public void onBadResponse(BadModel model) {
-
-
+                swipeRefreshLayout.post(() -> swipeRefreshLayout.setRefreshing(false));
+                adapter.loadMoreComplete();
+                showError(model.message);
             }
 
 

@@ -158,6 +158,9 @@ public class HomeActivity extends BaseActivity {
         if (fragment == null) {
             fragment = createFragment(tabId);
             if (fragment == null) return;
+            // After a recreate the manager holds the tab it restored: that one is shown again.
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(fragment.getClass().getSimpleName());
+            if (restored != null) fragment = restored;
             fragments.put(tabId, fragment);
         }
         Fragment[] all = new Fragment[fragments.size()];

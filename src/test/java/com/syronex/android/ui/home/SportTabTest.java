@@ -108,9 +108,12 @@ public class SportTabTest {
         TestSupport.waitUntil(() -> ((ViewGroup) controller.get().findViewById(R.id.centerViewPager)).getChildCount() == 2);
         controller.recreate();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        int sportTabs = 0;
         for (Fragment tab : controller.get().getSupportFragmentManager().getFragments()) {
+            if (tab instanceof SportFragment) sportTabs++;
             if (tab instanceof SportFragment) assertEquals(2, ((ViewGroup) tab.getView().findViewById(R.id.centerViewPager)).getChildCount());
         }
+        assertEquals(1, sportTabs);
     }
 
     private static String text(Activity activity, int id) {

@@ -45,13 +45,14 @@ import com.syronex.android.util.MarkerAnimator;
 import com.syronex.base.bean.BadModel;
 import com.syronex.base.bean.SportModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
 /**
  * Edits the cross points of one plan on a map. Each point is both a titled marker and an adapter
- * row, and the code matches the two by name.
+ * row, and crossMarkers holds the markers in row order.
  */
 public class PlanConfigActivity extends BaseActivity {
     CrossPointAdapter adapter;
@@ -70,10 +71,13 @@ public class PlanConfigActivity extends BaseActivity {
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     /**
-     * Set by the first finished camera move. Once it is true, type 24576 events no longer recentre
-     * the map.
+     * Set once a type 24576 event has recentred the map. After that, such events no longer
+     * recentre it.
      */
     boolean mapMoved = false;
+
+    /** The cross points' markers, at their rows' positions. */
+    List<Marker> crossMarkers = new ArrayList<>();
 
     Marker centerMarker;
 
@@ -93,7 +97,7 @@ public class PlanConfigActivity extends BaseActivity {
 
     /**
      * Map target after the last finished camera move. It stays null until one finishes, and the
-     * add button places new points here.
+     * add button places new points here (at the camera's target while it is null).
      */
     LatLng center;
 
@@ -165,7 +169,7 @@ public class PlanConfigActivity extends BaseActivity {
     @Override
     public void onEvent(MessageEvent e) {
         super.onEvent(e);
-        // Recentres on the location held by App at zoom 19, but only until the map has moved once.
+        // Recentres on the location held by App at zoom 19, on the first such event only.
         if (e.type == 24576) {
             if (mapMoved) {
                 return;
@@ -173,6 +177,7 @@ public class PlanConfigActivity extends BaseActivity {
             // moveCamera sets zoom 19 at once. animateCamera then only pans, so the zoom is kept.
             aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(App.getInstance().getLocation(), 19));
             aMap.animateCamera(CameraUpdateFactory.changeLatLng(App.getInstance().getLocation()));
+            mapMoved = true;
         }
     }
 
@@ -227,7 +232,7 @@ public class PlanConfigActivity extends BaseActivity {
                         });
                 break;
             case R.id.tvAdd:
-                addCrossPointAt(center);
+                addCrossPointAt(center != null ? center : aMap.getCameraPosition().target);
                 break;
         }
     }
@@ -323,7 +328,6 @@ public class PlanConfigActivity extends BaseActivity {
             // the new centre and replays the drop animation.
             @Override
             public void onCameraChangeFinish(CameraPosition position) {
-                mapMoved = true;
                 center = new LatLng(position.target.latitude, position.target.longitude);
                 animateMarkerDrop();
             }
@@ -354,32 +358,21 @@ public class PlanConfigActivity extends BaseActivity {
     }
 
     /**
-     * A row is found on the map by marker title, so point names should stay unique. If no marker
-     * has the old name, neither the marker nor the row changes.
+     * The row's marker is the one at the same position in crossMarkers, on screen or not, so
+     * points that share a name stay apart.
      */
     private void renameCrossPoint(int position, String name, CrossLatLng latLng) {
-        List<Marker> markers = aMap.getMapScreenMarkers();
-        for (int i = 0; i < markers.size(); i++) {
-            if (markers.get(i).getTitle() != null && markers.get(i).getTitle().equals(latLng.name)) {
-                markers.get(i).setTitle(name);
-                adapter.getData().get(position).name = name;
-                adapter.notifyItemChanged(position);
-            }
-        }
+        crossMarkers.get(position).setTitle(name);
+        adapter.getData().get(position).name = name;
+        adapter.notifyItemChanged(position);
     }
 
     /**
-     * Like rename, the code matches by title. The row is removed only when a marker with that name
-     * is found.
+     * Like rename, the marker is the row's own in crossMarkers.
      */
     private void removeCrossPoint(int position, CrossLatLng latLng) {
-        List<Marker> markers = aMap.getMapScreenMarkers();
-        for (int i = 0; i < markers.size(); i++) {
-            if (markers.get(i).getTitle() != null && markers.get(i).getTitle().equals(latLng.name)) {
-                markers.get(i).remove();
-                adapter.remove(position);
-            }
-        }
+        crossMarkers.remove(position).remove();
+        adapter.remove(position);
     }
 
     /**
@@ -393,6 +386,7 @@ public class PlanConfigActivity extends BaseActivity {
                 .draggable(false);
         Marker marker = aMap.addMarker(options);
         MarkerAnimator.animateMarker(marker);
+        crossMarkers.add(marker);
         adapter.addData(latLng);
     }
 
@@ -407,6 +401,7 @@ public class PlanConfigActivity extends BaseActivity {
                 .draggable(false);
         Marker marker = aMap.addMarker(options);
         MarkerAnimator.animateMarker(marker);
+        crossMarkers.add(marker);
         adapter.addData(new CrossLatLng(center.latitude, center.longitude, name));
     }
 

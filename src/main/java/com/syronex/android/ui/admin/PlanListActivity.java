@@ -42,7 +42,7 @@ public class PlanListActivity extends BaseActivity {
     /**
      * Page for the next request. Page 1 replaces the list, and other pages are appended.
      */
-    int page;
+    int page = 1;
 
     private void loadPlans() {
         OkGo.<SportModel<List<PlanRecord>>>get("http://test.api.example/api/plan/list")
@@ -71,17 +71,23 @@ public class PlanListActivity extends BaseActivity {
                         } else {
                             adapter.addData(model.data);
                         }
-                        // pagination.next is -1 on the last page, which ends load-more.
+                        // pagination.next is -1 on the last page, which ends load-more; any
+                        // other page completes this one, so the next can load.
                         page = model.pagination.next;
                         if (page == -1) {
                             adapter.setEnableLoadMore(true);
                             adapter.loadMoreEnd();
+                        } else {
+                            adapter.setEnableLoadMore(true);
+                            adapter.loadMoreComplete();
                         }
                     }
 
                     @Override
                     public void onBadResponse(BadModel m) {
-
+                        swipeRefreshLayout.setRefreshing(false);
+                        adapter.setEnableLoadMore(true);
+                        showError(m.message);
                     }
                 });
     }
@@ -115,9 +121,9 @@ public class PlanListActivity extends BaseActivity {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // Disables load-more while this request is in flight.
+                // Disables load-more while this request is in flight. page already holds the
+                // next page, from the last response.
                 adapter.setEnableLoadMore(false);
-                page++;
                 loadPlans();
             }
         }, recyclerView);

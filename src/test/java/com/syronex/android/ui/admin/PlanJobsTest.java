@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
+import backend.Schools;
 
 /** J38: an admin lays out a plan's cross points, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,12 +86,17 @@ public class PlanJobsTest {
         assertEquals("途径点 3", rowText(config, 2, R.id.tvCrossName));
         assertEquals("32.0268\n118.855", rowText(config, 2, R.id.tvPoint));
 
+        map.getMap().moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(32.1, 118.855))); // the points are off screen
         row(config, 1).performClick();
         MaterialDialog rename = (MaterialDialog) ShadowDialog.getLatestDialog();
         rename.getInputEditText().setText("操场");
         rename.getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals("操场", rowText(config, 1, R.id.tvCrossName));
         row(config, 0).performLongClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals(2, rows(config));
+        click(config, R.id.tvAdd); // named 途径点 3 again
+        row(config, 2).performLongClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals(2, rows(config));
         assertEquals("添加成功", clickForToast(config, R.id.toolbarRight));
@@ -101,5 +107,28 @@ public class PlanJobsTest {
         assertEquals("操场", rowText(reopened, 0, R.id.tvCrossName));
         assertEquals("途径点 3", rowText(reopened, 1, R.id.tvCrossName));
         assertEquals(2, ((MapView) reopened.findViewById(R.id.mapView)).getMap().getMapScreenMarkers().size() - 1);
+    }
+
+    @Test
+    public void planListLoadsEveryPage() {
+        TestSupport.signIn("13800000031", "管理员");
+        AuthBean admin = new AuthBean();
+        admin.sId = 1;
+        AppUtils.saveAuthBean(admin);
+        for (int i = 3; i <= 25; i++) {
+            Schools.Plan plan = new Schools.Plan();
+            plan.id = 100 + i;
+            plan.sId = 1;
+            plan.title = "计划" + i;
+            BackendServer.get().schools.plans.add(plan);
+        }
+        PlanListActivity list = Robolectric.setupActivity(PlanListActivity.class);
+        RecyclerView view = list.findViewById(R.id.recyclerView);
+        waitUntil(() -> {
+            view.scrollToPosition(view.getAdapter().getItemCount() - 1);
+            return view.getAdapter().getItemCount() == 25;
+        });
+        view.scrollToPosition(20);
+        assertEquals("计划21", rowText(list, 20, R.id.tvPlanName));
     }
 }

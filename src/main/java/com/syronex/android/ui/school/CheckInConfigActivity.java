@@ -74,8 +74,8 @@ public class CheckInConfigActivity extends BaseActivity {
     LatLng location;
     CurriculmBean curriculum;
     /**
-     * Set to true by the first finished camera move. After that, location events no longer move
-     * the camera.
+     * Set to true once a location event has moved the camera. After that, location events no
+     * longer move it.
      */
     boolean cameraMoved = false;
 
@@ -125,9 +125,8 @@ public class CheckInConfigActivity extends BaseActivity {
 
             @Override
             public void onCameraChangeFinish(CameraPosition cameraPosition) {
-                cameraMoved = true;
-                // location is written only here. The save button reads it, so it stays null until
-                // a camera move has finished.
+                // Each finished camera move sets location. Until one has, the save button takes
+                // the camera's target.
                 location = new LatLng(cameraPosition.target.latitude, cameraPosition.target.longitude);
                 liftMarker();
             }
@@ -199,12 +198,13 @@ public class CheckInConfigActivity extends BaseActivity {
     @Override
     public void onEvent(MessageEvent event) {
         super.onEvent(event);
-        // Once any camera move has finished, this event no longer moves the camera, so it cannot
-        // pull the map away from a point that was already picked.
+        // Only the first event moves the camera, so later ones cannot pull the map away from a
+        // point that was picked after it.
         if (event.type == 24576) {
             if (cameraMoved) return;
             map.moveCamera(CameraUpdateFactory.newLatLngZoom(App.getInstance().getLocation(), 19));
             map.animateCamera(CameraUpdateFactory.changeLatLng(App.getInstance().getLocation()));
+            cameraMoved = true;
         }
     }
 
@@ -235,8 +235,9 @@ public class CheckInConfigActivity extends BaseActivity {
                 break;
             case R.id.toolbarRight:
                 showLoading();
-                // Needs both location, set only by a finished camera move, and curriculum, taken
-                // from the intent extra.
+                // Needs both location, set by a finished camera move (else the camera's target),
+                // and curriculum, taken from the intent extra.
+                if (location == null) location = map.getCameraPosition().target;
                 curriculum.latitude = location.latitude;
                 curriculum.longitude = location.longitude;
                 curriculum.distance = isbDistance.getProgress();
@@ -265,6 +266,7 @@ public class CheckInConfigActivity extends BaseActivity {
                             public void onModelSuccess(SportModel<CurriculmBean> model) {
                                 hideLoading();
                                 showError("添加成功");
+                                finish();
                             }
 
                             @Override
@@ -272,9 +274,7 @@ public class CheckInConfigActivity extends BaseActivity {
                                 showError(badModel.message);
                             }
                         });
-                // The screen closes as soon as the request is queued, without waiting for either
-                // callback.
-                finish();
+                // The screen closes on success only, so a failure shows here and can be retried.
                 break;
 
         }

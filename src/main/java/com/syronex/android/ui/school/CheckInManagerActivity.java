@@ -74,6 +74,8 @@ public class CheckInManagerActivity extends BaseActivity {
         finish();
         break;
       case R.id.tvSee:
+        // The statistics come with the list; until then there is nothing to show.
+        if (checkInManager == null) return;
         Intent intent = new Intent(activity, StatisticsActivity.class);
         intent.putExtra("extra_mdoel", checkInManager.statistics);
         startActivity(intent);

@@ -357,6 +357,10 @@ public class CurriculmFragment extends BaseLazyFragment {
         Logger.d(bean.toString());
         checkingIn = true;
         targetLocation = new LatLng(bean.latitude, bean.longitude);
+        // The distance to this course's point from the last fix, before the next one comes.
+        if (App.getInstance().getLocation() != null) {
+            currentDistance = AMapUtils.calculateLineDistance(App.getInstance().getLocation(), targetLocation);
+        }
         final Dialog dialog = AppUtils.showCenterLayoutDialog(activity, R.layout.dialog_check_in_layout);
 
         TextView tvTitle = dialog.findViewById(R.id.tvTitle);
@@ -403,6 +407,7 @@ public class CurriculmFragment extends BaseLazyFragment {
 
                         @Override
                         public void onBadResponse(BadModel model) {
+                            showError(model.message);
                         }
                     });
 

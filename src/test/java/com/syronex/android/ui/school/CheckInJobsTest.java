@@ -4,6 +4,7 @@ import static com.syronex.android.TestSupport.click;
 import static com.syronex.android.TestSupport.clickForToast;
 import static com.syronex.android.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -252,7 +253,7 @@ public class CheckInJobsTest {
         App.getInstance().setLocation(new LatLng(LAT + 0.01, LNG));
         row(list, 0).findViewById(R.id.tvCheckIn).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        fix(LAT + 0.01);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // from the last fix, before a new one
         assertTrue(text(dialog.getWindow().getDecorView(), R.id.tvDistance).endsWith("距离过远 无法签到"));
         assertEquals("不符合签到条件", toast(dialog.findViewById(R.id.llCheckIn)));
         assertEquals(0, classes().status(course.id, student.objectId));
@@ -297,13 +298,17 @@ public class CheckInJobsTest {
         bean.week = 3;
         bean.startMinute = 510;
         CheckInConfigActivity config = open(CheckInConfigActivity.class, bean);
-        ((MapView) config.findViewById(R.id.mapView)).getMap().moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(LAT + 0.001, LNG)));
+        MapView map = config.findViewById(R.id.mapView);
+        fix(LAT + 0.002); // the first fix centres the map on itself
+        assertEquals(LAT + 0.002, map.getMap().getCameraPosition().target.latitude, 1e-9);
+        map.getMap().moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(LAT + 0.001, LNG)));
+        fix(LAT + 0.003);
         ((IndicatorSeekBar) config.findViewById(R.id.isbStartTime)).setProgress(10);
         ((IndicatorSeekBar) config.findViewById(R.id.isbEndTime)).setProgress(20);
         ((IndicatorSeekBar) config.findViewById(R.id.isbDistance)).setProgress(200);
         assertEquals("课程开始前:10分钟 开始后:20分钟 200米", text(config, R.id.tvStartTime) + " " + text(config, R.id.tvEndTime) + " " + text(config, R.id.tvDistance));
         click(config, R.id.toolbarRight);
-        assertTrue(config.isFinishing());
+        waitUntil(config::isFinishing);
 
         waitUntil(() -> classes().course(course.id).type == 1);
         assertEquals(LAT + 0.001, course.latitude, 1e-9);
@@ -312,6 +317,22 @@ public class CheckInJobsTest {
         at.setTime(AppUtils.DATE_TIME_FORMAT.parse(course.checkInTime));
         assertEquals(Calendar.WEDNESDAY + " 08:30", at.get(Calendar.DAY_OF_WEEK) + " " + course.checkInTime.substring(11, 16));
         assertTrue(at.getTimeInMillis() > System.currentTimeMillis());
+    }
+
+    @Test
+    public void anotherTeachersCourseIsRefusedOnConfigAndManager() {
+        signInTeacher();
+        CurriculmBean foreign = new CurriculmBean();
+        foreign.id = classes().addCourse(classes().addClass("other", "软件2班").id, "体育课", 3, 510, 600).id;
+        CheckInConfigActivity config = open(CheckInConfigActivity.class, foreign);
+        assertEquals("只有任课老师可以设置签到", clickForToast(config, R.id.toolbarRight));
+        assertFalse(config.isFinishing());
+
+        ShadowToast.reset();
+        CheckInManagerActivity manager = open(CheckInManagerActivity.class, foreign);
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        click(manager, R.id.tvSee);
+        assertNull(shadowOf(manager).getNextStartedActivity());
     }
 
     @Test

@@ -182,7 +182,13 @@ public class AuthActivity extends BaseActivity {
                 }
 
             } else if (requestCode == 0x66) {
-                selectedSchool = (SchoolBean) data.getSerializableExtra("extra_mdoel");
+                SchoolBean school = (SchoolBean) data.getSerializableExtra("extra_mdoel");
+                // A department belongs to its school, so another school clears it.
+                if (selectedSchool != null && selectedSchool.id != school.id) {
+                    tvDepartment.setText("");
+                    authBean.department = null;
+                }
+                selectedSchool = school;
                 tvSchool.setText(data.getStringExtra("extra_value"));
                 authBean.schoolName = data.getStringExtra("extra_value");
             } else if (requestCode == 0x67) {
@@ -327,7 +333,7 @@ public class AuthActivity extends BaseActivity {
                 llEnterYear.setVisibility(View.VISIBLE);
                 findViewById(R.id.vEnterYear).setVisibility(View.VISIBLE);
                 tvSchoolCodeTitle.setText("学号");
-                tvSchoolCodeTitle.setHint("请输入学号");
+                tvSchoolCode.setHint("请输入学号");
                 tvImageInfo.setHint("请上传清晰的一卡通和学生证照片");
                 break;
             case R.id.llRoleStaff:
@@ -339,7 +345,7 @@ public class AuthActivity extends BaseActivity {
                 llEnterYear.setVisibility(View.GONE);
                 findViewById(R.id.vEnterYear).setVisibility(View.GONE);
                 tvSchoolCodeTitle.setText("工号");
-                tvSchoolCodeTitle.setHint("请输入工号");
+                tvSchoolCode.setHint("请输入工号");
                 tvImageInfo.setHint("请上传清晰的工作证件照片");
                 break;
         }
@@ -347,7 +353,8 @@ public class AuthActivity extends BaseActivity {
 
     private void showYearPicker() {
         // One-element array so the anonymous listeners can change the value while the variable
-        // stays effectively final. It holds "2018" until the wheel reports a selection.
+        // stays effectively final. It holds the wheel's shown year once the wheel has its data,
+        // and each selection the wheel reports.
         String[] yearArray = {"2018"};
         Dialog dialog = AppUtils.showBottomDialog(activity, R.layout.dialog_edit_wheel);
         dialog.findViewById(R.id.tvConfirm).setOnClickListener(new View.OnClickListener() {
@@ -368,6 +375,7 @@ public class AuthActivity extends BaseActivity {
             values.add((year - i) + "");
         }
         wheelView.setData(values);
+        yearArray[0] = values.get(wheelView.getValue());
         wheelView.setTextSize(24.0F, true);
         wheelView.setOnItemSelectedListener(new WheelView.OnItemSelectedListener<String>() {
             @Override

@@ -154,6 +154,10 @@ public class ClassManagerActivity extends BaseActivity {
           }
 
           @Override public void onBadResponse(BadModel model) {
+            page--; // the failed page is asked for again
+            swipeRefreshLayout.setRefreshing(false);
+            adapter.setEnableLoadMore(true);
+            showError(model.message);
           }
         });
   }

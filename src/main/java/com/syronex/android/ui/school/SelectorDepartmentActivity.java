@@ -105,7 +105,7 @@ public class SelectorDepartmentActivity extends BaseActivity {
 
 					@Override
 					public void onBadResponse(BadModel model) {
-
+						showError(model.message);
 					}
 				});
 	}

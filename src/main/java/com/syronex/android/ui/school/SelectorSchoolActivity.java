@@ -93,7 +93,7 @@ public class SelectorSchoolActivity extends BaseActivity {
 
 				@Override
 				public void onBadResponse(BadModel model) {
-
+					showError(model.message);
 				}
 			});
 	}
@@ -174,7 +174,7 @@ public class SelectorSchoolActivity extends BaseActivity {
 
 				@Override
 				public void onBadResponse(BadModel model) {
-
+					showError(model.message);
 				}
 			});
 	}

@@ -110,6 +110,10 @@ public class SchoolJobsTest {
         assertEquals("请选择学校", clickForToast(auth, R.id.tvAction));
         assertEquals("请先选择学校", clickForToast(auth, R.id.llDepartment));
         click(auth, R.id.llSchool);
+        confirm(auth, pick(auth, SelectorSchoolActivity.class), 0);
+        click(auth, R.id.llDepartment);
+        confirm(auth, pick(auth, SelectorDepartmentActivity.class), 0);
+        click(auth, R.id.llSchool); // another school: the department goes
         SelectorSchoolActivity schools = pick(auth, SelectorSchoolActivity.class);
         assertEquals("南京理工大学", rowTitle(schools, 0));
         row(schools, 0).performClick();
@@ -119,6 +123,7 @@ public class SchoolJobsTest {
         assertEquals("东南大学", rowTitle(schools, 0));
         confirm(auth, schools, 0);
         assertEquals("东南大学", text(auth, R.id.tvSchool));
+        assertEquals("", text(auth, R.id.tvDepartment));
 
         assertEquals("请选择院系", clickForToast(auth, R.id.tvAction));
         click(auth, R.id.llDepartment);
@@ -138,6 +143,9 @@ public class SchoolJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvMale).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
         assertEquals("男", text(auth, R.id.tvSex));
+        click(auth, R.id.llEnterYear);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick(); // the wheel's first year
+        assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 5), text(auth, R.id.tvEnterYear));
         click(auth, R.id.llEnterYear);
         Dialog years = ShadowDialog.getLatestDialog();
         ShadowLooper.idleMainLooper();

@@ -58,7 +58,8 @@ public class DeviceActivity extends BaseActivity {
     /**
      * Returns at once. The callback may run off the UI thread, which is why it reports only
      * through appendLog. An exception and a null socket are logged separately, and only a non-null
-     * socket replaces the stored one.
+     * socket replaces the stored one, which is closed; one that comes after the screen is
+     * destroyed is closed at once.
      */
     private void connect() {
         AsyncServer.getDefault().connectSocket(host, port, new ConnectCallback() {
@@ -72,9 +73,14 @@ public class DeviceActivity extends BaseActivity {
 
                     appendLog("---- socket is null ----");
                 } else {
-                    // This reads the field before the new socket is stored on the next line, so a
+                    // This reads the field before the new socket is stored below, so a
                     // first connect logs false here.
                     appendLog("---- socket ----" + isConnected());
+                    if (isDestroyed()) {
+                        socket.close();
+                        return;
+                    }
+                    if (DeviceActivity.this.socket != null) DeviceActivity.this.socket.close();
                     DeviceActivity.this.socket = socket;
                     socket.setDataCallback(new DataCallback() {
                         @Override
@@ -139,6 +145,12 @@ public class DeviceActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (socket != null) socket.close();
     }
 
 

@@ -7,12 +7,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syronex.android.R;
 import com.syronex.android.TestSupport;
+import com.koushikdutta.async.AsyncSocket;
 import com.syronex.android.bean.CmdInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** J43: the device console connects to the device (setting -> stand-in), sends commands and logs the replies. */
@@ -39,7 +41,8 @@ public class DeviceActivityTest {
     @Test
     public void connectsSendsCommandsAndLogsReplies() {
         TestSupport.signIn("13800000001", "跑者");
-        console = Robolectric.buildActivity(DeviceActivity.class).setup().get();
+        ActivityController<DeviceActivity> screen = Robolectric.buildActivity(DeviceActivity.class).setup();
+        console = screen.get();
         waitUntil(() -> console.isConnected());
         tap("Link", "已经连接");
         tap("Ping", "\"message\":\"pong\"");
@@ -48,5 +51,8 @@ public class DeviceActivityTest {
         tap("work", "\"message\":\"work ok\"");
         tap("start", "\"code\":201");
         assertTrue(console.logAdapter.getData().stream().anyMatch(line -> line.contains("\"height\":172.0")));
+        AsyncSocket socket = console.socket;
+        screen.pause().stop().destroy(); // leaving the screen closes the connection
+        waitUntil(() -> !socket.isOpen());
     }
 }

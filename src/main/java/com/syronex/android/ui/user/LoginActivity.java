@@ -78,7 +78,7 @@ public class LoginActivity extends BaseActivity {
                 return;
             }
 
-            OkGo.<SportModel<UserBean>>post("http://app-host.example/api/user/applogin")
+            OkGo.<SportModel<UserBean>>post("https://app-host.example/api/user/applogin")
                     .tag("API_SMS_LOGIN")
                     .params("platform", "sms")
                     .params("mobile", edtUserAuth.getText().toString())
@@ -111,7 +111,7 @@ public class LoginActivity extends BaseActivity {
                 return;
             }
 
-            OkGo.<SportModel<UserBean>>post("http://app-host.example/api/user/applogin")
+            OkGo.<SportModel<UserBean>>post("https://app-host.example/api/user/applogin")
                     .tag("API_USER_LOGIN")
                     .params("platform", "app")
                     .params("username", edtUserAuth.getText().toString())
@@ -139,7 +139,7 @@ public class LoginActivity extends BaseActivity {
                 return;
             }
 
-            OkGo.<SportModel<UserBean>>post("http://app-host.example/api/user/applogin")
+            OkGo.<SportModel<UserBean>>post("https://app-host.example/api/user/applogin")
                     .tag("API_SMS_LOGIN")
                     .params("platform", loginType)
                     .params("mobile", edtUserAuth.getText().toString())
@@ -384,7 +384,7 @@ public class LoginActivity extends BaseActivity {
 
     private void thirdPartyLogin(UserBean userBean) {
         showLoading();
-        OkGo.<SportModel<UserBean>>post("http://app-host.example/api/user/applogin")
+        OkGo.<SportModel<UserBean>>post("https://app-host.example/api/user/applogin")
                 .tag("API_USER_LOGIN")
                 .params("platform", loginType)
                 .params("sex", userBean.sex)

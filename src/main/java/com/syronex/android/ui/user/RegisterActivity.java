@@ -188,7 +188,7 @@ public class RegisterActivity extends BaseActivity {
 
     private void verifyRegistration(String mobile, String password, String code) {
 
-        OkGo.<SportModel<UserBean>>post("http://test.server.example/api/user/check")
+        OkGo.<SportModel<UserBean>>post("https://test.server.example/api/user/check")
                 .tag("API_SMS_CHECK")
                 .params("mobile", mobile)
                 .params("password", AppUtils.saltedMd5(password))

@@ -107,8 +107,10 @@ public class QrcodeActivity extends BaseActivity {
                     }
                 });
                 // Selecting index 0 also runs applyStyle, so the first style appears without a
-                // tap.
-                adapter.setSelectedPosition(0);
+                // tap. An empty list has no style to select.
+                if (!adapter.getData().isEmpty()) {
+                    adapter.setSelectedPosition(0);
+                }
             }
 
             @Override

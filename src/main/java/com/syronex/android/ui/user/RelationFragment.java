@@ -58,6 +58,7 @@ public class RelationFragment extends BaseLazyFragment {
 		            @Override
 		            public void onError(Response<SportModel<List<UserBean>>> response) {
 		                super.onError(response);
+		                handleFailure();
 		            }
 					});
 		} else { // 用户列表
@@ -73,6 +74,7 @@ public class RelationFragment extends BaseLazyFragment {
 		            @Override
 		            public void onError(Response<SportModel<List<UserBean>>> response) {
 		                super.onError(response);
+		                handleFailure();
 		            }
 					});
 		}
@@ -146,10 +148,20 @@ public class RelationFragment extends BaseLazyFragment {
 			adapter.addData(response.body().data);
 		}
 		this.page = response.body().pagination.next;
+		adapter.loadMoreComplete();
 		adapter.setEnableLoadMore(true);
 		if (this.page == -1) {
 			adapter.loadMoreEnd();
 		}
+	}
+
+	// A failed request stops the refresh and lets load more ask for the same page again.
+	private void handleFailure() {
+		if (swipeRefreshLayout != null) {
+			swipeRefreshLayout.setRefreshing(false);
+		}
+		adapter.loadMoreComplete();
+		adapter.setEnableLoadMore(true);
 	}
 
 	@Override

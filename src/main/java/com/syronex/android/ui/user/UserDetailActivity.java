@@ -100,6 +100,10 @@ public class UserDetailActivity extends BaseActivity {
 				startActivity(new Intent(this, QrcodeActivity.class));
 				break;
 			case R.id.tvRelation:
+				// Opened with only a user id, the user is known once the detail request returns.
+				if (user == null) {
+					break;
+				}
 				if (user.relation == 0 || user.relation == 3) {
 					updateRelation(1, App.getInstance().getCurrentUser().objectId, user.objectId);
 				} else if (user.relation == 1 || user.relation == 2) {

@@ -227,7 +227,7 @@ public class UserEditActivity extends BaseActivity {
 
                         @Override
                         public void onBadResponse(BadModel model) {
-
+                          showError(model.message);
                         }
                       });
             }
@@ -290,8 +290,8 @@ public class UserEditActivity extends BaseActivity {
 
   /**
    * Sends one field per request, keyed by uId. The field name is the server parameter, for example
-   * ("sex", "1") posts uId and sex=1. If the request fails, labels already set by the caller keep
-   * the value that was entered.
+   * ("sex", "1") posts uId and sex=1. If the request fails, the error is shown and the labels
+   * already set by the caller go back to the saved values.
    */
   private void updateUserField(String field, String value) {
     OkGo.<SportModel<UserBean>>post("http://api.backend.example/api/user/update")
@@ -301,13 +301,15 @@ public class UserEditActivity extends BaseActivity {
             .execute(new JsonCallback2<SportModel<UserBean>>() {
               @Override
               public void onModelSuccess(SportModel<UserBean> data) {
+                currentUser = data.data;
                 AppUtils.saveUserInfo(data.data);
                 bindUserInfo(data.data);
               }
 
               @Override
               public void onBadResponse(BadModel model) {
-
+                showError(model.message);
+                bindUserInfo(currentUser);
               }
             });
   }

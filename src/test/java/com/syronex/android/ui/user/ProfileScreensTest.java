@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.zxing.BinaryBitmap;
@@ -40,10 +41,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import backend.Accounts;
 import backend.BackendServer;
@@ -138,6 +142,13 @@ public class ProfileScreensTest {
         detail.findViewById(R.id.tvRelation).performClick();
         waitUntil(() -> text(detail, R.id.tvRelation).equals("未关注"));
         assertEquals(0, runner.fansCount);
+
+        // Opened by id, the user is known only from the detail reply, which fails here.
+        BackendServer.get().route("/api/user/detail", call -> BackendServer.Reply.error(500, "服务器繁忙"));
+        UserDetailActivity byId = Robolectric.buildActivity(UserDetailActivity.class,
+                new Intent().putExtra("extra_value", runner.objectId)).setup().get();
+        click(byId, R.id.tvRelation);
+        assertEquals(0, users.relation(me.objectId, runner.objectId));
     }
 
     /** Picks a new image file through the album the screen opened for result. */
@@ -217,14 +228,24 @@ public class ProfileScreensTest {
 
         editText(edit, R.id.llDescription, "每天五公里");
         waitUntil(() -> "每天五公里".equals(AppUtils.getUserInfo().description));
+        click(edit, R.id.llDescription);
+        assertEquals("每天五公里", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.edtText));
+        ShadowDialog.getLatestDialog().dismiss();
         editText(edit, R.id.llProfileUrl, "http://example.com/me");
         waitUntil(() -> "http://example.com/me".equals(AppUtils.getUserInfo().profile_url));
         assertEquals("新名字", text(edit, R.id.tvNickname));
         assertEquals("每天五公里", text(edit, R.id.tvDescription));
+
+        BackendServer.get().route("/api/user/update", call -> BackendServer.Reply.error(500, "服务器繁忙"));
+        ShadowToast.reset();
+        editText(edit, R.id.llNickname, "没存上");
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("服务器繁忙", text(ShadowToast.getLatestToast().getView(), R.id.tvToastText));
+        assertEquals("新名字", text(edit, R.id.tvNickname));
     }
 
     @Test
-    public void j26FollowsFansAndAllUsersWithFollowFromARow() {
+    public void j26FollowsFansAndAllUsersWithFollowFromARow() throws Exception {
         Accounts.User followed = user("关注的人");
         Accounts.User fan = user("粉丝");
         users.follow(me, followed, true);
@@ -257,6 +278,20 @@ public class ProfileScreensTest {
         int others = BackendServer.get().accounts.all().size() - 1; // the backend's seeded users too
         waitUntil(() -> adapter.getItemCount() == others);
         assertEquals("用户9", text(row(userList, others - 1), R.id.tvNickname));
+
+        // A pull to refresh that fails stops its spinner.
+        CountDownLatch answer = new CountDownLatch(1);
+        BackendServer.get().route("/api/user/list", call -> {
+            answer.await();
+            return new BackendServer.Status(502, "<html>Bad Gateway</html>");
+        });
+        SwipeRefreshLayout refresh = all.findViewById(R.id.swipeRefreshLayout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        waitUntil(refresh::isRefreshing);
+        answer.countDown();
+        waitUntil(() -> !refresh.isRefreshing());
     }
 
     @Test
@@ -329,6 +364,11 @@ public class ProfileScreensTest {
         String text = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(shown.getWidth(), shown.getHeight(), pixels)))).getText();
         assertEquals("http://scan?action=addfriend&uId=" + me.objectId, text);
+
+        BackendServer.get().route("/api/qrcodes", call -> BackendServer.Reply.ok(new ArrayList<>()));
+        QrcodeActivity noStyles = open(QrcodeActivity.class, null);
+        waitUntil(() -> noStyles.adapter != null);
+        assertEquals(0, noStyles.adapter.getItemCount());
     }
 
     @Test

@@ -72,9 +72,10 @@ public class FeedbackActivity extends BaseActivity {
                                 }
 
                                 // On a rejected response the screen stays open, the text is kept
-                                // and no message is shown.
+                                // and the error is shown.
                                 @Override
                                 public void onBadResponse(BadModel model) {
+                                    showError(model.message);
                                 }
                             });
                 } else {

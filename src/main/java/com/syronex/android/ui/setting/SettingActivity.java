@@ -151,9 +151,10 @@ public class SettingActivity extends BaseActivity {
                                             }
 
                                             // A failed logout leaves the user signed in and shows
-                                            // nothing.
+                                            // the error.
                                             @Override
                                             public void onBadResponse(BadModel model) {
+                                                showError(model.message);
                                             }
                                         });
                             }

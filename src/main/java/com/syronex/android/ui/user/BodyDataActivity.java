@@ -429,6 +429,10 @@ public class BodyDataActivity extends BaseActivity {
 
 
     private void connectSocket() {
+        // A device scanned while connected takes the place of the old connection.
+        if (socket != null) {
+            socket.close();
+        }
         AsyncServer.getDefault().connectSocket(host, port, new ConnectCallback() {
             @Override
             public void onConnectCompleted(Exception ex, final AsyncSocket socket) {
@@ -515,6 +519,14 @@ public class BodyDataActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (socket != null) {
+            socket.close();
+        }
     }
 
     @Override

@@ -133,6 +133,11 @@ public class RelationFragment extends BaseLazyFragment {
 	}
 
 	private void handleResponse(Response<SportModel<List<UserBean>>> response) {
+		// A rejected request carries no list and no pagination.
+		if (response.body().code != 200) {
+			handleFailure();
+			return;
+		}
 		try {
 			swipeRefreshLayout.postDelayed(() -> {
 				if (swipeRefreshLayout != null) {

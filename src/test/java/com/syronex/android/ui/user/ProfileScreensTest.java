@@ -279,19 +279,24 @@ public class ProfileScreensTest {
         waitUntil(() -> adapter.getItemCount() == others);
         assertEquals("用户9", text(row(userList, others - 1), R.id.tvNickname));
 
-        // A pull to refresh that fails stops its spinner.
-        CountDownLatch answer = new CountDownLatch(1);
+        // A pull to refresh that fails, or that the server rejects, stops its spinner.
+        CountDownLatch[] answer = new CountDownLatch[1];
+        Object[] reply = new Object[1];
         BackendServer.get().route("/api/user/list", call -> {
-            answer.await();
-            return new BackendServer.Status(502, "<html>Bad Gateway</html>");
+            answer[0].await();
+            return reply[0];
         });
         SwipeRefreshLayout refresh = all.findViewById(R.id.swipeRefreshLayout);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
-        waitUntil(refresh::isRefreshing);
-        answer.countDown();
-        waitUntil(() -> !refresh.isRefreshing());
+        for (Object failure : new Object[]{new BackendServer.Status(502, "<html>Bad Gateway</html>"), BackendServer.Reply.error(500, "服务器繁忙")}) {
+            answer[0] = new CountDownLatch(1);
+            reply[0] = failure;
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+            waitUntil(refresh::isRefreshing);
+            answer[0].countDown();
+            waitUntil(() -> !refresh.isRefreshing());
+        }
     }
 
     @Test

@@ -65,12 +65,17 @@ public class PlanJobsTest {
         return Robolectric.buildActivity(PlanConfigActivity.class, open).setup().get();
     }
 
-    @Test
-    public void j38AddRenameDeleteCrossPointsSaveAndReopen() {
-        TestSupport.signIn("13800000030", "管理员");
+    /** An admin of school 1, signed in. */
+    private static void signInAdmin(String mobile) {
+        TestSupport.signIn(mobile, "管理员");
         AuthBean admin = new AuthBean();
         admin.sId = 1;
         AppUtils.saveAuthBean(admin);
+    }
+
+    @Test
+    public void j38AddRenameDeleteCrossPointsSaveAndReopen() {
+        signInAdmin("13800000030");
         App.getInstance().setLocation(new LatLng(32.0266, 118.855));
 
         PlanConfigActivity config = openFirstPlan();
@@ -111,10 +116,7 @@ public class PlanJobsTest {
 
     @Test
     public void planListLoadsEveryPage() {
-        TestSupport.signIn("13800000031", "管理员");
-        AuthBean admin = new AuthBean();
-        admin.sId = 1;
-        AppUtils.saveAuthBean(admin);
+        signInAdmin("13800000031");
         for (int i = 3; i <= 25; i++) {
             Schools.Plan plan = new Schools.Plan();
             plan.id = 100 + i;

@@ -34,9 +34,9 @@ public class DemoIntentService extends GTIntentService {
    * Turns the tag result code into a message for logging. Unlisted codes keep the
    * unknown-exception text, so getString always receives a valid resource id.
    */
-  private void handleSetTagResult(SetTagCmdMessage afterBindMsg) {
-    String sn = ((SetTagCmdMessage) afterBindMsg).getSn();
-    String code = ((SetTagCmdMessage) afterBindMsg).getCode();
+  private void handleSetTagResult(SetTagCmdMessage setTagCmdMsg) {
+    String sn = setTagCmdMsg.getSn();
+    String code = setTagCmdMsg.getCode();
     
     int status = Integer.valueOf( code );
     int text = R.string.add_tag_unknown_exception;
@@ -184,9 +184,9 @@ public class DemoIntentService extends GTIntentService {
    * Bind and unbind results use the same code table. Code 30004 is not listed and falls back to
    * the unknown-exception text.
    */
-  private void handleBindAliasResult(BindAliasCmdMessage afterBindMsg) {
-    String sn = ((BindAliasCmdMessage) afterBindMsg).getSn();
-    String code = ((BindAliasCmdMessage) afterBindMsg).getCode();
+  private void handleBindAliasResult(BindAliasCmdMessage bindAliasCmdMsg) {
+    String sn = bindAliasCmdMsg.getSn();
+    String code = bindAliasCmdMsg.getCode();
     
     int status = Integer.valueOf( code );
     int text = R.string.bind_alias_unknown_exception;
@@ -226,9 +226,9 @@ public class DemoIntentService extends GTIntentService {
   /**
    * Same mapping as the bind results, with the unbind strings.
    */
-  private void handleUnBindAliasResult(UnBindAliasCmdMessage afterBindMsg) {
-    String sn = ((UnBindAliasCmdMessage) afterBindMsg).getSn();
-    String code = ((UnBindAliasCmdMessage) afterBindMsg).getCode();
+  private void handleUnBindAliasResult(UnBindAliasCmdMessage unBindAliasCmdMsg) {
+    String sn = unBindAliasCmdMsg.getSn();
+    String code = unBindAliasCmdMsg.getCode();
     
     int status = Integer.valueOf( code );
     int text = R.string.unbind_alias_unknown_exception;

@@ -162,7 +162,7 @@ public abstract class BaseLazyFragment<T extends BasePresenter> extends Fragment
         view.setLayoutParams(new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.def_height)
         ));
-        TextView tv = (TextView) view.findViewById(R.id.tvToastText);
+        TextView tv = view.findViewById(R.id.tvToastText);
         if (TextUtils.isEmpty(tip)) {
             tv.setText("");
         } else {

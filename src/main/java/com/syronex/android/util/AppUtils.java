@@ -859,7 +859,7 @@ public class AppUtils {
                 @Override
                 public void run() {
                     try {
-                        File cacheFile = (File) Glide.with(context).load(url).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                        File cacheFile = Glide.with(context).load(url).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                         String origin = cacheFile.getAbsolutePath();
                         FileUtils.copyFile(origin, cachePath, true);
                         callback2.onResult(cachePath);

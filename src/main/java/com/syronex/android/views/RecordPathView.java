@@ -222,7 +222,7 @@ public class RecordPathView extends View {
             @Override
             public void onAnimationRepeat(Animator animator) {
                 if (cacheCanvas != null) {
-                    Logger.log((Object) "onAnimationRepeat");
+                    Logger.log("onAnimationRepeat");
                     cacheBitmap = Bitmap.createBitmap(getMeasuredWidth(), getMeasuredHeight(), Bitmap.Config.ARGB_8888);
                     cacheCanvas = new Canvas(cacheBitmap);
                 }

@@ -33,7 +33,7 @@ public class RecyclerViewBehavior extends CoordinatorLayout.Behavior<RecyclerVie
     public boolean onDependentViewChanged(CoordinatorLayout parent, RecyclerView child, View dependency) {
         // 偏移的位置是依赖视图的高度加上它在 Y 轴的偏移量
         float y = dependency.getHeight() + dependency.getTranslationY();
-        Logger.d((Object) ("y " + y));
+        Logger.d("y " + y);
         // A header 600 high at translationY -200 puts the list at 400. Once the header is moved
         // fully off, the list stays at 0.
         child.setY(y < 0 ? 0 : y);

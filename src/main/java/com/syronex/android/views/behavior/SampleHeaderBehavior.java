@@ -44,7 +44,7 @@ public class SampleHeaderBehavior extends CoordinatorLayout.Behavior<FrameLayout
         if (target instanceof RecyclerView) {
             // The target's layout manager must be a LinearLayoutManager, or this cast throws.
             int position = ((LinearLayoutManager) ((RecyclerView) target).getLayoutManager()).findFirstCompletelyVisibleItemPosition();
-            Logger.d((Object) ("position " + position));
+            Logger.d("position " + position);
             // Set only when position drops to 0 from a larger value, and it then blocks header
             // movement until the next ACTION_DOWN. lastPosition starts at -1, so a first event at
             // 0 does not set it.

@@ -89,7 +89,7 @@ public class CircularRevealLayout extends RelativeLayout {
             layerChanged = true;
         }
         if(mOpenListener == null){
-            Logger.print((Object) "=========mOpenListener is null");
+            Logger.print("=========mOpenListener is null");
 
         }
         animator.addListener(mOpenListener);

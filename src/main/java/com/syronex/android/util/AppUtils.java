@@ -198,9 +198,9 @@ public class AppUtils {
 
     public static boolean needsWeatherRefresh() {
         long last = CacheStore.getCacheLong("WeatherTime", 0L);
-        long distance = System.currentTimeMillis() - last;
+        long elapsed = System.currentTimeMillis() - last;
 
-        if (distance > 60 * 60 * 1000) {
+        if (elapsed > MILLIS_PER_HOUR) {
             CacheStore.putCache("WeatherTime", System.currentTimeMillis());
             return true;
         }
@@ -1050,21 +1050,21 @@ public class AppUtils {
         Date now = new Date();
         long duration = now.getTime() - timeStamp.getTime();
 
-        if (duration < 1000 * 60) {
+        if (duration < MILLIS_PER_MINUTE) {
             long value = AppUtils.millisToSeconds(duration);
             return (value > 0 ? value : 1) + SECONDS_AGO_SUFFIX;
-        } else if (duration < 45 * 60 * 1000) {
+        } else if (duration < 45 * MILLIS_PER_MINUTE) {
             long value = AppUtils.millisToMinutes(duration);
             return (value > 0 ? value : 1) + MINUTES_AGO_SUFFIX;
-        } else if (duration < 24 * 60 * 60 * 1000) {
+        } else if (duration < MILLIS_PER_DAY) {
             long value = AppUtils.millisToHours(duration);
             return (value > 0 ? value : 1) + HOURS_AGO_SUFFIX;
-        } else if (duration < 2 * 24 * 60 * 60 * 1000) {
+        } else if (duration < 2 * MILLIS_PER_DAY) {
             return "昨天";
-        } else if (duration < 30L * 24 * 60 * 60 * 1000) {
+        } else if (duration < 30 * MILLIS_PER_DAY) {
             long value = AppUtils.millisToDays(duration);
             return (value > 0 ? value : 1) + DAYS_AGO_SUFFIX;
-        } else if (duration < 336L * 24 * 60 * 60 * 1000) {
+        } else if (duration < 336 * MILLIS_PER_DAY) {
             long value = AppUtils.millisToMonths(duration);
             return (value > 0 ? value : 1) + MONTHS_AGO_SUFFIX;
         } else {

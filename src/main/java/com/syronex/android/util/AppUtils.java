@@ -339,8 +339,7 @@ public class AppUtils {
     }
 
     public static String getLanguage() {
-        String language = CacheStore.getCache("LANGUAGE", "zh");
-        return language;
+        return CacheStore.getCache("LANGUAGE", "zh");
     }
 
     public static void setLanguage(String language) {
@@ -626,8 +625,7 @@ public class AppUtils {
     }
 
     public static BadModel toBadModel(BaseModel baseModel) {
-        BadModel badModel = new BadModel(baseModel.code, baseModel.message);
-        return badModel;
+        return new BadModel(baseModel.code, baseModel.message);
     }
 
 
@@ -721,7 +719,6 @@ public class AppUtils {
 
         try {
             PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
-            String versionName = packageInfo.versionName;
             if (packageInfo.versionCode >= response.versionCode) {
                 return;
             }
@@ -885,7 +882,7 @@ public class AppUtils {
         //建立对应bitmap
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         //建立对应bitmap的画布
-        android.graphics.Canvas canvas = new Canvas(bitmap);
+        Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, w, h);
         //把drawable内容画到画布中
         drawable.draw(canvas);
@@ -1008,8 +1005,7 @@ public class AppUtils {
 
     public static int secondsBetween(String start, String end) {
         long diff = parseDateTimeToMillis(end) - parseDateTimeToMillis(start);
-        int second = (int) (diff / 1000);
-        return second;
+        return (int) (diff / 1000);
     }
 
     public static int durationBetween(long start, long end) {

@@ -40,6 +40,7 @@ import com.syronex.android.R;
 import com.syronex.android.base.MessageEvent;
 import com.syronex.android.bean.AuthBean;
 import com.syronex.android.bean.ClassBean;
+import com.syronex.android.bean.LatLngPoint;
 import com.syronex.android.bean.PlanRecord;
 import com.syronex.android.bean.PolymerizationBean;
 import com.syronex.android.bean.UpdateBean;
@@ -770,10 +771,9 @@ public class AppUtils {
     }
 
 
-    public static String formatMinutes(int off) {
-        int hour = off / 60;
-        int minute = (off % 60 * 24 * 60) / 3600;
-        return hour + "分钟";
+    public static String formatMinutes(int seconds) {
+        int minutes = seconds / 60;
+        return minutes + "分钟";
     }
 
     public static String md5(String string) {
@@ -845,11 +845,11 @@ public class AppUtils {
     /**
      * 把网络图片缓存到本地，完成后回调本地文件路径
      */
-    public static void cacheImage(Context context, String url, StringCallback2 callback2) {
+    public static void cacheImage(Context context, String url, StringCallback2 callback) {
         File imageCacheFile = getImageCacheFile(url);
         final String cachePath = imageCacheFile.getPath();
         if (FileUtils.fileExists(cachePath)) {
-            callback2.onResult(cachePath);
+            callback.onResult(cachePath);
         } else {
             //新建子线程去读取
             new Thread(new Runnable() {
@@ -859,7 +859,7 @@ public class AppUtils {
                         File cacheFile = Glide.with(context).load(url).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                         String origin = cacheFile.getAbsolutePath();
                         FileUtils.copyFile(origin, cachePath, true);
-                        callback2.onResult(cachePath);
+                        callback.onResult(cachePath);
                     } catch (ExecutionException e) {
                         e.printStackTrace();
                     } catch (InterruptedException e) {
@@ -972,8 +972,8 @@ public class AppUtils {
      */
     public static int calcCalories(float distanceMeters) {
         //默认65公斤每公里消耗体能
-        int grams = 65;
-        return (int) (distanceMeters / 1000 * grams * CALORIE_COEFFICIENT);
+        int weightKg = 65;
+        return (int) (distanceMeters / 1000 * weightKg * CALORIE_COEFFICIENT);
     }
 
     /**
@@ -1077,14 +1077,14 @@ public class AppUtils {
      * 对轨迹点抽稀后再做平滑处理
      */
     public static List<LatLng> smoothLatLngPath(List<LatLng> points) {
-        List myPoints = RouteSimplifier.toPoints(points);
-        List smoothPoints = RouteSimplifier.simplify(myPoints);
-        Logger.debug("转换前点位数 " + points.size() + " 转换后 " + smoothPoints.size());
+        List<LatLngPoint> indexedPoints = RouteSimplifier.toPoints(points);
+        List<LatLng> simplifiedPoints = RouteSimplifier.simplify(indexedPoints);
+        Logger.debug("转换前点位数 " + points.size() + " 转换后 " + simplifiedPoints.size());
 
         PathSmoother pathSmoother = new PathSmoother();
         pathSmoother.setIterations(3);
-        List<LatLng> smoothPath = pathSmoother.smoothPath(smoothPoints);
-        Logger.debug("a转换前点位数 " + smoothPoints.size() + " 转换后 " + smoothPath.size());
+        List<LatLng> smoothPath = pathSmoother.smoothPath(simplifiedPoints);
+        Logger.debug("a转换前点位数 " + simplifiedPoints.size() + " 转换后 " + smoothPath.size());
         return smoothPath;
     }
 
@@ -1098,14 +1098,14 @@ public class AppUtils {
         return map;
     }
 
-    public static String joinSelectedItems(List<AddCommentActivity.ImageBean> selectedIds) {
+    public static String joinSelectedItems(List<AddCommentActivity.ImageBean> images) {
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < selectedIds.size(); i++) {
-            if (selectedIds.get(i).type == 1) {
-                if (selectedIds.size() - 2 == i) {
-                    sb.append(selectedIds.get(i).webUrl);
+        for (int i = 0; i < images.size(); i++) {
+            if (images.get(i).type == 1) {
+                if (images.size() - 2 == i) {
+                    sb.append(images.get(i).webUrl);
                 } else {
-                    sb.append(selectedIds.get(i).webUrl);
+                    sb.append(images.get(i).webUrl);
                     sb.append("|");
                 }
             }
@@ -1117,15 +1117,15 @@ public class AppUtils {
         return "http://test.server.example/" + apiUrl;
     }
 
-    public static String getDisplayName(UserBean m) {
-        if(m == null) {
+    public static String getDisplayName(UserBean user) {
+        if(user == null) {
             return "--";
         }
 
-        if(!TextUtils.isEmpty(m.nickname)) {
-            return m.nickname;
+        if(!TextUtils.isEmpty(user.nickname)) {
+            return user.nickname;
         }else {
-            return "ID: " + m.userCode;
+            return "ID: " + user.userCode;
         }
     }
 

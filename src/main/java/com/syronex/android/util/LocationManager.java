@@ -161,12 +161,11 @@ public class LocationManager {
         if (!AppUtils.needsWeatherRefresh()) return;
         Logger.d("获取天气 " + city);
         city = trimCitySuffix(city);
-        final String needCity = city;
 
 
-        WeatherSearchQuery mquery = new WeatherSearchQuery(city, WeatherSearchQuery.WEATHER_TYPE_LIVE);//检索参数为城市和天气类型，实时天气为1、天气预报为2
-        final WeatherSearch mweathersearch = new WeatherSearch(App.getContext());
-        mweathersearch.setOnWeatherSearchListener(new WeatherSearch.OnWeatherSearchListener() {
+        WeatherSearchQuery query = new WeatherSearchQuery(city, WeatherSearchQuery.WEATHER_TYPE_LIVE);//检索参数为城市和天气类型，实时天气为1、天气预报为2
+        final WeatherSearch weatherSearch = new WeatherSearch(App.getContext());
+        weatherSearch.setOnWeatherSearchListener(new WeatherSearch.OnWeatherSearchListener() {
             @Override
             public void onWeatherLiveSearched(LocalWeatherLiveResult weatherLiveResult, int rCode) {
                 Logger.d("code " + rCode);
@@ -204,13 +203,13 @@ public class LocationManager {
             public void onWeatherForecastSearched(LocalWeatherForecastResult weatherForecastResult, int rCode) {
             }
         });
-        mweathersearch.setQuery(mquery);
-        mweathersearch.searchWeatherAsyn(); //异步搜索
+        weatherSearch.setQuery(query);
+        weatherSearch.searchWeatherAsyn(); //异步搜索
         // Second request for air quality. Both callbacks read and rewrite the same "Weather" cache
         // entry, and each posts the merged bean.
         OkGo.<SportModel<WeatherBean>>get("http://test.weather-api.example/api/weather")
                 .tag("API_WEATHER")
-                .params("city", needCity)
+                .params("city", city)
                 .execute(new JsonCallback2<SportModel<WeatherBean>>() {
                     @Override
                     public void onModelSuccess(SportModel<WeatherBean> model) {
@@ -248,8 +247,8 @@ public class LocationManager {
      * locationOption must already exist, so startLocation() has to run first; a running client is
      * restarted to apply the new purpose.
      */
-    public void setLocationPurpose(AMapLocationClientOption.AMapLocationPurpose pupose) {
-        locationOption.setLocationPurpose(pupose);
+    public void setLocationPurpose(AMapLocationClientOption.AMapLocationPurpose purpose) {
+        locationOption.setLocationPurpose(purpose);
         if (null != locationClient) {
             locationClient.setLocationOption(locationOption);
             locationClient.stopLocation();
@@ -274,12 +273,12 @@ public class LocationManager {
             // number that can be spoken.
             voices.add(App.getContext().getResources().getIdentifier("time_" + dot, "raw", App.getInstance().getPackageName()));
         } else {
-            int div_int = distance / 1000;
-            voices.add(App.getContext().getResources().getIdentifier("time_" + div_int, "raw", App.getInstance().getPackageName()));
+            int kilometers = distance / 1000;
+            voices.add(App.getContext().getResources().getIdentifier("time_" + kilometers, "raw", App.getInstance().getPackageName()));
             // get dot and div it
             voices.add(R.raw.dot);
             int dot = (int) (distance % 1000 * 1.0f / 1000 * 10);
-            Logger.d("跑步 " + div_int + " . " + dot);
+            Logger.d("跑步 " + kilometers + " . " + dot);
             voices.add(App.getContext().getResources().getIdentifier("time_" + dot, "raw", App.getInstance().getPackageName()));
         }
         voices.add(R.raw.kilometer);
@@ -323,9 +322,9 @@ public class LocationManager {
     @TargetApi(Build.VERSION_CODES.KITKAT)
     public static boolean isSensorAvailable(Context context) {
         SensorManager manager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
-        Sensor realSensor = manager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
-        Sensor alalogSensor = manager.getDefaultSensor(Sensor.TYPE_STEP_DETECTOR);
-        return (null != realSensor) || (null != alalogSensor);
+        Sensor counterSensor = manager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
+        Sensor detectorSensor = manager.getDefaultSensor(Sensor.TYPE_STEP_DETECTOR);
+        return (null != counterSensor) || (null != detectorSensor);
     }
 
     /**
@@ -351,8 +350,8 @@ public class LocationManager {
             return false;
         }
         for (int i = 0; i < myList.size(); i++) {
-            String mName = myList.get(i).service.getClassName().toString();
-            if (mName.equals(serviceName)) {
+            String className = myList.get(i).service.getClassName();
+            if (className.equals(serviceName)) {
                 isWork = true;
                 break;
             }
@@ -369,9 +368,9 @@ public class LocationManager {
      */
     public void playCountAndDuration(int count, int duration) {
         List<Integer> voices = new ArrayList<>();
-        int count_int = App.getContext().getResources().getIdentifier("time_" + count, "raw", App.getInstance().getPackageName());
+        int countVoice = App.getContext().getResources().getIdentifier("time_" + count, "raw", App.getInstance().getPackageName());
         voices.add(R.raw.active_sport);
-        voices.add(count_int);
+        voices.add(countVoice);
         voices.add(R.raw.kilometer);
         voices.add(R.raw.use_duration);
         int[] hms = AppUtils.secondsToHmsArray(duration);

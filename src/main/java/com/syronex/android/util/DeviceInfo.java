@@ -112,18 +112,18 @@ public class DeviceInfo {
     private void logCpuInfo() {
         // Both entries start empty, so the final line still prints after an IOException.
         String[] cpuInfo = {"", ""};
-        String[] arrayOfString;
+        String[] tokens;
         try (FileReader fr = new FileReader("/proc/cpuinfo");
-             BufferedReader localBufferedReader = new BufferedReader(fr, 8192)) {
+             BufferedReader reader = new BufferedReader(fr, 8192)) {
             // Tokens from index 2 onward are joined with a trailing space each, skipping the label
             // and colon. "Processor : ARMv7 rev 4" gives "ARMv7 rev 4 ".
-            arrayOfString = localBufferedReader.readLine().split("\\s+");
-            for (int i = 2; i < arrayOfString.length; i++) {
-                cpuInfo[0] = cpuInfo[0] + arrayOfString[i] + " ";
+            tokens = reader.readLine().split("\\s+");
+            for (int i = 2; i < tokens.length; i++) {
+                cpuInfo[0] = cpuInfo[0] + tokens[i] + " ";
             }
             // From the second line, only the third token is kept.
-            arrayOfString = localBufferedReader.readLine().split("\\s+");
-            cpuInfo[1] += arrayOfString[2];
+            tokens = reader.readLine().split("\\s+");
+            cpuInfo[1] += tokens[2];
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -198,11 +198,11 @@ public class DeviceInfo {
             while (interfaceEnumeration.hasMoreElements()) {
                 Enumeration<InetAddress> addressEnumeration = interfaceEnumeration.nextElement().getInetAddresses();
                 while (addressEnumeration.hasMoreElements()) {
-                    InetAddress localInetAddress = addressEnumeration.nextElement();
+                    InetAddress address = addressEnumeration.nextElement();
                     // Every non-loopback address on every interface is reported, IPv4 and IPv6
                     // alike. A SocketException ends the scan silently.
-                    if (!localInetAddress.isLoopbackAddress()) {
-                        Logger.d("IP地址：" + localInetAddress.getHostAddress().toString());
+                    if (!address.isLoopbackAddress()) {
+                        Logger.d("IP地址：" + address.getHostAddress());
                     }
                 }
             }
@@ -281,7 +281,6 @@ public class DeviceInfo {
         TimeZone tz = TimeZone.getDefault();
 
         String timezone = "TimeZone   " + tz.getDisplayName(false, TimeZone.SHORT) + " Timezon id :: " + tz.getID();
-        String timezone1 = System.getProperty("os.timezone");
         Logger.d("时区：" + timezone);
 
 

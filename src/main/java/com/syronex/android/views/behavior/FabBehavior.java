@@ -101,8 +101,7 @@ public class FabBehavior extends CoordinatorLayout.Behavior<View> {
         if (child.getVisibility() == View.VISIBLE && hiddenTranslationY == 0) {
             hiddenTranslationY = coordinatorLayout.getHeight() - child.getY();
         }
-        boolean b = (nestedScrollAxes & ViewCompat.SCROLL_AXIS_VERTICAL) != 0;
-        return b;
+        return (nestedScrollAxes & ViewCompat.SCROLL_AXIS_VERTICAL) != 0;
     }
 
     //在竖直方向上滚动,向下时dy是正值,向上时dy是负值

@@ -74,7 +74,7 @@ public class FabButtonBehavior extends CoordinatorLayout.Behavior<View> {
     private void show(final View child) {
         // 先设为可见，再开始动画
         child.setVisibility(View.VISIBLE);
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             ViewCompat.animate(child).translationYBy(-200.0F).alpha(1.0F).setInterpolator(INTERPOLATOR)
                     .withLayer().setListener(new ViewPropertyAnimatorListener() {
                 // isShowing is set true on start and false on cancel and end. While it is
@@ -105,7 +105,7 @@ public class FabButtonBehavior extends CoordinatorLayout.Behavior<View> {
 
     private void hide(final View child) {
         // 当是4.0或者4.0以上版本的时候，我们使用ViewPropertyAnimator
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             ViewCompat.animate(child).translationYBy(200.0F).alpha(0.0F).setInterpolator(INTERPOLATOR).withLayer()
                     .setListener(new ViewPropertyAnimatorListener() {
                         @Override

@@ -44,7 +44,7 @@ public class CircularRevealLayout extends RelativeLayout {
     private int savedLayerType;
     //裁剪的模式
     private Region.Op clipOp = Region.Op.DIFFERENCE;
-    private boolean canUseCircularReveal = Build.VERSION.SDK_INT >= 21;
+    private boolean canUseCircularReveal = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
 
     public CircularRevealLayout(Context context) {
         super(context);

@@ -28,8 +28,8 @@ public class RouteSimplifier {
         result.add(points.get(size - 1));
         Collections.sort(result, new Comparator<LatLngPoint>() {
             @Override
-            public int compare(LatLngPoint arg0, LatLngPoint arg1) {
-                return arg0.compareTo(arg1);
+            public int compare(LatLngPoint first, LatLngPoint second) {
+                return first.compareTo(second);
             }
         });
         ArrayList<LatLng> finalPoints = new ArrayList<>();
@@ -44,11 +44,11 @@ public class RouteSimplifier {
      * Each point is tagged with its list index, starting at 0.
      */
     public static List<LatLngPoint> toPoints(List<LatLng> points) {
-        List<LatLngPoint> ponits = new ArrayList<>();
+        List<LatLngPoint> indexedPoints = new ArrayList<>();
         for (int i = 0; i < points.size(); i++) {
-            ponits.add(new LatLngPoint(i, points.get(i)));
+            indexedPoints.add(new LatLngPoint(i, points.get(i)));
         }
-        return ponits;
+        return indexedPoints;
     }
 
     /**

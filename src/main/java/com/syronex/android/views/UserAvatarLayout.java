@@ -60,10 +60,10 @@ public class UserAvatarLayout extends RelativeLayout {
         //gender
         genderIcon = new ImageView(context);
         genderIcon.setImageResource(R.drawable.icon_female);
-        LayoutParams params1 = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params1.addRule(ALIGN_PARENT_RIGHT);
-        params1.addRule(ALIGN_PARENT_BOTTOM);
-        genderIcon.setLayoutParams(params1);
+        LayoutParams genderParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        genderParams.addRule(ALIGN_PARENT_RIGHT);
+        genderParams.addRule(ALIGN_PARENT_BOTTOM);
+        genderIcon.setLayoutParams(genderParams);
         addView(genderIcon);
 
     }

@@ -96,8 +96,8 @@ public class LoopViewPager extends ViewPager {
         }
 
         @Override
-        public void onPageSelected(int i) {
-            int position = loopAdapter.toRealPosition(i);
+        public void onPageSelected(int pagerPosition) {
+            int position = loopAdapter.toRealPosition(pagerPosition);
             // The jump from an edge copy to its real page selects the same real position again.
             // This check keeps listeners from receiving it twice.
             if (lastSelectedPosition != position) {
@@ -313,7 +313,7 @@ public class LoopViewPager extends ViewPager {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            int realPostion = toRealPosition(position);
+            int realPosition = toRealPosition(position);
             // An object kept by destroyItem for this same pager position is handed back once and
             // dropped from the map, without asking the delegate.
             Object object = retainedItems.get(position);
@@ -321,12 +321,12 @@ public class LoopViewPager extends ViewPager {
                 retainedItems.remove(position);
                 return object;
             }
-            return delegate.instantiateItem(container, realPostion);
+            return delegate.instantiateItem(container, realPosition);
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return delegate.isViewFromObject(arg0, arg1);
+        public boolean isViewFromObject(View view, Object object) {
+            return delegate.isViewFromObject(view, object);
         }
 
         /**

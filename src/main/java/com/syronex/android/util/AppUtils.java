@@ -401,7 +401,7 @@ public class AppUtils {
     }
 
     public static float distanceBetween(LatLng a, LatLng b) {
-        return (float) AMapUtils.calculateLineDistance(a, b);
+        return AMapUtils.calculateLineDistance(a, b);
     }
 
     public static void openUserDetail(Activity activity, UserBean bean) {

@@ -33,7 +33,7 @@ public class SportSettingActivity extends BaseActivity {
 
     }
 
-    @OnClick({R.id.toolbarLeft, 2131296899})
+    @OnClick({R.id.toolbarLeft, R.id.toolbarRight})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.toolbarLeft:

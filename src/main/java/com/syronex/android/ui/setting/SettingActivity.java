@@ -19,7 +19,6 @@ import com.syronex.android.App;
 import com.syronex.android.R;
 import com.syronex.android.base.BaseActivity;
 import com.syronex.android.bean.UpdateBean;
-import com.syronex.android.bean.UserBean;
 import com.syronex.android.ui.user.LoginActivity;
 import com.syronex.android.ui.user.UserEditActivity;
 import com.syronex.android.util.AppUtils;
@@ -104,7 +103,7 @@ public class SettingActivity extends BaseActivity {
             case R.id.llClearCache:
                 // The cached weather object is dropped and its time is backdated below. The
                 // 4,600,000 ms offset puts the stored time about 76.7 minutes before now.
-                CacheStore.putObject("Weather", (Object) null);
+                CacheStore.putObject("Weather", null);
                 // backdate the weather timestamp so the next request refreshes it
                 CacheStore.putLong("WeatherTime", System.currentTimeMillis() - 4600000L);
                 // Also empties the embedded web view's disk cache. The completion message is shown
@@ -145,7 +144,7 @@ public class SettingActivity extends BaseActivity {
                                                 // The saved user is cleared before LoginActivity
                                                 // starts. finish() then removes settings from the
                                                 // back stack.
-                                                AppUtils.saveUserInfo((UserBean) null);
+                                                AppUtils.saveUserInfo(null);
                                                 startActivity(new Intent(activity, LoginActivity.class));
                                                 finish();
                                             }

@@ -162,7 +162,7 @@ public class BodyDataActivity extends BaseActivity {
                 AndPermission.with(this).runtime().permission(com.yanzhenjie.permission.runtime.Permission.Group.CAMERA).onGranted(new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> data) {
-                        Logger.d((Object) Arrays.toString(data.toArray()));
+                        Logger.d(Arrays.toString(data.toArray()));
                         if (data.contains("android.permission.CAMERA")) {
                             ActivityOptionsCompat options =
                                     ActivityOptionsCompat
@@ -402,7 +402,7 @@ public class BodyDataActivity extends BaseActivity {
     }
 
     private void logMessage(String msg) {
-        Logger.d((Object) msg);
+        Logger.d(msg);
     }
 
     private void setToolbarTitle(final String msg) {

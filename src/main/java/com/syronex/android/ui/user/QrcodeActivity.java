@@ -196,14 +196,14 @@ public class QrcodeActivity extends BaseActivity {
 
     // Downloads the style background and draws the QR code onto it
     private void applyStyle(QrcodeStyle style) {
-        Logger.d((Object) style.toString());
+        Logger.d(style.toString());
         // cacheImage hands back a file path that is decoded with decodeFile. The view update goes
         // through runOnUiThread so it lands on the main thread whichever thread delivers the
         // result.
         AppUtils.cacheImage(activity, style.bg, new StringCallback2() {
             @Override
             public void onResult(String result) {
-                Logger.d((Object) result);
+                Logger.d(result);
                 // style.color must be a string Color.parseColor accepts, such as "#RRGGBB".
                 // Anything else makes it throw IllegalArgumentException.
                 styledQrCodeBitmap = QrCodeStyleRenderer.render(activity, BitmapFactory.decodeFile(result),

@@ -167,7 +167,7 @@ public class UserEditActivity extends BaseActivity {
         timePicker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
           @Override
           public void onDatePicked(String year, String month, String day) {
-            Logger.d((Object) (year + "-" + month + "-" + day));
+            Logger.d(year + "-" + month + "-" + day);
             // The birthday is sent as seconds, not as the picked text. tvBirthday is not set here;
             // it changes only when bindUserInfo formats the server's value.
             long seconds = AppUtils.parseChineseDateToSeconds(year, month, day);
@@ -199,7 +199,7 @@ public class UserEditActivity extends BaseActivity {
         addressPicker.setOnAddressPickListener(new AddressPicker.OnAddressSelectListener() {
           @Override
           public void onInitFailed() {
-            Logger.d((Object) "数据初始化失败");
+            Logger.d("数据初始化失败");
           }
 
           @Override
@@ -207,9 +207,9 @@ public class UserEditActivity extends BaseActivity {
             // Without a county nothing is sent. Only a full province, city and county choice
             // updates the profile.
             if(county == null) {
-              Logger.d((Object) (province.getAreaName() + city.getAreaName()));
+              Logger.d(province.getAreaName() + city.getAreaName());
             } else {
-              Logger.d((Object) (province.getAreaName() + city.getAreaName() + county.getAreaName()));
+              Logger.d(province.getAreaName() + city.getAreaName() + county.getAreaName());
               // All three address parts go in one request, unlike updateUserField, which sends one
               // field per request.
               OkGo.<SportModel<UserBean>>post("http://api.backend.example/api/user/update")

@@ -199,9 +199,9 @@ public class ForgetActivity extends BaseActivity {
                 });
     }
 
-    private void startCountDown(long futurTime) {
+    private void startCountDown(long totalTimeMillis) {
         try {
-            countDownTimer = new CountDownTimer(futurTime, 1000) {
+            countDownTimer = new CountDownTimer(totalTimeMillis, 1000) {
 
                 @Override
                 public void onTick(long millisUntilFinished) {

@@ -359,9 +359,9 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    private void startCountDown(long seconds) {
+    private void startCountDown(long totalTimeMillis) {
         try {
-            countDownTimer = new CountDownTimer(seconds, 1000) {
+            countDownTimer = new CountDownTimer(totalTimeMillis, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
 

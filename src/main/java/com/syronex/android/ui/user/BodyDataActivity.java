@@ -565,9 +565,9 @@ public class BodyDataActivity extends BaseActivity {
                             .build());
                 }
                 if (bodyDataBean.weight > 0) {
-                    int wg = (int) bodyDataBean.weight;
-                    dashboardView.setPercent(wg);
-                    tvWeight.setText(new SimplifySpanBuilder("" + wg)
+                    int weight = (int) bodyDataBean.weight;
+                    dashboardView.setPercent(weight);
+                    tvWeight.setText(new SimplifySpanBuilder("" + weight)
                             .append(new SpecialTextUnit("", getResources().getColor(R.color.app_yellow_0))
                                     .setTextSize(10))
                             .build());

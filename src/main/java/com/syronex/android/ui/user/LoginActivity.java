@@ -210,7 +210,7 @@ public class LoginActivity extends BaseActivity {
         }
 
         @Override
-        public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+        public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String> map) {
             StringBuilder sb = new StringBuilder();
             UserBean userBean = new UserBean();
             for (String key : map.keySet()) {
@@ -255,13 +255,13 @@ public class LoginActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+        public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
             loginType = tvMobileLogin.isSelected() ? "sms" : "app";
             Toast.makeText(activity, "失败：" + throwable.getMessage(), Toast.LENGTH_LONG).show();
         }
 
         @Override
-        public void onCancel(SHARE_MEDIA share_media, int i) {
+        public void onCancel(SHARE_MEDIA share_media, int action) {
             loginType = tvMobileLogin.isSelected() ? "sms" : "app";
             Toast.makeText(activity, "取消了", Toast.LENGTH_LONG).show();
         }

@@ -96,9 +96,9 @@ public class RankActivity extends BaseActivity {
         popupWindow.setFocusable(true);
         contentView.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 // Only the back key is consumed. All other keys pass on.
-                if (i == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     popupWindow.dismiss();
                     return true;
                 }

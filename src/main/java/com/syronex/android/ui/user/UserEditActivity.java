@@ -89,9 +89,9 @@ public class UserEditActivity extends BaseActivity {
                 .params("name", new File(paths.get(0)).getName())
                 .execute(new JsonCallback2<SportModel<FileInfo>>() {
                   @Override
-                  public void onModelSuccess(SportModel<FileInfo> data) {
+                  public void onModelSuccess(SportModel<FileInfo> model) {
                     // 16389 marks an avatar upload; the finished upload comes back as an event of the same type
-                    QiniuUploader.upload(new UploadManager(App.getInstance().getUploadConfiguration()), paths.get(0), 16389, 0, data.data.token);
+                    QiniuUploader.upload(new UploadManager(App.getInstance().getUploadConfiguration()), paths.get(0), 16389, 0, model.data.token);
                   }
 
                   @Override
@@ -139,11 +139,11 @@ public class UserEditActivity extends BaseActivity {
       case R.id.llSex:
         AppUtils.showSexPickerDialog(activity, currentUser.sex, new IntReceiver() {
           @Override
-          public void onChange(int x) {
+          public void onChange(int sex) {
             // Sex is an int. 1 shows 男 and any other value shows 女, matching bindUserInfo. It is
             // sent as a string, for example "1".
-            tvSex.setText(x == 1 ? "男" : "女");
-            updateUserField("sex", "" + x);
+            tvSex.setText(sex == 1 ? "男" : "女");
+            updateUserField("sex", "" + sex);
           }
         });
         break;

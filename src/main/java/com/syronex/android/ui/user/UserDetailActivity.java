@@ -271,7 +271,7 @@ public class UserDetailActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (-1 == resultCode) {
+		if (RESULT_OK == resultCode) {
 			switch (requestCode) {
 				case 101:
 					final ArrayList<String> paths = data.getStringArrayListExtra("keyOfEasyPhotosResultPaths");

@@ -13,6 +13,9 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.oushangfeng.pinnedsectionitemdecoration.PinnedHeaderItemDecoration;
+import com.oushangfeng.pinnedsectionitemdecoration.callback.OnHeaderClickAdapter;
+import com.oushangfeng.pinnedsectionitemdecoration.utils.FullSpanUtil;
 import com.syronex.android.App;
 import com.syronex.android.R;
 import com.syronex.android.base.BaseActivity;
@@ -163,11 +166,11 @@ public class MyMedalActivity extends BaseActivity {
         list.add(new MedalBean(2, "https://img.zcool.cn/community/016f1455429fd30000019ae91d059d.jpg@1280w_1l_2o_100sh.jpg", ""));
         list.add(new MedalBean(3));
         // The decoration is built and attached before the adapter is set.
-        com.oushangfeng.pinnedsectionitemdecoration.PinnedHeaderItemDecoration decoration = new com.oushangfeng.pinnedsectionitemdecoration.PinnedHeaderItemDecoration.Builder(1)
+        PinnedHeaderItemDecoration decoration = new PinnedHeaderItemDecoration.Builder(1)
                 .setDividerId(R.drawable.divider)
                 .enableDivider(false)
                 .disableHeaderClick(false)
-                .setHeaderClickListener(new com.oushangfeng.pinnedsectionitemdecoration.callback.OnHeaderClickAdapter() {
+                .setHeaderClickListener(new OnHeaderClickAdapter() {
                     @Override
                     public void onHeaderClick(View view, int groupPosition, int adapterPosition) {
                         super.onHeaderClick(view, groupPosition, adapterPosition);
@@ -223,15 +226,15 @@ public class MyMedalActivity extends BaseActivity {
         @Override
         public void onAttachedToRecyclerView(RecyclerView recyclerView) {
             super.onAttachedToRecyclerView(recyclerView);
-            com.oushangfeng.pinnedsectionitemdecoration.utils.FullSpanUtil.onAttachedToRecyclerView(recyclerView, this, 1);
-            com.oushangfeng.pinnedsectionitemdecoration.utils.FullSpanUtil.onAttachedToRecyclerView(recyclerView, this, 3);
+            FullSpanUtil.onAttachedToRecyclerView(recyclerView, this, 1);
+            FullSpanUtil.onAttachedToRecyclerView(recyclerView, this, 3);
         }
 
         @Override
         public void onViewAttachedToWindow(BaseViewHolder holder) {
             super.onViewAttachedToWindow(holder);
-            com.oushangfeng.pinnedsectionitemdecoration.utils.FullSpanUtil.onViewAttachedToWindow(holder, this, 1);
-            com.oushangfeng.pinnedsectionitemdecoration.utils.FullSpanUtil.onViewAttachedToWindow(holder, this, 3);
+            FullSpanUtil.onViewAttachedToWindow(holder, this, 1);
+            FullSpanUtil.onViewAttachedToWindow(holder, this, 3);
         }
     }
 

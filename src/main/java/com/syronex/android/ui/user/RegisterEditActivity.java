@@ -58,7 +58,7 @@ public class RegisterEditActivity extends BaseActivity {
     @BindView(R.id.tvComplete)
     TextView tvComplete;
 
-    ArrayList<com.huantansheng.easyphotos.models.album.entity.Photo> photos = new ArrayList<>();
+    ArrayList<Photo> photos = new ArrayList<>();
     UserBean user;
     int sex;
 

@@ -89,9 +89,9 @@ public class UserEditActivity extends BaseActivity {
                 .params("name", new File(paths.get(0)).getName())
                 .execute(new JsonCallback2<SportModel<FileInfo>>() {
                   @Override
-                  public void onModelSuccess(SportModel<FileInfo> data) {
+                  public void onModelSuccess(SportModel<FileInfo> model) {
                     // 16389 marks an avatar upload; the finished upload comes back as an event of the same type
-                    QiniuUploader.upload(new UploadManager(App.getInstance().getUploadConfiguration()), paths.get(0), 16389, 0, data.data.token);
+                    QiniuUploader.upload(new UploadManager(App.getInstance().getUploadConfiguration()), paths.get(0), 16389, 0, model.data.token);
                   }
 
                   @Override
@@ -139,11 +139,11 @@ public class UserEditActivity extends BaseActivity {
       case R.id.llSex:
         AppUtils.showSexPickerDialog(activity, currentUser.sex, new IntReceiver() {
           @Override
-          public void onChange(int x) {
+          public void onChange(int sex) {
             // Sex is an int. 1 shows 男 and any other value shows 女, matching bindUserInfo. It is
             // sent as a string, for example "1".
-            tvSex.setText(x == 1 ? "男" : "女");
-            updateUserField("sex", "" + x);
+            tvSex.setText(sex == 1 ? "男" : "女");
+            updateUserField("sex", "" + sex);
           }
         });
         break;
@@ -167,7 +167,7 @@ public class UserEditActivity extends BaseActivity {
         timePicker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
           @Override
           public void onDatePicked(String year, String month, String day) {
-            Logger.d((Object) (year + "-" + month + "-" + day));
+            Logger.d(year + "-" + month + "-" + day);
             // The birthday is sent as seconds, not as the picked text. tvBirthday is not set here;
             // it changes only when bindUserInfo formats the server's value.
             long seconds = AppUtils.parseChineseDateToSeconds(year, month, day);
@@ -199,7 +199,7 @@ public class UserEditActivity extends BaseActivity {
         addressPicker.setOnAddressPickListener(new AddressPicker.OnAddressSelectListener() {
           @Override
           public void onInitFailed() {
-            Logger.d((Object) "数据初始化失败");
+            Logger.d("数据初始化失败");
           }
 
           @Override
@@ -207,9 +207,9 @@ public class UserEditActivity extends BaseActivity {
             // Without a county nothing is sent. Only a full province, city and county choice
             // updates the profile.
             if(county == null) {
-              Logger.d((Object) (province.getAreaName() + city.getAreaName()));
+              Logger.d(province.getAreaName() + city.getAreaName());
             } else {
-              Logger.d((Object) (province.getAreaName() + city.getAreaName() + county.getAreaName()));
+              Logger.d(province.getAreaName() + city.getAreaName() + county.getAreaName());
               // All three address parts go in one request, unlike updateUserField, which sends one
               // field per request.
               OkGo.<SportModel<UserBean>>post("http://api.backend.example/api/user/update")

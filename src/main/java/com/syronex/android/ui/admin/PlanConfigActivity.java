@@ -111,7 +111,7 @@ public class PlanConfigActivity extends BaseActivity {
      */
     private void loadCrossPoints() {
         try {
-            List<CrossLatLng> latLngList = (List<CrossLatLng>) GsonUtils.fromJson(plan.crossPoints, new TypeToken<List<CrossLatLng>>() {
+            List<CrossLatLng> latLngList = GsonUtils.fromJson(plan.crossPoints, new TypeToken<List<CrossLatLng>>() {
             }.getType());
             for (int i = 0; i < latLngList.size(); i++) {
                 addCrossPoint(latLngList.get(i));

@@ -111,7 +111,7 @@ public class PlanListActivity extends BaseActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                PlanRecord model = (PlanRecord) PlanListActivity.this.adapter.getData().get(position);
+                PlanRecord model = PlanListActivity.this.adapter.getData().get(position);
                 Intent intent = new Intent(activity, PlanConfigActivity.class);
                 // The key must match what PlanConfigActivity reads, spelled as it is.
                 intent.putExtra("extra_mdoel", model);

@@ -209,7 +209,7 @@ public class DeviceActivity extends BaseActivity {
         actionAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                CmdInfo cmdInfo = (CmdInfo) actionAdapter.getData().get(position);
+                CmdInfo cmdInfo = actionAdapter.getData().get(position);
                 // A copy is made so that replacing data below does not change the grid entry,
                 // whose data is also its label.
                 CmdInfo send = new CmdInfo(cmdInfo.code, cmdInfo.action, cmdInfo.data);

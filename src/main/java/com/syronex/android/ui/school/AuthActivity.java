@@ -365,7 +365,7 @@ public class AuthActivity extends BaseActivity {
                 dialog.dismiss();
             }
         });
-        WheelView wheelView = (WheelView) dialog.findViewById(R.id.wvPicker);
+        WheelView wheelView = dialog.findViewById(R.id.wvPicker);
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
         List<String> values = new ArrayList<>();

@@ -3,7 +3,6 @@ package com.syronex.android.ui.school;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -94,7 +93,7 @@ public class CheckInManagerActivity extends BaseActivity {
     recyclerView.setAdapter(adapter);
     adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
       @Override public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        CheckinBean checkinBean = (CheckinBean) CheckInManagerActivity.this.adapter.getData().get(position);
+        CheckinBean checkinBean = CheckInManagerActivity.this.adapter.getData().get(position);
         switch (view.getId()) {
           case R.id.ivEdit:
             Intent intent = new Intent(activity, CheckInEditActivity.class);
@@ -155,7 +154,7 @@ public class CheckInManagerActivity extends BaseActivity {
       helper.setBackgroundRes(R.id.tvStatus, item.status == 0 ? R.drawable.shape_check_0_bg : R.drawable.shape_check_1_bg);
       helper.addOnClickListener(R.id.ivEdit);
       ImageLoader.getInstance()
-          .loadUrlWithAvatar(mContext, (ImageView) helper.getView(R.id.ivUserAvatar), item.avatar);
+          .loadUrlWithAvatar(mContext, helper.getView(R.id.ivUserAvatar), item.avatar);
     }
   }
 }

@@ -166,7 +166,7 @@ public class CurriculmFragment extends BaseLazyFragment {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
-                final CurriculmBean bean = (CurriculmBean) CurriculmFragment.this.adapter.getData().get(position);
+                final CurriculmBean bean = CurriculmFragment.this.adapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.tvCheckIn:
                         showCheckInDialog(bean);

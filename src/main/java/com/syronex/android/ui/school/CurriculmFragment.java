@@ -59,7 +59,7 @@ public class CurriculmFragment extends BaseLazyFragment {
     int pageIndex = 1;
 
     UserBean user;
-    boolean isTeacher = true;
+    boolean isStudent = true;
 
     boolean checkingIn = false;
     LatLng targetLocation;
@@ -135,7 +135,7 @@ public class CurriculmFragment extends BaseLazyFragment {
     protected void lazyLoad() {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         user = App.getInstance().getCurrentUser();
-        isTeacher = user.type == 0;
+        isStudent = user.type == 0;
         adapter = new CurriculmAdapter(R.layout.item_curriculm_layout, null);
 
         adapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
@@ -304,7 +304,7 @@ public class CurriculmFragment extends BaseLazyFragment {
                     .setGone(R.id.tvCheckIn, item.type == 0)
                     .addOnClickListener(R.id.tvCheckIn)
                     .addOnClickListener(R.id.tvCheckInManager);
-            if (isTeacher) {
+            if (isStudent) {
                 if (item.type == 1) {
                     helper.setGone(R.id.llCheckInConfig, true);
                     helper.setText(R.id.tvDistance, "范围:" + item.distance + "米");

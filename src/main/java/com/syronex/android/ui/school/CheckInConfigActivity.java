@@ -358,21 +358,21 @@ public class CheckInConfigActivity extends BaseActivity {
     /** 根据星期几计算开课时间 */
     private long computeCheckInTime(CurriculmBean model) {
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(new java.util.Date());
+        calendar.setTime(new Date());
         // Sunday gives 0, Monday 1, through Saturday 6.
-        int i = calendar.get(Calendar.DAY_OF_WEEK) - 1;
-        if (i < 0) {
-            i = 7;
+        int today = calendar.get(Calendar.DAY_OF_WEEK) - 1;
+        if (today < 0) {
+            today = 7;
         }
 
         long curMillis = System.currentTimeMillis();
-        Logger.log(" week " + model.week + " 当前 " + i + " 需要添加 " + (model.week > i ? model.week - i : model.week + (7 - i)));
+        Logger.log(" week " + model.week + " 当前 " + today + " 需要添加 " + (model.week > today ? model.week - today : model.week + (7 - today)));
         // A course weekday later than today adds the difference. The same or an earlier weekday
-        // wraps to next week. For example, on Wednesday (i = 3), week 5 adds 2 days, week 3 adds 7
+        // wraps to next week. For example, on Wednesday (today = 3), week 5 adds 2 days, week 3 adds 7
         // days and week 1 adds 5 days.
-        curMillis += model.week > i
-                ? (model.week - i) * 24 * 60 * 60 * 1000
-                : (7 - i + model.week) * 24 * 60 * 60 * 1000;
+        curMillis += model.week > today
+                ? (model.week - today) * 24 * 60 * 60 * 1000
+                : (7 - today + model.week) * 24 * 60 * 60 * 1000;
 
         long time = System.currentTimeMillis();
         try {

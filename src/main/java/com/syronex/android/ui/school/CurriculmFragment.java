@@ -78,14 +78,14 @@ public class CurriculmFragment extends BaseLazyFragment {
     private String getDateByWeek(int week) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date());
-        int i = calendar.get(Calendar.DAY_OF_WEEK) - 1;
-        if (i < 0) {
-            i = 7;
+        int today = calendar.get(Calendar.DAY_OF_WEEK) - 1;
+        if (today < 0) {
+            today = 7;
         }
-        long cur = System.currentTimeMillis();
-        Logger.log(" week " + week + " 当前 " + i + " 需要添加 " + (week > i ? week - i : 7 - i + week));
-        long dis = (week > i ? (long) (week - i) * 24 * 60 * 60 * 1000 : (long) (7 - i + week) * 24 * 60 * 60 * 1000);
-        return AppUtils.DOT_DATE_FORMAT.format(new Date(cur + dis));
+        long now = System.currentTimeMillis();
+        Logger.log(" week " + week + " 当前 " + today + " 需要添加 " + (week > today ? week - today : 7 - today + week));
+        long offset = (week > today ? (long) (week - today) * 24 * 60 * 60 * 1000 : (long) (7 - today + week) * 24 * 60 * 60 * 1000);
+        return AppUtils.DOT_DATE_FORMAT.format(new Date(now + offset));
 
     }
 

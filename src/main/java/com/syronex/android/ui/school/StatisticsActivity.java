@@ -71,24 +71,24 @@ public class StatisticsActivity extends BaseActivity {
 
 		toolbarTitle.setText("班级数据统计");
 
-		List<ChartSlice> chartSliceList = new ArrayList<>();
+		List<ChartSlice> checkInSliceList = new ArrayList<>();
 		// 1.0f forces float division; integer division would give 0 for any partial count. For
 		// example, 30 of 40 checked in gives 0.75 and 0.25.
-		ChartSlice slice1 = new ChartSlice(0xFF96D09D, 1.0f * statistics.checkInCount / statistics.total, 0xFFFFFFFF, false);
-		ChartSlice slice3 = new ChartSlice(0xFFFAC169, 1.0f * (statistics.total - statistics.checkInCount) / statistics.total, 0xFFFFFFFF, false);
-		chartSliceList.add(slice1);
-		chartSliceList.add(slice3);
+		ChartSlice checkedInSlice = new ChartSlice(0xFF96D09D, 1.0f * statistics.checkInCount / statistics.total, 0xFFFFFFFF, false);
+		ChartSlice notCheckedInSlice = new ChartSlice(0xFFFAC169, 1.0f * (statistics.total - statistics.checkInCount) / statistics.total, 0xFFFFFFFF, false);
+		checkInSliceList.add(checkedInSlice);
+		checkInSliceList.add(notCheckedInSlice);
 
-		List<ChartSlice> chartSliceList1 = new ArrayList<>();
+		List<ChartSlice> sexSliceList = new ArrayList<>();
 		// The second slice is total minus manCount. For example, 18 men of 40 gives 0.45 and 0.55,
 		// and tvGirlNum shows 22.
-		ChartSlice slice4 = new ChartSlice(0xFF96D09D, 1.0f * statistics.manCount / statistics.total, 0xFFFFFFFF, true);
-		ChartSlice slice5 = new ChartSlice(0xFFFAC169, 1.0f * (statistics.total - statistics.manCount) / statistics.total, 0xFFFFFFFF, false);
-		chartSliceList1.add(slice4);
-		chartSliceList1.add(slice5);
+		ChartSlice manSlice = new ChartSlice(0xFF96D09D, 1.0f * statistics.manCount / statistics.total, 0xFFFFFFFF, true);
+		ChartSlice girlSlice = new ChartSlice(0xFFFAC169, 1.0f * (statistics.total - statistics.manCount) / statistics.total, 0xFFFFFFFF, false);
+		sexSliceList.add(manSlice);
+		sexSliceList.add(girlSlice);
 
-		cvCheckIn.setData(chartSliceList);
-        cvSex.setData(chartSliceList1);
+		cvCheckIn.setData(checkInSliceList);
+        cvSex.setData(sexSliceList);
 
 		// append adds to the label text from the layout, so these suffixes assume initView runs
 		// once.

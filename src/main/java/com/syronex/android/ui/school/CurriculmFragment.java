@@ -504,8 +504,8 @@ public class CurriculmFragment extends BaseLazyFragment {
         int hour = minutes / 60;
         stringBuilder.append(hour);
         stringBuilder.append(" : ");
-        String mintuesS = "" + minutes % 60;
-        stringBuilder.append(mintuesS.length() < 2 ? "0" + mintuesS : mintuesS);
+        String minutesText = "" + minutes % 60;
+        stringBuilder.append(minutesText.length() < 2 ? "0" + minutesText : minutesText);
         return stringBuilder.toString();
     }
 

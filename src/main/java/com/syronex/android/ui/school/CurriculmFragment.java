@@ -26,8 +26,6 @@ import com.amap.api.maps.model.LatLng;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.GetRequest;
-import com.lzy.okgo.request.PostRequest;
 import com.syronex.android.App;
 import com.syronex.android.R;
 import com.syronex.android.base.BaseLazyFragment;
@@ -212,79 +210,77 @@ public class CurriculmFragment extends BaseLazyFragment {
 
 
     private void loadCurriculum(int pageIndex) {
-        GetRequest<SportModel<ClassCurriculmBean>> getRequest = OkGo.<SportModel<ClassCurriculmBean>>get("http://school.example/api/curricula/list")
+        OkGo.<SportModel<ClassCurriculmBean>>get("http://school.example/api/curricula/list")
                 .tag("API_CURRICULA_LIST")
                 .params("cId", tabInfo.unRead)
                 .params("uId", App.getInstance().getCurrentUser().objectId)
-                .params("type", tabInfo.type);
-
-        getRequest.execute(new JsonCallback2<SportModel<ClassCurriculmBean>>() {
-            @Override
-            public void onBadResponse(BadModel model) {
-
-                swipeRefreshLayout.post(new Runnable() {
+                .params("type", tabInfo.type)
+                .execute(new JsonCallback2<SportModel<ClassCurriculmBean>>() {
                     @Override
-                    public void run() {
-                        swipeRefreshLayout.setRefreshing(false);
+                    public void onBadResponse(BadModel model) {
+
+                        swipeRefreshLayout.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                swipeRefreshLayout.setRefreshing(false);
+                            }
+                        });
+
+                        showError(model.message);
+                    }
+
+                    @Override
+                    public void onModelSuccess(SportModel<ClassCurriculmBean> model) {
+
+                        swipeRefreshLayout.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                swipeRefreshLayout.setRefreshing(false);
+                            }
+                        });
+                        adapter.setNewData(model.data.list);
+
                     }
                 });
-
-                showError(model.message);
-            }
-
-            @Override
-            public void onModelSuccess(SportModel<ClassCurriculmBean> model) {
-
-                swipeRefreshLayout.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        swipeRefreshLayout.setRefreshing(false);
-                    }
-                });
-                adapter.setNewData(model.data.list);
-
-            }
-        });
 
     }
 
 
     private void deleteCurriculum(final int position) {
         final CurriculmBean bean = adapter.getData().get(position);
-        PostRequest<SportModel<String>> postRequest = OkGo.<SportModel<String>>post("http://school.example/api/curricula/del")
+        OkGo.<SportModel<String>>post("http://school.example/api/curricula/del")
                 .tag("API_CURRICULA_LIST_DEL")
                 .params("id", bean.id)
-                .params("uId", App.getInstance().getCurrentUser().objectId);
+                .params("uId", App.getInstance().getCurrentUser().objectId)
+                .execute(new JsonCallback2<SportModel<String>>() {
+                    @Override
+                    public void onBadResponse(BadModel model) {
+                        showError(model.message);
+                    }
 
-        postRequest.execute(new JsonCallback2<SportModel<String>>() {
-            @Override
-            public void onBadResponse(BadModel model) {
-                showError(model.message);
-            }
-
-            @Override
-            public void onModelSuccess(SportModel<String> model) {
-                adapter.remove(position);
-            }
-        });
+                    @Override
+                    public void onModelSuccess(SportModel<String> model) {
+                        adapter.remove(position);
+                    }
+                });
     }
 
     private void checkIn(final CurriculmBean bean) {
-        GetRequest<SportModel<List<CurriculmBean>>> getRequest = OkGo.<SportModel<List<CurriculmBean>>>get("http://school.example/api/curricula/check/update")
+        OkGo.<SportModel<List<CurriculmBean>>>get("http://school.example/api/curricula/check/update")
                 .tag("API_CURRICULA_CHECKIN")
                 .params("uId", App.getInstance().getCurrentUser().objectId)
-                .params("cId", bean.id);
-        getRequest.execute(new JsonCallback2<SportModel<List<CurriculmBean>>>() {
-            @Override
-            public void onModelSuccess(SportModel<List<CurriculmBean>> model) {
-                adapter.setNewData(model.data);
-            }
+                .params("cId", bean.id)
+                .execute(new JsonCallback2<SportModel<List<CurriculmBean>>>() {
+                    @Override
+                    public void onModelSuccess(SportModel<List<CurriculmBean>> model) {
+                        adapter.setNewData(model.data);
+                    }
 
-            @Override
-            public void onBadResponse(BadModel model) {
+                    @Override
+                    public void onBadResponse(BadModel model) {
 
-            }
-        });
+                    }
+                });
     }
 
 
@@ -388,7 +384,7 @@ public class CurriculmFragment extends BaseLazyFragment {
                     return;
                 }
                 if (checkInEnabled) {
-                    PostRequest<SportModel> postRequest = OkGo.<SportModel>post("http://school.example/api/curricula/check/update")
+                    OkGo.<SportModel>post("http://school.example/api/curricula/check/update")
                             .tag("API_CURRICULA_CHECKIN")
                             .params("cId", bean.id)
                             .params("status", 1)
@@ -396,20 +392,19 @@ public class CurriculmFragment extends BaseLazyFragment {
                             .params("longitude", App.getInstance().getLocation().longitude)
                             .params("latitude", App.getInstance().getLocation().latitude)
                             .params("uId", App.getInstance().getCurrentUser().objectId)
-                            .params("checkInTime", System.currentTimeMillis() / 1000);
+                            .params("checkInTime", System.currentTimeMillis() / 1000)
+                            .execute(new JsonCallback2<SportModel>() {
+                                @Override
+                                public void onModelSuccess(SportModel model) {
+                                    showError(model.message);
+                                    dialog.dismiss();
+                                }
 
-                    postRequest.execute(new JsonCallback2<SportModel>() {
-                        @Override
-                        public void onModelSuccess(SportModel model) {
-                            showError(model.message);
-                            dialog.dismiss();
-                        }
-
-                        @Override
-                        public void onBadResponse(BadModel model) {
-                            showError(model.message);
-                        }
-                    });
+                                @Override
+                                public void onBadResponse(BadModel model) {
+                                    showError(model.message);
+                                }
+                            });
 
                 } else {
                     showError("不符合签到条件");

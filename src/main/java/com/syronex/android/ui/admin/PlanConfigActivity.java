@@ -126,9 +126,8 @@ public class PlanConfigActivity extends BaseActivity {
      * it back, so it hops and lands where it began.
      */
     public void animateMarkerDrop() {
-        Marker screenMarker = centerMarker;
-        if (screenMarker != null) {
-            LatLng latLngFirst = screenMarker.getPosition();
+        if (centerMarker != null) {
+            LatLng latLngFirst = centerMarker.getPosition();
             Point pointFirst = aMap.getProjection().toScreenLocation(latLngFirst);
             pointFirst.y -= AutoSizeUtils.dp2px(this, 75);
             LatLng endLatLng = aMap.getProjection().fromScreenLocation(pointFirst);

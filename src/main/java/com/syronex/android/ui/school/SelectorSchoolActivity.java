@@ -146,7 +146,6 @@ public class SelectorSchoolActivity extends BaseActivity {
 			public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 				AppUtils.toggleKeyboard(activity);
 				SelectorSchoolActivity.this.adapter.setSelectedPosition(position);
-				SchoolBean bean = SelectorSchoolActivity.this.adapter.getData().get(SelectorSchoolActivity.this.adapter.getSelectedPosition());
 			}
 		});
 		// without a known location a fixed default position is used

@@ -101,7 +101,7 @@ public class CheckInConfigActivity extends BaseActivity {
         map = mapView.getMap();
 
         map.setMyLocationEnabled(true);//是否可触发定位并显示定位层
-        map.setMyLocationType(1);
+        map.setMyLocationType(AMap.LOCATION_TYPE_SHOW);
 
         map.setMapType(AMap.MAP_TYPE_NORMAL);//普通地图
         map.showBuildings(false);//不显示3D建筑物

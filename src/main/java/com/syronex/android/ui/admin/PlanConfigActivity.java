@@ -111,7 +111,7 @@ public class PlanConfigActivity extends BaseActivity {
      */
     private void loadCrossPoints() {
         try {
-            List<CrossLatLng> latLngList = (List<CrossLatLng>) GsonUtils.fromJson(plan.crossPoints, new TypeToken<List<CrossLatLng>>() {
+            List<CrossLatLng> latLngList = GsonUtils.fromJson(plan.crossPoints, new TypeToken<List<CrossLatLng>>() {
             }.getType());
             for (int i = 0; i < latLngList.size(); i++) {
                 addCrossPoint(latLngList.get(i));
@@ -126,9 +126,8 @@ public class PlanConfigActivity extends BaseActivity {
      * it back, so it hops and lands where it began.
      */
     public void animateMarkerDrop() {
-        Marker screenMarker = centerMarker;
-        if (screenMarker != null) {
-            LatLng latLngFirst = screenMarker.getPosition();
+        if (centerMarker != null) {
+            LatLng latLngFirst = centerMarker.getPosition();
             Point pointFirst = aMap.getProjection().toScreenLocation(latLngFirst);
             pointFirst.y -= AutoSizeUtils.dp2px(this, 75);
             LatLng endLatLng = aMap.getProjection().fromScreenLocation(pointFirst);

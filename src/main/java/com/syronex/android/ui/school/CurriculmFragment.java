@@ -26,8 +26,6 @@ import com.amap.api.maps.model.LatLng;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.GetRequest;
-import com.lzy.okgo.request.PostRequest;
 import com.syronex.android.App;
 import com.syronex.android.R;
 import com.syronex.android.base.BaseLazyFragment;
@@ -59,7 +57,7 @@ public class CurriculmFragment extends BaseLazyFragment {
     int pageIndex = 1;
 
     UserBean user;
-    boolean isTeacher = true;
+    boolean isStudent = true;
 
     boolean checkingIn = false;
     LatLng targetLocation;
@@ -78,14 +76,14 @@ public class CurriculmFragment extends BaseLazyFragment {
     private String getDateByWeek(int week) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date());
-        int i = calendar.get(Calendar.DAY_OF_WEEK) - 1;
-        if (i < 0) {
-            i = 7;
+        int today = calendar.get(Calendar.DAY_OF_WEEK) - 1;
+        if (today < 0) {
+            today = 7;
         }
-        long cur = System.currentTimeMillis();
-        Logger.log(" week " + week + " 当前 " + i + " 需要添加 " + (week > i ? week - i : 7 - i + week));
-        long dis = (week > i ? (long) (week - i) * 24 * 60 * 60 * 1000 : (long) (7 - i + week) * 24 * 60 * 60 * 1000);
-        return AppUtils.DOT_DATE_FORMAT.format(new Date(cur + dis));
+        long now = System.currentTimeMillis();
+        Logger.log(" week " + week + " 当前 " + today + " 需要添加 " + (week > today ? week - today : 7 - today + week));
+        long offset = (week > today ? (long) (week - today) * 24 * 60 * 60 * 1000 : (long) (7 - today + week) * 24 * 60 * 60 * 1000);
+        return AppUtils.DOT_DATE_FORMAT.format(new Date(now + offset));
 
     }
 
@@ -135,7 +133,7 @@ public class CurriculmFragment extends BaseLazyFragment {
     protected void lazyLoad() {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         user = App.getInstance().getCurrentUser();
-        isTeacher = user.type == 0;
+        isStudent = user.type == 0;
         adapter = new CurriculmAdapter(R.layout.item_curriculm_layout, null);
 
         adapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
@@ -166,7 +164,7 @@ public class CurriculmFragment extends BaseLazyFragment {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
-                final CurriculmBean bean = (CurriculmBean) CurriculmFragment.this.adapter.getData().get(position);
+                final CurriculmBean bean = CurriculmFragment.this.adapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.tvCheckIn:
                         showCheckInDialog(bean);
@@ -212,79 +210,77 @@ public class CurriculmFragment extends BaseLazyFragment {
 
 
     private void loadCurriculum(int pageIndex) {
-        GetRequest<SportModel<ClassCurriculmBean>> getRequest = OkGo.<SportModel<ClassCurriculmBean>>get("http://school.example/api/curricula/list")
+        OkGo.<SportModel<ClassCurriculmBean>>get("http://school.example/api/curricula/list")
                 .tag("API_CURRICULA_LIST")
                 .params("cId", tabInfo.unRead)
                 .params("uId", App.getInstance().getCurrentUser().objectId)
-                .params("type", tabInfo.type);
-
-        getRequest.execute(new JsonCallback2<SportModel<ClassCurriculmBean>>() {
-            @Override
-            public void onBadResponse(BadModel model) {
-
-                swipeRefreshLayout.post(new Runnable() {
+                .params("type", tabInfo.type)
+                .execute(new JsonCallback2<SportModel<ClassCurriculmBean>>() {
                     @Override
-                    public void run() {
-                        swipeRefreshLayout.setRefreshing(false);
+                    public void onBadResponse(BadModel model) {
+
+                        swipeRefreshLayout.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                swipeRefreshLayout.setRefreshing(false);
+                            }
+                        });
+
+                        showError(model.message);
+                    }
+
+                    @Override
+                    public void onModelSuccess(SportModel<ClassCurriculmBean> model) {
+
+                        swipeRefreshLayout.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                swipeRefreshLayout.setRefreshing(false);
+                            }
+                        });
+                        adapter.setNewData(model.data.list);
+
                     }
                 });
-
-                showError(model.message);
-            }
-
-            @Override
-            public void onModelSuccess(SportModel<ClassCurriculmBean> model) {
-
-                swipeRefreshLayout.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        swipeRefreshLayout.setRefreshing(false);
-                    }
-                });
-                adapter.setNewData(model.data.list);
-
-            }
-        });
 
     }
 
 
     private void deleteCurriculum(final int position) {
         final CurriculmBean bean = adapter.getData().get(position);
-        PostRequest<SportModel<String>> postRequest = OkGo.<SportModel<String>>post("http://school.example/api/curricula/del")
+        OkGo.<SportModel<String>>post("http://school.example/api/curricula/del")
                 .tag("API_CURRICULA_LIST_DEL")
                 .params("id", bean.id)
-                .params("uId", App.getInstance().getCurrentUser().objectId);
+                .params("uId", App.getInstance().getCurrentUser().objectId)
+                .execute(new JsonCallback2<SportModel<String>>() {
+                    @Override
+                    public void onBadResponse(BadModel model) {
+                        showError(model.message);
+                    }
 
-        postRequest.execute(new JsonCallback2<SportModel<String>>() {
-            @Override
-            public void onBadResponse(BadModel model) {
-                showError(model.message);
-            }
-
-            @Override
-            public void onModelSuccess(SportModel<String> model) {
-                adapter.remove(position);
-            }
-        });
+                    @Override
+                    public void onModelSuccess(SportModel<String> model) {
+                        adapter.remove(position);
+                    }
+                });
     }
 
     private void checkIn(final CurriculmBean bean) {
-        GetRequest<SportModel<List<CurriculmBean>>> getRequest = OkGo.<SportModel<List<CurriculmBean>>>get("http://school.example/api/curricula/check/update")
+        OkGo.<SportModel<List<CurriculmBean>>>get("http://school.example/api/curricula/check/update")
                 .tag("API_CURRICULA_CHECKIN")
                 .params("uId", App.getInstance().getCurrentUser().objectId)
-                .params("cId", bean.id);
-        getRequest.execute(new JsonCallback2<SportModel<List<CurriculmBean>>>() {
-            @Override
-            public void onModelSuccess(SportModel<List<CurriculmBean>> model) {
-                adapter.setNewData(model.data);
-            }
+                .params("cId", bean.id)
+                .execute(new JsonCallback2<SportModel<List<CurriculmBean>>>() {
+                    @Override
+                    public void onModelSuccess(SportModel<List<CurriculmBean>> model) {
+                        adapter.setNewData(model.data);
+                    }
 
-            @Override
-            public void onBadResponse(BadModel model) {
+                    @Override
+                    public void onBadResponse(BadModel model) {
 
-            }
-        });
+                    }
+                });
     }
 
 
@@ -304,7 +300,7 @@ public class CurriculmFragment extends BaseLazyFragment {
                     .setGone(R.id.tvCheckIn, item.type == 0)
                     .addOnClickListener(R.id.tvCheckIn)
                     .addOnClickListener(R.id.tvCheckInManager);
-            if (isTeacher) {
+            if (isStudent) {
                 if (item.type == 1) {
                     helper.setGone(R.id.llCheckInConfig, true);
                     helper.setText(R.id.tvDistance, "范围:" + item.distance + "米");
@@ -388,7 +384,7 @@ public class CurriculmFragment extends BaseLazyFragment {
                     return;
                 }
                 if (checkInEnabled) {
-                    PostRequest<SportModel> postRequest = OkGo.<SportModel>post("http://school.example/api/curricula/check/update")
+                    OkGo.<SportModel>post("http://school.example/api/curricula/check/update")
                             .tag("API_CURRICULA_CHECKIN")
                             .params("cId", bean.id)
                             .params("status", 1)
@@ -396,20 +392,19 @@ public class CurriculmFragment extends BaseLazyFragment {
                             .params("longitude", App.getInstance().getLocation().longitude)
                             .params("latitude", App.getInstance().getLocation().latitude)
                             .params("uId", App.getInstance().getCurrentUser().objectId)
-                            .params("checkInTime", System.currentTimeMillis() / 1000);
+                            .params("checkInTime", System.currentTimeMillis() / 1000)
+                            .execute(new JsonCallback2<SportModel>() {
+                                @Override
+                                public void onModelSuccess(SportModel model) {
+                                    showError(model.message);
+                                    dialog.dismiss();
+                                }
 
-                    postRequest.execute(new JsonCallback2<SportModel>() {
-                        @Override
-                        public void onModelSuccess(SportModel model) {
-                            showError(model.message);
-                            dialog.dismiss();
-                        }
-
-                        @Override
-                        public void onBadResponse(BadModel model) {
-                            showError(model.message);
-                        }
-                    });
+                                @Override
+                                public void onBadResponse(BadModel model) {
+                                    showError(model.message);
+                                }
+                            });
 
                 } else {
                     showError("不符合签到条件");
@@ -504,8 +499,8 @@ public class CurriculmFragment extends BaseLazyFragment {
         int hour = minutes / 60;
         stringBuilder.append(hour);
         stringBuilder.append(" : ");
-        String mintuesS = "" + minutes % 60;
-        stringBuilder.append(mintuesS.length() < 2 ? "0" + mintuesS : mintuesS);
+        String minutesText = "" + minutes % 60;
+        stringBuilder.append(minutesText.length() < 2 ? "0" + minutesText : minutesText);
         return stringBuilder.toString();
     }
 

@@ -304,9 +304,9 @@ public class SportRecordMapActivity extends BaseActivity {
                 // Step values may arrive as decimals and are truncated to whole numbers. A
                 // malformed or null entry stops parsing, but the values already added are kept. An
                 // empty list hides the step card.
-                int Frequency = (int) Float.parseFloat(split[i]);
-                Logger.d(Frequency);
-                stepCounts.add(Frequency);
+                int frequency = (int) Float.parseFloat(split[i]);
+                Logger.d(frequency);
+                stepCounts.add(frequency);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -425,7 +425,7 @@ public class SportRecordMapActivity extends BaseActivity {
             try {
                 List<CrossKmPointBean> points = (List<CrossKmPointBean>) GsonUtils.fromJson(sportRecord.crossKmPoints, new com.google.gson.reflect.TypeToken<List<CrossKmPointBean>>() {
                 }.getType());
-                CrossKmPointBean slowestPoint = findSlowestKm(points);
+                CrossKmPointBean fastestPoint = findFastestKm(points);
                 for (int i = 0; i < points.size(); i++) {
                     CrossKmPointBean crossKmPointBean = points.get(i);
                     View view = LayoutInflater.from(activity).inflate(R.layout.item_speed_layout, null);
@@ -437,8 +437,8 @@ public class SportRecordMapActivity extends BaseActivity {
                     tvSpeed.setText(AppUtils.formatDuration((long) crossKmPointBean.speed));
                     // The slowest-km badge is matched by distanceIndex, not by object identity.
                     // Two entries sharing an index would both show it.
-                    tvFast.setVisibility(slowestPoint.distanceIndex == crossKmPointBean.distanceIndex ? View.VISIBLE : View.GONE);
-                    // This must run after findSlowestKm, which resets maxSpeed from the same list.
+                    tvFast.setVisibility(fastestPoint.distanceIndex == crossKmPointBean.distanceIndex ? View.VISIBLE : View.GONE);
+                    // This must run after findFastestKm, which resets maxSpeed from the same list.
                     float percent = crossKmPointBean.speed * 1.0f / maxSpeed;
                     Logger.log((Object) ("百分比:" + percent));
                     // 进度条最少显示30%
@@ -520,29 +520,29 @@ public class SportRecordMapActivity extends BaseActivity {
         sportRecord = (SportRecordBean) getIntent().getSerializableExtra("extra_mdoel");
     }
 
-    private CrossKmPointBean findSlowestKm(List<CrossKmPointBean> points) {
+    private CrossKmPointBean findFastestKm(List<CrossKmPointBean> points) {
         // Reads index 0 before looping, so the list must not be empty. In initView an empty list
         // throws inside the surrounding try, and the per-km rows are skipped.
-        CrossKmPointBean slowestPoint = points.get(0);
-        float maxSpeed = slowestPoint.speed;
-        float maxSpeed1 = slowestPoint.speed;
+        CrossKmPointBean fastestPoint = points.get(0);
+        float smallestSpeed = fastestPoint.speed;
+        float largestSpeed = fastestPoint.speed;
         for (int i = 0; i < points.size(); i++) {
             CrossKmPointBean crossKmPointBean = points.get(i);
             // The strict < keeps the first entry on ties. The returned bean is the one with the
-            // smallest speed value.
-            if (points.get(i).speed < maxSpeed) {
-                maxSpeed = crossKmPointBean.speed;
-                slowestPoint = crossKmPointBean;
+            // smallest speed value, which holds the seconds taken for that km.
+            if (points.get(i).speed < smallestSpeed) {
+                smallestSpeed = crossKmPointBean.speed;
+                fastestPoint = crossKmPointBean;
             }
-            if (points.get(i).speed > maxSpeed1) {
-                maxSpeed1 = crossKmPointBean.speed;
+            if (points.get(i).speed > largestSpeed) {
+                largestSpeed = crossKmPointBean.speed;
             }
         }
         // Scales the bar denominator to 1.6 × the largest speed, so the biggest bar fills about
         // 62%. For example, a largest speed of 300 gives maxSpeed 480, and that km fills 300/480 =
         // 0.625. Until this runs, maxSpeed keeps its default of 100.
-        this.maxSpeed = (int) (maxSpeed1 * 1.6);
-        return slowestPoint;
+        this.maxSpeed = (int) (largestSpeed * 1.6);
+        return fastestPoint;
     }
 
     private void addLocationMarker(LatLng startLoc) {

@@ -3,7 +3,6 @@ package com.syronex.android.ui.article;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -48,7 +47,7 @@ public class ArticleListActivity extends BaseActivity {
             protected void convert(BaseViewHolder helper, ArticleBean item) {
                 helper.setText(R.id.tvArticleTitle, item.title)
                         .setText(R.id.tvArticleSubTitle, item.subTitle);
-                ImageLoader.getInstance().loadUrlWithBackground(mContext, (ImageView) helper.getView(R.id.ivArticleImage), item.image);
+                ImageLoader.getInstance().loadUrlWithBackground(mContext, helper.getView(R.id.ivArticleImage), item.image);
             }
         };
         adapter.setOnItemClickListener((quickAdapter, view, position) -> {

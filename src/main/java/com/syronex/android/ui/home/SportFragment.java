@@ -76,7 +76,7 @@ public class SportFragment extends BaseLazyFragment {
             public void run() {
                 HomeWeatherBean bean = CacheStore.get("Weather", HomeWeatherBean.class);
                 if (bean != null) {
-                    Logger.d((Object) bean.toString());
+                    Logger.d(bean.toString());
                     ivWeatherIcon.setImageResource(AppUtils.getWeatherIcon(bean.weather));
                     tvWeather.setText(bean.temperature + "℃");
                     tvHumidity.setText(bean.air + " " + bean.air_level);
@@ -152,7 +152,7 @@ public class SportFragment extends BaseLazyFragment {
                 .onGranted(new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> strings) {
-                        Logger.d((Object) Arrays.toString(strings.toArray()));
+                        Logger.d(Arrays.toString(strings.toArray()));
                         // The event is posted only when ACCESS_FINE_LOCATION is among the granted
                         // permissions. A refusal is silently ignored.
                         if (strings.contains(Manifest.permission.ACCESS_FINE_LOCATION)) {
@@ -183,7 +183,7 @@ public class SportFragment extends BaseLazyFragment {
                         .onGranted(new Action<List<String>>() {
                             @Override
                             public void onAction(List<String> strings) {
-                                Logger.d((Object) Arrays.toString(strings.toArray()));
+                                Logger.d(Arrays.toString(strings.toArray()));
                                 if (strings.contains(Manifest.permission.CAMERA)) {
 
                                     ActivityOptionsCompat options = ActivityOptionsCompat.makeCustomAnimation(activity, R.anim.in, R.anim.out);

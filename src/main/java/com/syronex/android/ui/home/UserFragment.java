@@ -460,7 +460,7 @@ public class UserFragment extends BaseLazyFragment {
                 // Only a result with error code 1000 is used, and then just the number of
                 // districts is logged.
                 if (districtResult.getAMapException().getErrorCode() == 1000) {
-                    Logger.print(Integer.valueOf(districtResult.getDistrict().size()));
+                    Logger.print(districtResult.getDistrict().size());
                 }
             }
         });

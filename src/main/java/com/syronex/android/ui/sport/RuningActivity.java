@@ -311,10 +311,10 @@ public class RuningActivity extends BaseActivity implements Handler.Callback {
                     tvGpsStatus.setText(AppUtils.getGpsSignalQuality(lastLocation.getLocationQualityReport().getGPSSatellites()));
                     tvMapGpsStatus.setText(AppUtils.getGpsSignalQuality(lastLocation.getLocationQualityReport().getGPSSatellites()));
                 }
-                tvCalorie.setText(String.valueOf(AppUtils.calcCalories((float) sportRecord.distance)));
-                tvRunningDistance.setText((AppUtils.formatDurationFromMillis((float) sportRecord.distance) + "KM"));
-                tvDuration.setText(AppUtils.formatElapsedHms((long) sportRecord.duration));
-                tvSpeed.setText(AppUtils.formatDuration((long) AppUtils.calcPaceSeconds(sportRecord.distance, sportRecord.duration)));
+                tvCalorie.setText(String.valueOf(AppUtils.calcCalories(sportRecord.distance)));
+                tvRunningDistance.setText((AppUtils.formatDurationFromMillis(sportRecord.distance) + "KM"));
+                tvDuration.setText(AppUtils.formatElapsedHms(sportRecord.duration));
+                tvSpeed.setText(AppUtils.formatDuration(AppUtils.calcPaceSeconds(sportRecord.distance, sportRecord.duration)));
             }
         });
     }
@@ -536,7 +536,7 @@ public class RuningActivity extends BaseActivity implements Handler.Callback {
         sportRecord.title = "户外跑";
         sportRecord.endTime = AppUtils.getCurrentDateTime();
         sportRecord.feel = 5;
-        sportRecord.calorie = AppUtils.calcCalories((float) sportRecord.distance);
+        sportRecord.calorie = AppUtils.calcCalories(sportRecord.distance);
         // steps must be copied into the record before calcAveragePace reads sportRecord.steps.
         sportRecord.steps = steps;
         sportRecord.averageSpeed = AppUtils.calcPaceSeconds(sportRecord.distance, sportRecord.duration);
@@ -642,7 +642,7 @@ public class RuningActivity extends BaseActivity implements Handler.Callback {
             return null;
         }
         try {
-            List<CrossLatLng> points = (List<CrossLatLng>) GsonUtils.fromJson(crossPoints, new com.google.gson.reflect.TypeToken<List<CrossLatLng>>() {
+            List<CrossLatLng> points = GsonUtils.fromJson(crossPoints, new com.google.gson.reflect.TypeToken<List<CrossLatLng>>() {
             }.getType());
             return points;
         } catch (Exception e) {
@@ -1349,9 +1349,9 @@ public class RuningActivity extends BaseActivity implements Handler.Callback {
         StringBuilder altitudes = new StringBuilder();
         for (int i = 0; i < this.altitudes.size(); i++) {
             if (this.altitudes.size() - 1 == i) {
-                altitudes.append(AppUtils.roundDoubleSixDecimals((double) this.altitudes.get(i)));
+                altitudes.append(AppUtils.roundDoubleSixDecimals(this.altitudes.get(i)));
             } else {
-                altitudes.append(AppUtils.roundDoubleSixDecimals((double) this.altitudes.get(i))).append(",");
+                altitudes.append(AppUtils.roundDoubleSixDecimals(this.altitudes.get(i))).append(",");
             }
         }
         return altitudes.toString();

@@ -81,7 +81,7 @@ public class SportRecordActivity extends BaseActivity {
 		adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 			@Override
 			public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-				SportRecordBean bean = (SportRecordBean) SportRecordActivity.this.adapter.getData().get(position);
+				SportRecordBean bean = SportRecordActivity.this.adapter.getData().get(position);
 				showRecordDetail(bean);
 			}
 		});
@@ -185,7 +185,7 @@ public class SportRecordActivity extends BaseActivity {
 	}
 
 	private void deleteRecord(final int position) {
-		SportRecordBean bean = (SportRecordBean) adapter.getData().get(position);
+		SportRecordBean bean = adapter.getData().get(position);
 		OkGo.<SportModel<String>>post("http://api.server.example/api/sport/record/del").tag("API_USER_SPORT_DEL_RECORD").params("id", bean.id).params("uId", App.getInstance().getCurrentUser().objectId).execute(new JsonCallback2<SportModel<String>>() {
 			@Override
 			public void onModelSuccess(SportModel<String> data) {
@@ -206,7 +206,7 @@ public class SportRecordActivity extends BaseActivity {
 
 		@Override
 		protected void convert(BaseViewHolder helper, SportRecordBean item) {
-			helper.setText(R.id.tvTitle, item.title).setText(R.id.tvDuration, AppUtils.formatElapsedHms((long) item.duration)).setText(R.id.tvAverageSpeed, AppUtils.formatTwoDecimals(item.averageSpeed * 1.0f / 60) + "min/km").setText(R.id.tvTime, AppUtils.parseDateTimeToDot(item.created_at)).setText(R.id.tvDistance, AppUtils.formatDurationFromMillis((float) item.distance) + "km");
+			helper.setText(R.id.tvTitle, item.title).setText(R.id.tvDuration, AppUtils.formatElapsedHms(item.duration)).setText(R.id.tvAverageSpeed, AppUtils.formatTwoDecimals(item.averageSpeed * 1.0f / 60) + "min/km").setText(R.id.tvTime, AppUtils.parseDateTimeToDot(item.created_at)).setText(R.id.tvDistance, AppUtils.formatDurationFromMillis(item.distance) + "km");
 		}
 	}
 }

@@ -164,7 +164,7 @@ public class SportRecordMapActivity extends BaseActivity {
 
     private void loadPathPoints() {
 
-        Logger.log((Object) sportRecord.crossKmPoints);
+        Logger.log(sportRecord.crossKmPoints);
         // The points string is a flat "lat,lng,lat,lng,..." list, so entry 2i is a latitude and
         // 2i+1 its longitude. For example, "30.1,120.2,30.3,120.4" gives two points. A trailing
         // unpaired value is dropped by split.length / 2. An empty string splits to one empty entry
@@ -181,7 +181,7 @@ public class SportRecordMapActivity extends BaseActivity {
             longitude = AppUtils.parseFloatSixDecimals(split[2 * i + 1]);
             pathPoints.add(new LatLng(latitude, longitude));
         }
-        Logger.log((Object) ("跑步距离"+sportRecord.distance+"  点数 "+pathPoints.size()));
+        Logger.log("跑步距离"+sportRecord.distance+"  点数 "+pathPoints.size());
     }
 
     private void logCameraState() {
@@ -423,24 +423,24 @@ public class SportRecordMapActivity extends BaseActivity {
 
         if (!TextUtils.isEmpty(sportRecord.crossKmPoints)) {
             try {
-                List<CrossKmPointBean> points = (List<CrossKmPointBean>) GsonUtils.fromJson(sportRecord.crossKmPoints, new com.google.gson.reflect.TypeToken<List<CrossKmPointBean>>() {
+                List<CrossKmPointBean> points = GsonUtils.fromJson(sportRecord.crossKmPoints, new com.google.gson.reflect.TypeToken<List<CrossKmPointBean>>() {
                 }.getType());
                 CrossKmPointBean fastestPoint = findFastestKm(points);
                 for (int i = 0; i < points.size(); i++) {
                     CrossKmPointBean crossKmPointBean = points.get(i);
                     View view = LayoutInflater.from(activity).inflate(R.layout.item_speed_layout, null);
-                    MagicProgressBar mpbSpeed = (MagicProgressBar) view.findViewById(R.id.mpbSpeed);
-                    TextView tvIndex = (TextView) view.findViewById(R.id.tvIndex);
-                    TextView tvSpeed = (TextView) view.findViewById(R.id.tvSpeed);
-                    TextView tvFast = (TextView) view.findViewById(R.id.tvFast);
+                    MagicProgressBar mpbSpeed = view.findViewById(R.id.mpbSpeed);
+                    TextView tvIndex = view.findViewById(R.id.tvIndex);
+                    TextView tvSpeed = view.findViewById(R.id.tvSpeed);
+                    TextView tvFast = view.findViewById(R.id.tvFast);
                     tvIndex.setText(String.valueOf(crossKmPointBean.distanceIndex));
-                    tvSpeed.setText(AppUtils.formatDuration((long) crossKmPointBean.speed));
+                    tvSpeed.setText(AppUtils.formatDuration(crossKmPointBean.speed));
                     // The slowest-km badge is matched by distanceIndex, not by object identity.
                     // Two entries sharing an index would both show it.
                     tvFast.setVisibility(fastestPoint.distanceIndex == crossKmPointBean.distanceIndex ? View.VISIBLE : View.GONE);
                     // This must run after findFastestKm, which resets maxSpeed from the same list.
                     float percent = crossKmPointBean.speed * 1.0f / maxSpeed;
-                    Logger.log((Object) ("百分比:" + percent));
+                    Logger.log("百分比:" + percent);
                     // 进度条最少显示30%
                     if (percent < 0.3) {
                         // Short bars are raised to 30% so that small values stay visible.
@@ -498,10 +498,10 @@ public class SportRecordMapActivity extends BaseActivity {
         }
         stepLineChart.setData(stepSlPoints);
         userLayout.bringToFront();
-        tvDistance.setText(AppUtils.formatDurationFromMillis((float) sportRecord.distance));
-        tvDuration.setText(AppUtils.formatElapsedHms((long) sportRecord.duration));
-        tvCalorie.setText(AppUtils.calcCalories((float) sportRecord.distance) + "");
-        tvSpeed.setText(AppUtils.formatDuration((long) sportRecord.averageSpeed));
+        tvDistance.setText(AppUtils.formatDurationFromMillis(sportRecord.distance));
+        tvDuration.setText(AppUtils.formatElapsedHms(sportRecord.duration));
+        tvCalorie.setText(AppUtils.calcCalories(sportRecord.distance) + "");
+        tvSpeed.setText(AppUtils.formatDuration(sportRecord.averageSpeed));
         tvCreatedAt.setText(sportRecord.created_at);
         if (stepCounts.size() == 0) {
             llStepCard.setVisibility(View.GONE);

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -135,7 +134,7 @@ public class AddCommentActivity extends BaseActivity {
             }
         });
         imageAdapter.setOnItemClickListener((adapter, view, position) -> {
-            ImageBean item = (ImageBean) imageAdapter.getItem(position);
+            ImageBean item = imageAdapter.getItem(position);
             if (item.type == ImageBean.TYPE_ADD) {
                 EasyPhotos.createAlbum(activity, true, GlideEngine.getInstance())
                         .setSelectedPhotos(selectedPhotos)
@@ -324,7 +323,7 @@ public class AddCommentActivity extends BaseActivity {
                     break;
                 case ImageBean.TYPE_IMAGE:
                     // Images are loaded from the local file; webUrl is not used for display.
-                    ImageLoader.getInstance().loadFileWithBackground(mContext, (ImageView) helper.getView(R.id.ivImage), new File(article.originPath));
+                    ImageLoader.getInstance().loadFileWithBackground(mContext, helper.getView(R.id.ivImage), new File(article.originPath));
                     helper.addOnClickListener(R.id.ivImageRemove);
                     break;
             }

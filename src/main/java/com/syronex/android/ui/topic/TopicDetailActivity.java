@@ -242,13 +242,13 @@ public class TopicDetailActivity extends BaseActivity {
 
         View headerView = LayoutInflater.from(activity).inflate(R.layout.layout_topic_header, null);
 
-        ImageView ivTopicImage = (ImageView) headerView.findViewById(R.id.ivTopicImage);
-        TextView tvTopicTitle = (TextView) headerView.findViewById(R.id.tvTopicTitle);
-        ImageView rivUserAvatar = (ImageView) headerView.findViewById(R.id.rivUserAvatar);
-        ImageView rivUserSex = (ImageView) headerView.findViewById(R.id.rivUserSex);
-        TextView tvTopicUserName = (TextView) headerView.findViewById(R.id.tvTopicUserName);
-        TextView tvJoinNum = (TextView) headerView.findViewById(R.id.tvJoinNum);
-        ExpandableTextView tvTopicInfo = (ExpandableTextView) headerView.findViewById(R.id.tvTopicInfo);
+        ImageView ivTopicImage = headerView.findViewById(R.id.ivTopicImage);
+        TextView tvTopicTitle = headerView.findViewById(R.id.tvTopicTitle);
+        ImageView rivUserAvatar = headerView.findViewById(R.id.rivUserAvatar);
+        ImageView rivUserSex = headerView.findViewById(R.id.rivUserSex);
+        TextView tvTopicUserName = headerView.findViewById(R.id.tvTopicUserName);
+        TextView tvJoinNum = headerView.findViewById(R.id.tvJoinNum);
+        ExpandableTextView tvTopicInfo = headerView.findViewById(R.id.tvTopicInfo);
         tvTopicInfo.setNeedExpend(true);
 
         ImageLoader.getInstance().loadUrlWithBackground(activity, ivTopicImage, topic.bg);

@@ -75,7 +75,7 @@ public class TopicListActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
-                final TopicBean bean = (TopicBean) TopicListActivity.this.adapter.getData().get(position);
+                final TopicBean bean = TopicListActivity.this.adapter.getData().get(position);
                 Intent intent = new Intent(new Intent(activity, TopicDetailActivity.class));
                 intent.putExtra("extra_mdoel", bean);
                 startActivity(intent);
@@ -170,7 +170,7 @@ public class TopicListActivity extends BaseActivity {
             final ImageView topicImage = baseViewHolder.getView(R.id.ivCover);
             ImageLoader.getInstance().loadUrlWithBackground(mContext, topicImage, topicBean.bg);
             if (topicBean.user != null && !TextUtils.isEmpty(topicBean.user.avatar)) {
-                ImageLoader.getInstance().loadUrlWithAvatar(mContext, (ImageView) baseViewHolder.getView(R.id.rivUserAvatar), topicBean.user.avatar);
+                ImageLoader.getInstance().loadUrlWithAvatar(mContext, baseViewHolder.getView(R.id.rivUserAvatar), topicBean.user.avatar);
             } else {
                 ((ImageView) baseViewHolder.getView(R.id.rivUserAvatar)).setImageResource(R.drawable.default_avatar);
             }

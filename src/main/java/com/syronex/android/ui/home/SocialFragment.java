@@ -220,9 +220,9 @@ public class SocialFragment extends BaseLazyFragment {
     /**
      * Same as the activity list: a fresh adapter on each load, with a vertical, non-nested list.
      */
-    private void showArticles(List<ArticleBean> listSportModel) {
+    private void showArticles(List<ArticleBean> articles) {
         articleAdapter = new ArticleAdapter(R.layout.item_article_image_layout,
-                R.layout.item_article_default_layout, listSportModel);
+                R.layout.item_article_default_layout, articles);
         // 设置布局管理器
         recyclerViewArticle.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
         // 设置为垂直布局，这也是默认的
@@ -258,11 +258,11 @@ public class SocialFragment extends BaseLazyFragment {
         decoration.setDrawable(new ColorDrawable(ContextCompat.getColor(activity, R.color.app_grey_e5)));
     }
 
-    private void showTopics(List<TopicBean> listSportModel) {
+    private void showTopics(List<TopicBean> topics) {
         TopicAdapter topicAdapter;
         // Topics scroll horizontally as a row of cards.
         rvTopics.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
-        topicAdapter = new TopicAdapter(R.layout.item_topic_card_banner, listSportModel);
+        topicAdapter = new TopicAdapter(R.layout.item_topic_card_banner, topics);
         topicAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -345,14 +345,14 @@ public class SocialFragment extends BaseLazyFragment {
                         }
                         break;
                     case "topic":
-                        Intent intent2 = new Intent(activity, TopicDetailActivity.class);
+                        Intent topicIntent = new Intent(activity, TopicDetailActivity.class);
                         try {
                             // "topic" expects ext like {"id": 42}, which opens topic 42. The id
                             // goes under "extra_key", unlike the topic list, which passes the
                             // whole bean.
-                            JSONObject jsonObject2 = new JSONObject(bannerBean.ext);
-                            intent2.putExtra("extra_key", jsonObject2.getInt("id"));
-                            startActivity(intent2);
+                            JSONObject topicJson = new JSONObject(bannerBean.ext);
+                            topicIntent.putExtra("extra_key", topicJson.getInt("id"));
+                            startActivity(topicIntent);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -259,9 +259,9 @@ public class UserFragment extends BaseLazyFragment {
                     // class name like the other entries.
                     case R.drawable.icon_help:
                         String url = "http://203.0.113.10/help/#/";
-                        Intent intent1 = new Intent(activity, WebActivity.class);
-                        intent1.putExtra("extra_value", url);
-                        startActivity(intent1);
+                        Intent helpIntent = new Intent(activity, WebActivity.class);
+                        helpIntent.putExtra("extra_value", url);
+                        startActivity(helpIntent);
                         break;
                     case R.drawable.ic_personalcenter_news:
                         intent.setClassName(App.getInstance().getPackageName(), AppMenuBean.PAGE_MESSAGE);
@@ -272,8 +272,8 @@ public class UserFragment extends BaseLazyFragment {
                         startActivity(intent);
                         break;
                     case R.drawable.ic_admin:
-                        Intent intent2 = new Intent(activity, PlanListActivity.class);
-                        startActivity(intent2);
+                        Intent planIntent = new Intent(activity, PlanListActivity.class);
+                        startActivity(planIntent);
                         break;
                 }
 

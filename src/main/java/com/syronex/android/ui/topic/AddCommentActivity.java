@@ -232,8 +232,8 @@ public class AddCommentActivity extends BaseActivity {
                     // Paths already in the grid are not added again. The add tile's empty path is
                     // compared too, but it never equals a real path.
                     boolean hasExists=false;
-                    for (int i1 = 0; i1 < imageAdapter.getData().size(); i1++) {
-                        if(imageAdapter.getData().get(i1).originPath.equals(path)){
+                    for (int j = 0; j < imageAdapter.getData().size(); j++) {
+                        if(imageAdapter.getData().get(j).originPath.equals(path)){
                             hasExists=true;
                         }
                     }
@@ -315,7 +315,7 @@ public class AddCommentActivity extends BaseActivity {
 
 
         @Override
-        protected void convert(BaseViewHolder helper, ImageBean article) {
+        protected void convert(BaseViewHolder helper, ImageBean item) {
             switch (helper.getItemViewType()) {
                 // The add tile's layout is static, so there is nothing to bind.
                 case ImageBean.TYPE_ADD:
@@ -323,7 +323,7 @@ public class AddCommentActivity extends BaseActivity {
                     break;
                 case ImageBean.TYPE_IMAGE:
                     // Images are loaded from the local file; webUrl is not used for display.
-                    ImageLoader.getInstance().loadFileWithBackground(mContext, helper.getView(R.id.ivImage), new File(article.originPath));
+                    ImageLoader.getInstance().loadFileWithBackground(mContext, helper.getView(R.id.ivImage), new File(item.originPath));
                     helper.addOnClickListener(R.id.ivImageRemove);
                     break;
             }

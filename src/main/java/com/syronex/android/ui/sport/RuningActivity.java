@@ -408,12 +408,12 @@ public class RuningActivity extends BaseActivity implements Handler.Callback {
     }
 
     private void showStopButtons() {
-        PropertyValuesHolder btnOutPropName = PropertyValuesHolder.ofFloat("alpha", 1f, 0f);
-        PropertyValuesHolder btnInPropNameX = PropertyValuesHolder.ofFloat("scaleX", 1f, 0f);
-        PropertyValuesHolder btnInPropNameY = PropertyValuesHolder.ofFloat("scaleY", 1f, 0f);
+        PropertyValuesHolder fadeOut = PropertyValuesHolder.ofFloat("alpha", 1f, 0f);
+        PropertyValuesHolder shrinkX = PropertyValuesHolder.ofFloat("scaleX", 1f, 0f);
+        PropertyValuesHolder shrinkY = PropertyValuesHolder.ofFloat("scaleY", 1f, 0f);
 
-        ObjectAnimator finishButtoinOutAnimator = ObjectAnimator.ofPropertyValuesHolder(llSportFinish, btnOutPropName, btnInPropNameX, btnInPropNameY);
-        ObjectAnimator continueButtoinOutAnimator = ObjectAnimator.ofPropertyValuesHolder(llSportContinue, btnOutPropName, btnInPropNameX, btnInPropNameY);
+        ObjectAnimator finishButtoinOutAnimator = ObjectAnimator.ofPropertyValuesHolder(llSportFinish, fadeOut, shrinkX, shrinkY);
+        ObjectAnimator continueButtoinOutAnimator = ObjectAnimator.ofPropertyValuesHolder(llSportContinue, fadeOut, shrinkX, shrinkY);
 
         finishButtoinOutAnimator.setInterpolator(new LinearInterpolator());
         continueButtoinOutAnimator.setInterpolator(new LinearInterpolator());
@@ -433,12 +433,12 @@ public class RuningActivity extends BaseActivity implements Handler.Callback {
         continueButtoinOutAnimator.start();
 
 
-        PropertyValuesHolder btnOutPropName2 = PropertyValuesHolder.ofFloat("alpha", 0f, 1f);
-        PropertyValuesHolder btnInPropNameX2 = PropertyValuesHolder.ofFloat("scaleX", 0f, 1f);
-        PropertyValuesHolder btnInPropNameY2 = PropertyValuesHolder.ofFloat("scaleY", 0f, 1f);
+        PropertyValuesHolder fadeIn = PropertyValuesHolder.ofFloat("alpha", 0f, 1f);
+        PropertyValuesHolder growX = PropertyValuesHolder.ofFloat("scaleX", 0f, 1f);
+        PropertyValuesHolder growY = PropertyValuesHolder.ofFloat("scaleY", 0f, 1f);
 
-        ObjectAnimator stopButtoinInAnimator = ObjectAnimator.ofPropertyValuesHolder(llSportStop, btnOutPropName2, btnInPropNameX2, btnInPropNameY2).setDuration(500);
-        ObjectAnimator lockToinInAnimator = ObjectAnimator.ofPropertyValuesHolder(ivLockPage, btnOutPropName2, btnInPropNameX2, btnInPropNameY2).setDuration(500);
+        ObjectAnimator stopButtoinInAnimator = ObjectAnimator.ofPropertyValuesHolder(llSportStop, fadeIn, growX, growY).setDuration(500);
+        ObjectAnimator lockToinInAnimator = ObjectAnimator.ofPropertyValuesHolder(ivLockPage, fadeIn, growX, growY).setDuration(500);
 
         stopButtoinInAnimator.setInterpolator(new LinearInterpolator());
         lockToinInAnimator.setInterpolator(new LinearInterpolator());
@@ -458,12 +458,12 @@ public class RuningActivity extends BaseActivity implements Handler.Callback {
 
     private void showContinueButtons() {
 
-        PropertyValuesHolder btnOutPropName = PropertyValuesHolder.ofFloat("alpha", 1f, 0f);
-        PropertyValuesHolder btnInPropNameX = PropertyValuesHolder.ofFloat("scaleX", 1f, 0f);
-        PropertyValuesHolder btnInPropNameY = PropertyValuesHolder.ofFloat("scaleY", 1f, 0f);
+        PropertyValuesHolder fadeOut = PropertyValuesHolder.ofFloat("alpha", 1f, 0f);
+        PropertyValuesHolder shrinkX = PropertyValuesHolder.ofFloat("scaleX", 1f, 0f);
+        PropertyValuesHolder shrinkY = PropertyValuesHolder.ofFloat("scaleY", 1f, 0f);
 
-        ObjectAnimator stopButtoinOutAnimator = ObjectAnimator.ofPropertyValuesHolder(llSportStop, btnOutPropName, btnInPropNameX, btnInPropNameY);
-        ObjectAnimator lockButtoinOutAnimator = ObjectAnimator.ofPropertyValuesHolder(ivLockPage, btnOutPropName, btnInPropNameX, btnInPropNameY);
+        ObjectAnimator stopButtoinOutAnimator = ObjectAnimator.ofPropertyValuesHolder(llSportStop, fadeOut, shrinkX, shrinkY);
+        ObjectAnimator lockButtoinOutAnimator = ObjectAnimator.ofPropertyValuesHolder(ivLockPage, fadeOut, shrinkX, shrinkY);
         stopButtoinOutAnimator.setInterpolator(new LinearInterpolator());
         lockButtoinOutAnimator.setInterpolator(new LinearInterpolator());
 
@@ -480,12 +480,12 @@ public class RuningActivity extends BaseActivity implements Handler.Callback {
         stopButtoinOutAnimator.start();
         lockButtoinOutAnimator.start();
 
-        PropertyValuesHolder btnOutPropName2 = PropertyValuesHolder.ofFloat("alpha", 0f, 1f);
-        PropertyValuesHolder btnInPropNameX2 = PropertyValuesHolder.ofFloat("scaleX", 0f, 1f);
-        PropertyValuesHolder btnInPropNameY2 = PropertyValuesHolder.ofFloat("scaleY", 0f, 1f);
+        PropertyValuesHolder fadeIn = PropertyValuesHolder.ofFloat("alpha", 0f, 1f);
+        PropertyValuesHolder growX = PropertyValuesHolder.ofFloat("scaleX", 0f, 1f);
+        PropertyValuesHolder growY = PropertyValuesHolder.ofFloat("scaleY", 0f, 1f);
 
-        ObjectAnimator continueButtoinInAnimator = ObjectAnimator.ofPropertyValuesHolder(llSportContinue, btnOutPropName2, btnInPropNameX2, btnInPropNameY2).setDuration(500);
-        ObjectAnimator finishToinInAnimator = ObjectAnimator.ofPropertyValuesHolder(llSportFinish, btnOutPropName2, btnInPropNameX2, btnInPropNameY2).setDuration(500);
+        ObjectAnimator continueButtoinInAnimator = ObjectAnimator.ofPropertyValuesHolder(llSportContinue, fadeIn, growX, growY).setDuration(500);
+        ObjectAnimator finishToinInAnimator = ObjectAnimator.ofPropertyValuesHolder(llSportFinish, fadeIn, growX, growY).setDuration(500);
 
         continueButtoinInAnimator.setInterpolator(new LinearInterpolator());
         finishToinInAnimator.setInterpolator(new LinearInterpolator());
@@ -598,7 +598,7 @@ public class RuningActivity extends BaseActivity implements Handler.Callback {
         mapView.setFocusable(false);
         aMap = mapView.getMap();
         aMap.setMyLocationEnabled(false);
-        aMap.setMyLocationType(1);
+        aMap.setMyLocationType(AMap.LOCATION_TYPE_SHOW);
         aMap.setMapType(AMap.MAP_TYPE_NORMAL);
         aMap.showBuildings(false);
         uiSettings = aMap.getUiSettings();
@@ -977,9 +977,9 @@ public class RuningActivity extends BaseActivity implements Handler.Callback {
                 try {
                     // replyTo must be set, or the service's answer would have nowhere to go and
                     // the loop would stop.
-                    Message msg2 = Message.obtain(null, 0);
-                    msg2.replyTo = clientMessenger;
-                    serviceMessenger.send(msg2);
+                    Message query = Message.obtain(null, 0);
+                    query.replyTo = clientMessenger;
+                    serviceMessenger.send(query);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -1051,18 +1051,18 @@ public class RuningActivity extends BaseActivity implements Handler.Callback {
         float finalRadius = (Math.max(myView.getWidth(), myView.getHeight()) * 1.0f);
         Logger.info("x " + showMapx + " " + showMapy + "  " + cx + "  " + cy);
         // 创建动画
-        final Animator hideAnim = com.vincan.circularrevealcompat.ViewAnimationCompatUtils.createCircularReveal(myView, showMapx, showMapy, startRadius, cx, cy, finalRadius);
+        final Animator revealAnim = com.vincan.circularrevealcompat.ViewAnimationCompatUtils.createCircularReveal(myView, showMapx, showMapy, startRadius, cx, cy, finalRadius);
         // 设置动画属性
-        hideAnim.setDuration(500);
-        hideAnim.setInterpolator(new LinearInterpolator());
+        revealAnim.setDuration(500);
+        revealAnim.setInterpolator(new LinearInterpolator());
         // 动画结束监听
-        hideAnim.addListener(new AnimatorListenerAdapter() {
+        revealAnim.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
             }
         });
         // 开始执行动画
-        hideAnim.start();
+        revealAnim.start();
         revealLayoutMap.setVisibility(View.VISIBLE);
     }
 
@@ -1205,8 +1205,8 @@ public class RuningActivity extends BaseActivity implements Handler.Callback {
                 lockLockAnimator.start();
                 // While the overlay is shown, clicks land on rlLockPage and are only logged.
                 rlLockPage.setVisibility(View.VISIBLE);
-                ObjectAnimator lockLockAnimator2 = ObjectAnimator.ofFloat(rlLockPage, "alpha", 0f, 1f).setDuration(500);
-                lockLockAnimator2.start();
+                ObjectAnimator overlayLockAnimator = ObjectAnimator.ofFloat(rlLockPage, "alpha", 0f, 1f).setDuration(500);
+                overlayLockAnimator.start();
                 break;
             case R.id.rlLockPage:
                 Logger.info("屏蔽页面点击");
@@ -1227,8 +1227,8 @@ public class RuningActivity extends BaseActivity implements Handler.Callback {
                 unlockAnimator.start();
                 ObjectAnimator unlockLockAnimator = ObjectAnimator.ofFloat(ivLockPage, "alpha", 0f, 1f).setDuration(500);
                 unlockLockAnimator.start();
-                ObjectAnimator unlockAnimator3 = ObjectAnimator.ofFloat(llSportStop, "alpha", 0f, 1f).setDuration(500);
-                unlockAnimator3.start();
+                ObjectAnimator stopUnlockAnimator = ObjectAnimator.ofFloat(llSportStop, "alpha", 0f, 1f).setDuration(500);
+                stopUnlockAnimator.start();
                 break;
             // paused keeps onLocationUpdate from setting running back to true, so only the
             // continue button resumes the run.
@@ -1393,8 +1393,8 @@ public class RuningActivity extends BaseActivity implements Handler.Callback {
      * duration must be above zero; finishRunning only calls this after its 30 s check.
      */
     private int calcAveragePace() {
-        float min = sportRecord.steps * 1f / sportRecord.duration * 60;
-        return (int) min;
+        float stepsPerMinute = sportRecord.steps * 1f / sportRecord.duration * 60;
+        return (int) stepsPerMinute;
     }
 
     /**

@@ -416,10 +416,10 @@ public class SportRecordMapActivity extends BaseActivity {
         simplifySpanBuilder.append("步/分钟");
         tvStepFrequency.setText(simplifySpanBuilder.build());
 
-        SimplifySpanBuilder simplifySpanBuilder1 = new SimplifySpanBuilder("累计爬升 ");
-        simplifySpanBuilder1.append(new SpecialTextUnit(parseAltitudes(sportRecord.altitude) + "", getResources().getColor(R.color.app_yellow_0)).setTextSize(38));
-        simplifySpanBuilder1.append("米");
-        tvAltitude.setText(simplifySpanBuilder1.build());
+        SimplifySpanBuilder climbSpanBuilder = new SimplifySpanBuilder("累计爬升 ");
+        climbSpanBuilder.append(new SpecialTextUnit(parseAltitudes(sportRecord.altitude) + "", getResources().getColor(R.color.app_yellow_0)).setTextSize(38));
+        climbSpanBuilder.append("米");
+        tvAltitude.setText(climbSpanBuilder.build());
 
         if (!TextUtils.isEmpty(sportRecord.crossKmPoints)) {
             try {
@@ -485,11 +485,11 @@ public class SportRecordMapActivity extends BaseActivity {
         stepLineChart.setTransY(2);//展示在Y坐标上的偏移量
         stepLineChart.setXySize(12);//设置文字大小
         List<SuitLinePoint> stepSlPoints = new ArrayList<>();
-        // pace spaces the step chart labels the same way. With pace 5, sample 15 is labelled "3".
-        int pace = AppUtils.calculatePageCount(stepCounts.size());
+        // labelStep spaces the step chart labels the same way. With labelStep 5, sample 15 is labelled "3".
+        int labelStep = AppUtils.calculatePageCount(stepCounts.size());
         for (int i = 1; i < stepCounts.size(); i++) {
-            if (i % pace == 0) {
-                SuitLinePoint suitLinePoint = new SuitLinePoint(stepCounts.get(i), i / pace + "");
+            if (i % labelStep == 0) {
+                SuitLinePoint suitLinePoint = new SuitLinePoint(stepCounts.get(i), i / labelStep + "");
                 stepSlPoints.add(suitLinePoint);
             } else {
                 SuitLinePoint suitLinePoint = new SuitLinePoint(stepCounts.get(i), "");
@@ -650,14 +650,14 @@ public class SportRecordMapActivity extends BaseActivity {
      */
     public static LatLng offsetLatLng(float distance, LatLng start, double azimuth) {
         // 每度纬度约111公里
-        double EARTH_RADIUS = 111;
+        double KM_PER_DEGREE = 111;
         // distance is in kilometres, using about 111 km per degree of latitude. azimuth is in
         // degrees clockwise from north. Example: 1.11 km at azimuth 0 from latitude 30 adds 0.01°
         // latitude. At latitude 60, 1.11 km at azimuth 90 adds 0.02° longitude, because cos 60° =
         // 0.5.
         double radiansAzimuth = Math.PI * azimuth / 180.0;
-        double latitude = start.latitude + (Math.cos(radiansAzimuth) * distance) / EARTH_RADIUS;
-        double longitude = start.longitude + (distance * Math.sin(radiansAzimuth)) / (EARTH_RADIUS * Math.cos(Math.PI * (start.latitude) / 180));
+        double latitude = start.latitude + (Math.cos(radiansAzimuth) * distance) / KM_PER_DEGREE;
+        double longitude = start.longitude + (distance * Math.sin(radiansAzimuth)) / (KM_PER_DEGREE * Math.cos(Math.PI * (start.latitude) / 180));
         return new LatLng(latitude, longitude);
     }
 
@@ -740,7 +740,7 @@ public class SportRecordMapActivity extends BaseActivity {
                 .params("points", sportRecord.points)
                 .execute(new JsonCallback2<SportModel<String>>() {
                     @Override
-                    public void onModelSuccess(SportModel<String> sportRecordBeanSportModel) {
+                    public void onModelSuccess(SportModel<String> model) {
 
 
                         // On success a message is shown and the screen closes. A bad response does

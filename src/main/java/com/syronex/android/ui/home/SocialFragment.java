@@ -267,7 +267,7 @@ public class SocialFragment extends BaseLazyFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 TopicBean bean = topicAdapter.getData().get(position);
-                Intent intent = new Intent(new Intent(activity, TopicDetailActivity.class));
+                Intent intent = new Intent(activity, TopicDetailActivity.class);
                 // The whole bean is passed, so putExtra needs TopicBean to be Serializable or
                 // Parcelable. Extra keys match as exact strings, so this spelling must be kept.
                 intent.putExtra("extra_mdoel", bean);

@@ -1562,8 +1562,7 @@ public class RuningActivity extends BaseActivity implements Handler.Callback {
                     if (distance > 5) {
                         float bearing = calcBearing(startIpoint, endIPoint);
                         if (aMap != null) {
-                            CameraPosition cameraPosition = null;
-                            cameraPosition = aMap.getCameraPosition();
+                            CameraPosition cameraPosition = aMap.getCameraPosition();
                             if (cameraPosition != null) {
                                 // The marker angle combines the travel bearing with the camera's
                                 // own bearing. Example: bearing 90 with camera bearing 0 gives

@@ -139,7 +139,7 @@ public class SportRecordMapActivity extends BaseActivity {
 
     private void prepareRoute() {
         // 平滑路线点
-        pathPoints =(AppUtils.smoothLatLngPath(pathPoints));
+        pathPoints = AppUtils.smoothLatLngPath(pathPoints);
         // 开始动画路线
         animateAlongRoute(pathPoints);
     }
@@ -723,7 +723,7 @@ public class SportRecordMapActivity extends BaseActivity {
                         hideLoading();
                         // The local status is marked bound so that a second tap is refused without
                         // a request. The plan returned by the server is saved and shown.
-                        sportRecord.status = (1);
+                        sportRecord.status = 1;
                         AppUtils.savePlanRecord(sportModel.data);
                         updatePlanProgress(sportModel.data);
 

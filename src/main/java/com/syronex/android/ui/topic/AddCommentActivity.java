@@ -243,7 +243,7 @@ public class AddCommentActivity extends BaseActivity {
                     }
                 }
             }
-        } else if (resultCode == 0) {
+        } else if (resultCode == RESULT_CANCELED) {
             Toast.makeText(this, "cancel", Toast.LENGTH_SHORT).show();
         }
     }

@@ -76,7 +76,7 @@ public class TopicListActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                 final TopicBean bean = TopicListActivity.this.adapter.getData().get(position);
-                Intent intent = new Intent(new Intent(activity, TopicDetailActivity.class));
+                Intent intent = new Intent(activity, TopicDetailActivity.class);
                 intent.putExtra("extra_mdoel", bean);
                 startActivity(intent);
             }

@@ -435,7 +435,7 @@ public class SportRecordMapActivity extends BaseActivity {
                     TextView tvFast = view.findViewById(R.id.tvFast);
                     tvIndex.setText(String.valueOf(crossKmPointBean.distanceIndex));
                     tvSpeed.setText(AppUtils.formatDuration(crossKmPointBean.speed));
-                    // The slowest-km badge is matched by distanceIndex, not by object identity.
+                    // The fastest-km badge is matched by distanceIndex, not by object identity.
                     // Two entries sharing an index would both show it.
                     tvFast.setVisibility(fastestPoint.distanceIndex == crossKmPointBean.distanceIndex ? View.VISIBLE : View.GONE);
                     // This must run after findFastestKm, which resets maxSpeed from the same list.

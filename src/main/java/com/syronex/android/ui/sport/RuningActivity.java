@@ -311,10 +311,10 @@ public class RuningActivity extends BaseActivity implements Handler.Callback {
                     tvGpsStatus.setText(AppUtils.getGpsSignalQuality(lastLocation.getLocationQualityReport().getGPSSatellites()));
                     tvMapGpsStatus.setText(AppUtils.getGpsSignalQuality(lastLocation.getLocationQualityReport().getGPSSatellites()));
                 }
-                tvCalorie.setText(String.valueOf(AppUtils.calcCalories((float) sportRecord.distance)));
-                tvRunningDistance.setText((AppUtils.formatDurationFromMillis((float) sportRecord.distance) + "KM"));
-                tvDuration.setText(AppUtils.formatElapsedHms((long) sportRecord.duration));
-                tvSpeed.setText(AppUtils.formatDuration((long) AppUtils.calcPaceSeconds(sportRecord.distance, sportRecord.duration)));
+                tvCalorie.setText(String.valueOf(AppUtils.calcCalories(sportRecord.distance)));
+                tvRunningDistance.setText((AppUtils.formatDurationFromMillis(sportRecord.distance) + "KM"));
+                tvDuration.setText(AppUtils.formatElapsedHms(sportRecord.duration));
+                tvSpeed.setText(AppUtils.formatDuration(AppUtils.calcPaceSeconds(sportRecord.distance, sportRecord.duration)));
             }
         });
     }
@@ -408,12 +408,12 @@ public class RuningActivity extends BaseActivity implements Handler.Callback {
     }
 
     private void showStopButtons() {
-        PropertyValuesHolder btnOutPropName = PropertyValuesHolder.ofFloat("alpha", 1f, 0f);
-        PropertyValuesHolder btnInPropNameX = PropertyValuesHolder.ofFloat("scaleX", 1f, 0f);
-        PropertyValuesHolder btnInPropNameY = PropertyValuesHolder.ofFloat("scaleY", 1f, 0f);
+        PropertyValuesHolder fadeOut = PropertyValuesHolder.ofFloat("alpha", 1f, 0f);
+        PropertyValuesHolder shrinkX = PropertyValuesHolder.ofFloat("scaleX", 1f, 0f);
+        PropertyValuesHolder shrinkY = PropertyValuesHolder.ofFloat("scaleY", 1f, 0f);
 
-        ObjectAnimator finishButtoinOutAnimator = ObjectAnimator.ofPropertyValuesHolder(llSportFinish, btnOutPropName, btnInPropNameX, btnInPropNameY);
-        ObjectAnimator continueButtoinOutAnimator = ObjectAnimator.ofPropertyValuesHolder(llSportContinue, btnOutPropName, btnInPropNameX, btnInPropNameY);
+        ObjectAnimator finishButtoinOutAnimator = ObjectAnimator.ofPropertyValuesHolder(llSportFinish, fadeOut, shrinkX, shrinkY);
+        ObjectAnimator continueButtoinOutAnimator = ObjectAnimator.ofPropertyValuesHolder(llSportContinue, fadeOut, shrinkX, shrinkY);
 
         finishButtoinOutAnimator.setInterpolator(new LinearInterpolator());
         continueButtoinOutAnimator.setInterpolator(new LinearInterpolator());
@@ -433,12 +433,12 @@ public class RuningActivity extends BaseActivity implements Handler.Callback {
         continueButtoinOutAnimator.start();
 
 
-        PropertyValuesHolder btnOutPropName2 = PropertyValuesHolder.ofFloat("alpha", 0f, 1f);
-        PropertyValuesHolder btnInPropNameX2 = PropertyValuesHolder.ofFloat("scaleX", 0f, 1f);
-        PropertyValuesHolder btnInPropNameY2 = PropertyValuesHolder.ofFloat("scaleY", 0f, 1f);
+        PropertyValuesHolder fadeIn = PropertyValuesHolder.ofFloat("alpha", 0f, 1f);
+        PropertyValuesHolder growX = PropertyValuesHolder.ofFloat("scaleX", 0f, 1f);
+        PropertyValuesHolder growY = PropertyValuesHolder.ofFloat("scaleY", 0f, 1f);
 
-        ObjectAnimator stopButtoinInAnimator = ObjectAnimator.ofPropertyValuesHolder(llSportStop, btnOutPropName2, btnInPropNameX2, btnInPropNameY2).setDuration(500);
-        ObjectAnimator lockToinInAnimator = ObjectAnimator.ofPropertyValuesHolder(ivLockPage, btnOutPropName2, btnInPropNameX2, btnInPropNameY2).setDuration(500);
+        ObjectAnimator stopButtoinInAnimator = ObjectAnimator.ofPropertyValuesHolder(llSportStop, fadeIn, growX, growY).setDuration(500);
+        ObjectAnimator lockToinInAnimator = ObjectAnimator.ofPropertyValuesHolder(ivLockPage, fadeIn, growX, growY).setDuration(500);
 
         stopButtoinInAnimator.setInterpolator(new LinearInterpolator());
         lockToinInAnimator.setInterpolator(new LinearInterpolator());
@@ -458,12 +458,12 @@ public class RuningActivity extends BaseActivity implements Handler.Callback {
 
     private void showContinueButtons() {
 
-        PropertyValuesHolder btnOutPropName = PropertyValuesHolder.ofFloat("alpha", 1f, 0f);
-        PropertyValuesHolder btnInPropNameX = PropertyValuesHolder.ofFloat("scaleX", 1f, 0f);
-        PropertyValuesHolder btnInPropNameY = PropertyValuesHolder.ofFloat("scaleY", 1f, 0f);
+        PropertyValuesHolder fadeOut = PropertyValuesHolder.ofFloat("alpha", 1f, 0f);
+        PropertyValuesHolder shrinkX = PropertyValuesHolder.ofFloat("scaleX", 1f, 0f);
+        PropertyValuesHolder shrinkY = PropertyValuesHolder.ofFloat("scaleY", 1f, 0f);
 
-        ObjectAnimator stopButtoinOutAnimator = ObjectAnimator.ofPropertyValuesHolder(llSportStop, btnOutPropName, btnInPropNameX, btnInPropNameY);
-        ObjectAnimator lockButtoinOutAnimator = ObjectAnimator.ofPropertyValuesHolder(ivLockPage, btnOutPropName, btnInPropNameX, btnInPropNameY);
+        ObjectAnimator stopButtoinOutAnimator = ObjectAnimator.ofPropertyValuesHolder(llSportStop, fadeOut, shrinkX, shrinkY);
+        ObjectAnimator lockButtoinOutAnimator = ObjectAnimator.ofPropertyValuesHolder(ivLockPage, fadeOut, shrinkX, shrinkY);
         stopButtoinOutAnimator.setInterpolator(new LinearInterpolator());
         lockButtoinOutAnimator.setInterpolator(new LinearInterpolator());
 
@@ -480,12 +480,12 @@ public class RuningActivity extends BaseActivity implements Handler.Callback {
         stopButtoinOutAnimator.start();
         lockButtoinOutAnimator.start();
 
-        PropertyValuesHolder btnOutPropName2 = PropertyValuesHolder.ofFloat("alpha", 0f, 1f);
-        PropertyValuesHolder btnInPropNameX2 = PropertyValuesHolder.ofFloat("scaleX", 0f, 1f);
-        PropertyValuesHolder btnInPropNameY2 = PropertyValuesHolder.ofFloat("scaleY", 0f, 1f);
+        PropertyValuesHolder fadeIn = PropertyValuesHolder.ofFloat("alpha", 0f, 1f);
+        PropertyValuesHolder growX = PropertyValuesHolder.ofFloat("scaleX", 0f, 1f);
+        PropertyValuesHolder growY = PropertyValuesHolder.ofFloat("scaleY", 0f, 1f);
 
-        ObjectAnimator continueButtoinInAnimator = ObjectAnimator.ofPropertyValuesHolder(llSportContinue, btnOutPropName2, btnInPropNameX2, btnInPropNameY2).setDuration(500);
-        ObjectAnimator finishToinInAnimator = ObjectAnimator.ofPropertyValuesHolder(llSportFinish, btnOutPropName2, btnInPropNameX2, btnInPropNameY2).setDuration(500);
+        ObjectAnimator continueButtoinInAnimator = ObjectAnimator.ofPropertyValuesHolder(llSportContinue, fadeIn, growX, growY).setDuration(500);
+        ObjectAnimator finishToinInAnimator = ObjectAnimator.ofPropertyValuesHolder(llSportFinish, fadeIn, growX, growY).setDuration(500);
 
         continueButtoinInAnimator.setInterpolator(new LinearInterpolator());
         finishToinInAnimator.setInterpolator(new LinearInterpolator());
@@ -536,7 +536,7 @@ public class RuningActivity extends BaseActivity implements Handler.Callback {
         sportRecord.title = "户外跑";
         sportRecord.endTime = AppUtils.getCurrentDateTime();
         sportRecord.feel = 5;
-        sportRecord.calorie = AppUtils.calcCalories((float) sportRecord.distance);
+        sportRecord.calorie = AppUtils.calcCalories(sportRecord.distance);
         // steps must be copied into the record before calcAveragePace reads sportRecord.steps.
         sportRecord.steps = steps;
         sportRecord.averageSpeed = AppUtils.calcPaceSeconds(sportRecord.distance, sportRecord.duration);
@@ -598,7 +598,7 @@ public class RuningActivity extends BaseActivity implements Handler.Callback {
         mapView.setFocusable(false);
         aMap = mapView.getMap();
         aMap.setMyLocationEnabled(false);
-        aMap.setMyLocationType(1);
+        aMap.setMyLocationType(AMap.LOCATION_TYPE_SHOW);
         aMap.setMapType(AMap.MAP_TYPE_NORMAL);
         aMap.showBuildings(false);
         uiSettings = aMap.getUiSettings();
@@ -642,7 +642,7 @@ public class RuningActivity extends BaseActivity implements Handler.Callback {
             return null;
         }
         try {
-            List<CrossLatLng> points = (List<CrossLatLng>) GsonUtils.fromJson(crossPoints, new com.google.gson.reflect.TypeToken<List<CrossLatLng>>() {
+            List<CrossLatLng> points = GsonUtils.fromJson(crossPoints, new com.google.gson.reflect.TypeToken<List<CrossLatLng>>() {
             }.getType());
             return points;
         } catch (Exception e) {
@@ -977,9 +977,9 @@ public class RuningActivity extends BaseActivity implements Handler.Callback {
                 try {
                     // replyTo must be set, or the service's answer would have nowhere to go and
                     // the loop would stop.
-                    Message msg2 = Message.obtain(null, 0);
-                    msg2.replyTo = clientMessenger;
-                    serviceMessenger.send(msg2);
+                    Message query = Message.obtain(null, 0);
+                    query.replyTo = clientMessenger;
+                    serviceMessenger.send(query);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -1051,18 +1051,18 @@ public class RuningActivity extends BaseActivity implements Handler.Callback {
         float finalRadius = (Math.max(myView.getWidth(), myView.getHeight()) * 1.0f);
         Logger.info("x " + showMapx + " " + showMapy + "  " + cx + "  " + cy);
         // 创建动画
-        final Animator hideAnim = com.vincan.circularrevealcompat.ViewAnimationCompatUtils.createCircularReveal(myView, showMapx, showMapy, startRadius, cx, cy, finalRadius);
+        final Animator revealAnim = com.vincan.circularrevealcompat.ViewAnimationCompatUtils.createCircularReveal(myView, showMapx, showMapy, startRadius, cx, cy, finalRadius);
         // 设置动画属性
-        hideAnim.setDuration(500);
-        hideAnim.setInterpolator(new LinearInterpolator());
+        revealAnim.setDuration(500);
+        revealAnim.setInterpolator(new LinearInterpolator());
         // 动画结束监听
-        hideAnim.addListener(new AnimatorListenerAdapter() {
+        revealAnim.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
             }
         });
         // 开始执行动画
-        hideAnim.start();
+        revealAnim.start();
         revealLayoutMap.setVisibility(View.VISIBLE);
     }
 
@@ -1205,8 +1205,8 @@ public class RuningActivity extends BaseActivity implements Handler.Callback {
                 lockLockAnimator.start();
                 // While the overlay is shown, clicks land on rlLockPage and are only logged.
                 rlLockPage.setVisibility(View.VISIBLE);
-                ObjectAnimator lockLockAnimator2 = ObjectAnimator.ofFloat(rlLockPage, "alpha", 0f, 1f).setDuration(500);
-                lockLockAnimator2.start();
+                ObjectAnimator overlayLockAnimator = ObjectAnimator.ofFloat(rlLockPage, "alpha", 0f, 1f).setDuration(500);
+                overlayLockAnimator.start();
                 break;
             case R.id.rlLockPage:
                 Logger.info("屏蔽页面点击");
@@ -1227,8 +1227,8 @@ public class RuningActivity extends BaseActivity implements Handler.Callback {
                 unlockAnimator.start();
                 ObjectAnimator unlockLockAnimator = ObjectAnimator.ofFloat(ivLockPage, "alpha", 0f, 1f).setDuration(500);
                 unlockLockAnimator.start();
-                ObjectAnimator unlockAnimator3 = ObjectAnimator.ofFloat(llSportStop, "alpha", 0f, 1f).setDuration(500);
-                unlockAnimator3.start();
+                ObjectAnimator stopUnlockAnimator = ObjectAnimator.ofFloat(llSportStop, "alpha", 0f, 1f).setDuration(500);
+                stopUnlockAnimator.start();
                 break;
             // paused keeps onLocationUpdate from setting running back to true, so only the
             // continue button resumes the run.
@@ -1349,9 +1349,9 @@ public class RuningActivity extends BaseActivity implements Handler.Callback {
         StringBuilder altitudes = new StringBuilder();
         for (int i = 0; i < this.altitudes.size(); i++) {
             if (this.altitudes.size() - 1 == i) {
-                altitudes.append(AppUtils.roundDoubleSixDecimals((double) this.altitudes.get(i)));
+                altitudes.append(AppUtils.roundDoubleSixDecimals(this.altitudes.get(i)));
             } else {
-                altitudes.append(AppUtils.roundDoubleSixDecimals((double) this.altitudes.get(i))).append(",");
+                altitudes.append(AppUtils.roundDoubleSixDecimals(this.altitudes.get(i))).append(",");
             }
         }
         return altitudes.toString();
@@ -1393,8 +1393,8 @@ public class RuningActivity extends BaseActivity implements Handler.Callback {
      * duration must be above zero; finishRunning only calls this after its 30 s check.
      */
     private int calcAveragePace() {
-        float min = sportRecord.steps * 1f / sportRecord.duration * 60;
-        return (int) min;
+        float stepsPerMinute = sportRecord.steps * 1f / sportRecord.duration * 60;
+        return (int) stepsPerMinute;
     }
 
     /**
@@ -1562,8 +1562,7 @@ public class RuningActivity extends BaseActivity implements Handler.Callback {
                     if (distance > 5) {
                         float bearing = calcBearing(startIpoint, endIPoint);
                         if (aMap != null) {
-                            CameraPosition cameraPosition = null;
-                            cameraPosition = aMap.getCameraPosition();
+                            CameraPosition cameraPosition = aMap.getCameraPosition();
                             if (cameraPosition != null) {
                                 // The marker angle combines the travel bearing with the camera's
                                 // own bearing. Example: bearing 90 with camera bearing 0 gives

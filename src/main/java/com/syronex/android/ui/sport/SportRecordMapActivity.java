@@ -139,7 +139,7 @@ public class SportRecordMapActivity extends BaseActivity {
 
     private void prepareRoute() {
         // 平滑路线点
-        pathPoints =(AppUtils.smoothLatLngPath(pathPoints));
+        pathPoints = AppUtils.smoothLatLngPath(pathPoints);
         // 开始动画路线
         animateAlongRoute(pathPoints);
     }
@@ -164,7 +164,7 @@ public class SportRecordMapActivity extends BaseActivity {
 
     private void loadPathPoints() {
 
-        Logger.log((Object) sportRecord.crossKmPoints);
+        Logger.log(sportRecord.crossKmPoints);
         // The points string is a flat "lat,lng,lat,lng,..." list, so entry 2i is a latitude and
         // 2i+1 its longitude. For example, "30.1,120.2,30.3,120.4" gives two points. A trailing
         // unpaired value is dropped by split.length / 2. An empty string splits to one empty entry
@@ -181,7 +181,7 @@ public class SportRecordMapActivity extends BaseActivity {
             longitude = AppUtils.parseFloatSixDecimals(split[2 * i + 1]);
             pathPoints.add(new LatLng(latitude, longitude));
         }
-        Logger.log((Object) ("跑步距离"+sportRecord.distance+"  点数 "+pathPoints.size()));
+        Logger.log("跑步距离"+sportRecord.distance+"  点数 "+pathPoints.size());
     }
 
     private void logCameraState() {
@@ -304,9 +304,9 @@ public class SportRecordMapActivity extends BaseActivity {
                 // Step values may arrive as decimals and are truncated to whole numbers. A
                 // malformed or null entry stops parsing, but the values already added are kept. An
                 // empty list hides the step card.
-                int Frequency = (int) Float.parseFloat(split[i]);
-                Logger.d(Frequency);
-                stepCounts.add(Frequency);
+                int frequency = (int) Float.parseFloat(split[i]);
+                Logger.d(frequency);
+                stepCounts.add(frequency);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -416,31 +416,31 @@ public class SportRecordMapActivity extends BaseActivity {
         simplifySpanBuilder.append("步/分钟");
         tvStepFrequency.setText(simplifySpanBuilder.build());
 
-        SimplifySpanBuilder simplifySpanBuilder1 = new SimplifySpanBuilder("累计爬升 ");
-        simplifySpanBuilder1.append(new SpecialTextUnit(parseAltitudes(sportRecord.altitude) + "", getResources().getColor(R.color.app_yellow_0)).setTextSize(38));
-        simplifySpanBuilder1.append("米");
-        tvAltitude.setText(simplifySpanBuilder1.build());
+        SimplifySpanBuilder climbSpanBuilder = new SimplifySpanBuilder("累计爬升 ");
+        climbSpanBuilder.append(new SpecialTextUnit(parseAltitudes(sportRecord.altitude) + "", getResources().getColor(R.color.app_yellow_0)).setTextSize(38));
+        climbSpanBuilder.append("米");
+        tvAltitude.setText(climbSpanBuilder.build());
 
         if (!TextUtils.isEmpty(sportRecord.crossKmPoints)) {
             try {
-                List<CrossKmPointBean> points = (List<CrossKmPointBean>) GsonUtils.fromJson(sportRecord.crossKmPoints, new com.google.gson.reflect.TypeToken<List<CrossKmPointBean>>() {
+                List<CrossKmPointBean> points = GsonUtils.fromJson(sportRecord.crossKmPoints, new com.google.gson.reflect.TypeToken<List<CrossKmPointBean>>() {
                 }.getType());
-                CrossKmPointBean slowestPoint = findSlowestKm(points);
+                CrossKmPointBean fastestPoint = findFastestKm(points);
                 for (int i = 0; i < points.size(); i++) {
                     CrossKmPointBean crossKmPointBean = points.get(i);
                     View view = LayoutInflater.from(activity).inflate(R.layout.item_speed_layout, null);
-                    MagicProgressBar mpbSpeed = (MagicProgressBar) view.findViewById(R.id.mpbSpeed);
-                    TextView tvIndex = (TextView) view.findViewById(R.id.tvIndex);
-                    TextView tvSpeed = (TextView) view.findViewById(R.id.tvSpeed);
-                    TextView tvFast = (TextView) view.findViewById(R.id.tvFast);
+                    MagicProgressBar mpbSpeed = view.findViewById(R.id.mpbSpeed);
+                    TextView tvIndex = view.findViewById(R.id.tvIndex);
+                    TextView tvSpeed = view.findViewById(R.id.tvSpeed);
+                    TextView tvFast = view.findViewById(R.id.tvFast);
                     tvIndex.setText(String.valueOf(crossKmPointBean.distanceIndex));
-                    tvSpeed.setText(AppUtils.formatDuration((long) crossKmPointBean.speed));
-                    // The slowest-km badge is matched by distanceIndex, not by object identity.
+                    tvSpeed.setText(AppUtils.formatDuration(crossKmPointBean.speed));
+                    // The fastest-km badge is matched by distanceIndex, not by object identity.
                     // Two entries sharing an index would both show it.
-                    tvFast.setVisibility(slowestPoint.distanceIndex == crossKmPointBean.distanceIndex ? View.VISIBLE : View.GONE);
-                    // This must run after findSlowestKm, which resets maxSpeed from the same list.
+                    tvFast.setVisibility(fastestPoint.distanceIndex == crossKmPointBean.distanceIndex ? View.VISIBLE : View.GONE);
+                    // This must run after findFastestKm, which resets maxSpeed from the same list.
                     float percent = crossKmPointBean.speed * 1.0f / maxSpeed;
-                    Logger.log((Object) ("百分比:" + percent));
+                    Logger.log("百分比:" + percent);
                     // 进度条最少显示30%
                     if (percent < 0.3) {
                         // Short bars are raised to 30% so that small values stay visible.
@@ -485,11 +485,11 @@ public class SportRecordMapActivity extends BaseActivity {
         stepLineChart.setTransY(2);//展示在Y坐标上的偏移量
         stepLineChart.setXySize(12);//设置文字大小
         List<SuitLinePoint> stepSlPoints = new ArrayList<>();
-        // pace spaces the step chart labels the same way. With pace 5, sample 15 is labelled "3".
-        int pace = AppUtils.calculatePageCount(stepCounts.size());
+        // labelStep spaces the step chart labels the same way. With labelStep 5, sample 15 is labelled "3".
+        int labelStep = AppUtils.calculatePageCount(stepCounts.size());
         for (int i = 1; i < stepCounts.size(); i++) {
-            if (i % pace == 0) {
-                SuitLinePoint suitLinePoint = new SuitLinePoint(stepCounts.get(i), i / pace + "");
+            if (i % labelStep == 0) {
+                SuitLinePoint suitLinePoint = new SuitLinePoint(stepCounts.get(i), i / labelStep + "");
                 stepSlPoints.add(suitLinePoint);
             } else {
                 SuitLinePoint suitLinePoint = new SuitLinePoint(stepCounts.get(i), "");
@@ -498,10 +498,10 @@ public class SportRecordMapActivity extends BaseActivity {
         }
         stepLineChart.setData(stepSlPoints);
         userLayout.bringToFront();
-        tvDistance.setText(AppUtils.formatDurationFromMillis((float) sportRecord.distance));
-        tvDuration.setText(AppUtils.formatElapsedHms((long) sportRecord.duration));
-        tvCalorie.setText(AppUtils.calcCalories((float) sportRecord.distance) + "");
-        tvSpeed.setText(AppUtils.formatDuration((long) sportRecord.averageSpeed));
+        tvDistance.setText(AppUtils.formatDurationFromMillis(sportRecord.distance));
+        tvDuration.setText(AppUtils.formatElapsedHms(sportRecord.duration));
+        tvCalorie.setText(AppUtils.calcCalories(sportRecord.distance) + "");
+        tvSpeed.setText(AppUtils.formatDuration(sportRecord.averageSpeed));
         tvCreatedAt.setText(sportRecord.created_at);
         if (stepCounts.size() == 0) {
             llStepCard.setVisibility(View.GONE);
@@ -520,29 +520,29 @@ public class SportRecordMapActivity extends BaseActivity {
         sportRecord = (SportRecordBean) getIntent().getSerializableExtra("extra_mdoel");
     }
 
-    private CrossKmPointBean findSlowestKm(List<CrossKmPointBean> points) {
+    private CrossKmPointBean findFastestKm(List<CrossKmPointBean> points) {
         // Reads index 0 before looping, so the list must not be empty. In initView an empty list
         // throws inside the surrounding try, and the per-km rows are skipped.
-        CrossKmPointBean slowestPoint = points.get(0);
-        float maxSpeed = slowestPoint.speed;
-        float maxSpeed1 = slowestPoint.speed;
+        CrossKmPointBean fastestPoint = points.get(0);
+        float smallestSpeed = fastestPoint.speed;
+        float largestSpeed = fastestPoint.speed;
         for (int i = 0; i < points.size(); i++) {
             CrossKmPointBean crossKmPointBean = points.get(i);
             // The strict < keeps the first entry on ties. The returned bean is the one with the
-            // smallest speed value.
-            if (points.get(i).speed < maxSpeed) {
-                maxSpeed = crossKmPointBean.speed;
-                slowestPoint = crossKmPointBean;
+            // smallest speed value, which holds the seconds taken for that km.
+            if (points.get(i).speed < smallestSpeed) {
+                smallestSpeed = crossKmPointBean.speed;
+                fastestPoint = crossKmPointBean;
             }
-            if (points.get(i).speed > maxSpeed1) {
-                maxSpeed1 = crossKmPointBean.speed;
+            if (points.get(i).speed > largestSpeed) {
+                largestSpeed = crossKmPointBean.speed;
             }
         }
         // Scales the bar denominator to 1.6 × the largest speed, so the biggest bar fills about
         // 62%. For example, a largest speed of 300 gives maxSpeed 480, and that km fills 300/480 =
         // 0.625. Until this runs, maxSpeed keeps its default of 100.
-        this.maxSpeed = (int) (maxSpeed1 * 1.6);
-        return slowestPoint;
+        this.maxSpeed = (int) (largestSpeed * 1.6);
+        return fastestPoint;
     }
 
     private void addLocationMarker(LatLng startLoc) {
@@ -650,14 +650,14 @@ public class SportRecordMapActivity extends BaseActivity {
      */
     public static LatLng offsetLatLng(float distance, LatLng start, double azimuth) {
         // 每度纬度约111公里
-        double EARTH_RADIUS = 111;
+        double KM_PER_DEGREE = 111;
         // distance is in kilometres, using about 111 km per degree of latitude. azimuth is in
         // degrees clockwise from north. Example: 1.11 km at azimuth 0 from latitude 30 adds 0.01°
         // latitude. At latitude 60, 1.11 km at azimuth 90 adds 0.02° longitude, because cos 60° =
         // 0.5.
         double radiansAzimuth = Math.PI * azimuth / 180.0;
-        double latitude = start.latitude + (Math.cos(radiansAzimuth) * distance) / EARTH_RADIUS;
-        double longitude = start.longitude + (distance * Math.sin(radiansAzimuth)) / (EARTH_RADIUS * Math.cos(Math.PI * (start.latitude) / 180));
+        double latitude = start.latitude + (Math.cos(radiansAzimuth) * distance) / KM_PER_DEGREE;
+        double longitude = start.longitude + (distance * Math.sin(radiansAzimuth)) / (KM_PER_DEGREE * Math.cos(Math.PI * (start.latitude) / 180));
         return new LatLng(latitude, longitude);
     }
 
@@ -723,7 +723,7 @@ public class SportRecordMapActivity extends BaseActivity {
                         hideLoading();
                         // The local status is marked bound so that a second tap is refused without
                         // a request. The plan returned by the server is saved and shown.
-                        sportRecord.status = (1);
+                        sportRecord.status = 1;
                         AppUtils.savePlanRecord(sportModel.data);
                         updatePlanProgress(sportModel.data);
 
@@ -740,7 +740,7 @@ public class SportRecordMapActivity extends BaseActivity {
                 .params("points", sportRecord.points)
                 .execute(new JsonCallback2<SportModel<String>>() {
                     @Override
-                    public void onModelSuccess(SportModel<String> sportRecordBeanSportModel) {
+                    public void onModelSuccess(SportModel<String> model) {
 
 
                         // On success a message is shown and the screen closes. A bad response does

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -135,7 +134,7 @@ public class AddCommentActivity extends BaseActivity {
             }
         });
         imageAdapter.setOnItemClickListener((adapter, view, position) -> {
-            ImageBean item = (ImageBean) imageAdapter.getItem(position);
+            ImageBean item = imageAdapter.getItem(position);
             if (item.type == ImageBean.TYPE_ADD) {
                 EasyPhotos.createAlbum(activity, true, GlideEngine.getInstance())
                         .setSelectedPhotos(selectedPhotos)
@@ -233,8 +232,8 @@ public class AddCommentActivity extends BaseActivity {
                     // Paths already in the grid are not added again. The add tile's empty path is
                     // compared too, but it never equals a real path.
                     boolean hasExists=false;
-                    for (int i1 = 0; i1 < imageAdapter.getData().size(); i1++) {
-                        if(imageAdapter.getData().get(i1).originPath.equals(path)){
+                    for (int j = 0; j < imageAdapter.getData().size(); j++) {
+                        if(imageAdapter.getData().get(j).originPath.equals(path)){
                             hasExists=true;
                         }
                     }
@@ -244,7 +243,7 @@ public class AddCommentActivity extends BaseActivity {
                     }
                 }
             }
-        } else if (resultCode == 0) {
+        } else if (resultCode == RESULT_CANCELED) {
             Toast.makeText(this, "cancel", Toast.LENGTH_SHORT).show();
         }
     }
@@ -316,7 +315,7 @@ public class AddCommentActivity extends BaseActivity {
 
 
         @Override
-        protected void convert(BaseViewHolder helper, ImageBean article) {
+        protected void convert(BaseViewHolder helper, ImageBean item) {
             switch (helper.getItemViewType()) {
                 // The add tile's layout is static, so there is nothing to bind.
                 case ImageBean.TYPE_ADD:
@@ -324,7 +323,7 @@ public class AddCommentActivity extends BaseActivity {
                     break;
                 case ImageBean.TYPE_IMAGE:
                     // Images are loaded from the local file; webUrl is not used for display.
-                    ImageLoader.getInstance().loadFileWithBackground(mContext, (ImageView) helper.getView(R.id.ivImage), new File(article.originPath));
+                    ImageLoader.getInstance().loadFileWithBackground(mContext, helper.getView(R.id.ivImage), new File(item.originPath));
                     helper.addOnClickListener(R.id.ivImageRemove);
                     break;
             }

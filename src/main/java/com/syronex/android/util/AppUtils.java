@@ -959,10 +959,10 @@ public class AppUtils {
         }
     }
 
-    public static String formatDurationFromMillis(float duration) {
-        //ms to s
-        duration = duration * 1.0f / 1000;
-        return formatTwoDecimals(duration);
+    public static String formatKilometers(float meters) {
+        //m to km
+        float kilometers = meters * 1.0f / 1000;
+        return formatTwoDecimals(kilometers);
     }
 
     /**

@@ -312,7 +312,7 @@ public class RuningActivity extends BaseActivity implements Handler.Callback {
                     tvMapGpsStatus.setText(AppUtils.getGpsSignalQuality(lastLocation.getLocationQualityReport().getGPSSatellites()));
                 }
                 tvCalorie.setText(String.valueOf(AppUtils.calcCalories(sportRecord.distance)));
-                tvRunningDistance.setText((AppUtils.formatDurationFromMillis(sportRecord.distance) + "KM"));
+                tvRunningDistance.setText((AppUtils.formatKilometers(sportRecord.distance) + "KM"));
                 tvDuration.setText(AppUtils.formatElapsedHms(sportRecord.duration));
                 tvSpeed.setText(AppUtils.formatDuration(AppUtils.calcPaceSeconds(sportRecord.distance, sportRecord.duration)));
             }

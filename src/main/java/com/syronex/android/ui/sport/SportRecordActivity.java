@@ -206,7 +206,7 @@ public class SportRecordActivity extends BaseActivity {
 
 		@Override
 		protected void convert(BaseViewHolder helper, SportRecordBean item) {
-			helper.setText(R.id.tvTitle, item.title).setText(R.id.tvDuration, AppUtils.formatElapsedHms(item.duration)).setText(R.id.tvAverageSpeed, AppUtils.formatTwoDecimals(item.averageSpeed * 1.0f / 60) + "min/km").setText(R.id.tvTime, AppUtils.parseDateTimeToDot(item.created_at)).setText(R.id.tvDistance, AppUtils.formatDurationFromMillis(item.distance) + "km");
+			helper.setText(R.id.tvTitle, item.title).setText(R.id.tvDuration, AppUtils.formatElapsedHms(item.duration)).setText(R.id.tvAverageSpeed, AppUtils.formatTwoDecimals(item.averageSpeed * 1.0f / 60) + "min/km").setText(R.id.tvTime, AppUtils.parseDateTimeToDot(item.created_at)).setText(R.id.tvDistance, AppUtils.formatKilometers(item.distance) + "km");
 		}
 	}
 }

@@ -498,7 +498,7 @@ public class SportRecordMapActivity extends BaseActivity {
         }
         stepLineChart.setData(stepSlPoints);
         userLayout.bringToFront();
-        tvDistance.setText(AppUtils.formatDurationFromMillis(sportRecord.distance));
+        tvDistance.setText(AppUtils.formatKilometers(sportRecord.distance));
         tvDuration.setText(AppUtils.formatElapsedHms(sportRecord.duration));
         tvCalorie.setText(AppUtils.calcCalories(sportRecord.distance) + "");
         tvSpeed.setText(AppUtils.formatDuration(sportRecord.averageSpeed));

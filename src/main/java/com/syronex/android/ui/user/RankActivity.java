@@ -240,7 +240,7 @@ public class RankActivity extends BaseActivity {
             // The index shown is the adapter position, which counts the header. The first list row
             // therefore shows 1, and its rank number matches its place.
             helper.setText(R.id.tvIndex, String.valueOf(helper.getAdapterPosition()))
-                    .setText(R.id.tvDistance, AppUtils.formatDurationFromMillis((float) item.totalDistance))
+                    .setText(R.id.tvDistance, AppUtils.formatKilometers((float) item.totalDistance))
                     .setText(R.id.tvUserName, AppUtils.getDisplayName(item.user))
                     .setText(R.id.tvZanNum, "" + item.likeCount)
                     .setImageResource(R.id.ivZan, item.liked > 0 ? R.drawable.ic_like_fill : R.drawable.ic_like_default)
@@ -364,7 +364,7 @@ public class RankActivity extends BaseActivity {
             final RankBean rankBean = data.get(0);
             ImageLoader.getInstance().loadUrlWithAvatar(activity, rivUserAvatarMiddle, rankBean.user.avatar);
             tvUserNameMiddle.setText(AppUtils.getDisplayName(rankBean.user));
-            tvDistanceMiddle.setText(AppUtils.formatDurationFromMillis((float) rankBean.totalDistance));
+            tvDistanceMiddle.setText(AppUtils.formatKilometers((float) rankBean.totalDistance));
             rivUserAvatarMiddle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -376,7 +376,7 @@ public class RankActivity extends BaseActivity {
             final RankBean rankBean = data.get(1);
             ImageLoader.getInstance().loadUrlWithAvatar(activity, rivUserAvatarLeft, rankBean.user.avatar);
             tvUserNameLeft.setText(AppUtils.getDisplayName(rankBean.user));
-            tvDistanceLeft.setText(AppUtils.formatDurationFromMillis((float) rankBean.totalDistance));
+            tvDistanceLeft.setText(AppUtils.formatKilometers((float) rankBean.totalDistance));
             rivUserAvatarLeft.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -388,7 +388,7 @@ public class RankActivity extends BaseActivity {
             final RankBean rankBean = data.get(2);
             ImageLoader.getInstance().loadUrlWithAvatar(activity, rivUserAvatarRight, rankBean.user.avatar);
             tvUserNameRight.setText(AppUtils.getDisplayName(rankBean.user));
-            tvDistanceRight.setText(AppUtils.formatDurationFromMillis((float) rankBean.totalDistance));
+            tvDistanceRight.setText(AppUtils.formatKilometers((float) rankBean.totalDistance));
             rivUserAvatarRight.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

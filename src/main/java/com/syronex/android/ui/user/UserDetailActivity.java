@@ -232,7 +232,7 @@ public class UserDetailActivity extends BaseActivity {
 			if (userInfo != null && userInfo.statistics != null) {
 				tvFastSpeed.setText("" + userInfo.statistics.speed);
 				tvSportCount.setText(userInfo.statistics.count + " 次");
-				tvSportDistance.setText(AppUtils.formatDurationFromMillis((float) userInfo.statistics.totalDistance) + " km");
+				tvSportDistance.setText(AppUtils.formatKilometers((float) userInfo.statistics.totalDistance) + " km");
 			}
 		}
 	}

@@ -229,6 +229,6 @@ public class RecordsTest {
         assertEquals("01:00:05", AppUtils.formatDuration(3605));
         assertEquals("--", AppUtils.formatDuration(7201));
         assertEquals(336, AppUtils.calcCalories(5000));
-        assertEquals("2.50", AppUtils.formatDurationFromMillis(2504));
+        assertEquals("2.50", AppUtils.formatKilometers(2504));
     }
 }

@@ -185,7 +185,7 @@ public class RunTest {
         assertTrue(run.isFinishing());
         SportRecords.Record stored = (SportRecords.Record) BackendServer.get().users.records.get(0);
         assertEquals(stored.id, ((SportRecordBean) detail.getSerializableExtra("extra_mdoel")).id);
-        assertEquals(distance, AppUtils.formatDurationFromMillis(stored.distance) + "KM");
+        assertEquals(distance, AppUtils.formatKilometers(stored.distance) + "KM");
         assertEquals(duration, AppUtils.formatElapsedHms(stored.duration));
         assertEquals(pace, AppUtils.formatDuration(stored.averageSpeed));
         assertEquals(calorie, String.valueOf(stored.calorie));

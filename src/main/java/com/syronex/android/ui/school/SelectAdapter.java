@@ -33,6 +33,13 @@ public class SelectAdapter extends BaseQuickAdapter<SchoolBean, BaseViewHolder> 
         notifyItemChanged(selectedPosition);
     }
 
+    /** New rows come with no tick: the index named a row of the rows replaced. */
+    @Override
+    public void setNewData(@Nullable List<SchoolBean> data) {
+        selectedPosition = -1;
+        super.setNewData(data);
+    }
+
     @Override
     protected void convert(BaseViewHolder helper, SchoolBean item) {
         helper.setText(R.id.tvTitle, item.name);

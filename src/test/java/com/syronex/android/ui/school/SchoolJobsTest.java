@@ -116,11 +116,12 @@ public class SchoolJobsTest {
         click(auth, R.id.llSchool); // another school: the department goes
         SelectorSchoolActivity schools = pick(auth, SelectorSchoolActivity.class);
         assertEquals("南京理工大学", rowTitle(schools, 0));
-        row(schools, 0).performClick();
+        row(schools, 4).performClick(); // a tick on the nearby list
         ((EditText) schools.findViewById(R.id.edtSearchKey)).setText("东南");
         schools.findViewById(R.id.edtSearchKey).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         waitUntil(() -> ((RecyclerView) schools.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 1);
         assertEquals("东南大学", rowTitle(schools, 0));
+        assertEquals("请先选择学校", clickForToast(schools, R.id.toolbarRight)); // does not carry over to the results
         confirm(auth, schools, 0);
         assertEquals("东南大学", text(auth, R.id.tvSchool));
         assertEquals("", text(auth, R.id.tvDepartment));
